@@ -1,0 +1,4 @@
+package com.iflytek.dapian.app;
+
+public final class R {
+}

@@ -1,0 +1,20 @@
+package com.iflytek.dapian.app.activity.main;
+
+import com.iflytek.dapian.app.views.LoadMoreRetryListener;
+
+final class PersonsOfTagRetryListener implements LoadMoreRetryListener {
+	final PersonsOfTagActivity activity;
+
+	PersonsOfTagRetryListener(PersonsOfTagActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Retrying shows the loading-more footer again before persons are requested.
+	 */
+	@Override
+	public final void onRetry() {
+		activity.refreshListView.setLoadingMore(true);
+		activity.requestPersons();
+	}
+}

@@ -1,0 +1,98 @@
+package com.iflytek.dapian.app.activity.mv.make;
+
+import android.os.AsyncTask;
+
+import com.iflytek.dapian.app.domain.mv.AmapPoi;
+import com.iflytek.dapian.app.domain.mv.AmapPoiList;
+
+import java.util.ArrayList;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Fetches points around params[0] within radius=50000, adds them to userSeats, then refreshes the
+ * list.
+ */
+final class NearbyPoiSearchTask extends AsyncTask {
+	final AddSeatActivity activity;
+
+	NearbyPoiSearchTask(AddSeatActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private Void searchNearbyPois(String... params) {
+		ArrayList<AmapPoi> pois = null;
+		try {
+			HttpResponse response;
+			AmapPoiList poiList;
+			String url = "http://restapi.amap.com/v3/place/around?radius=50000&offset=40&exception=children&output=json&type=190600"
+					+ "&key="
+					+ "YOUR_AMAP_KEY"
+					+ "&location="
+					+ params[0];
+
+			HttpGet get = new HttpGet(url);
+			response = new DefaultHttpClient().execute(get);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				poiList = com.a.a.a_2.a(EntityUtils.toString(response.getEntity()), AmapPoiList.class);
+				
+				if ((poiList != null) && (poiList.getPois()!=null)) {
+					pois = poiList.getPois();
+
+					// Skip toilets, car parks and bus stops
+					ArrayList<AmapPoi> temPois = new ArrayList<AmapPoi>();
+					int count = pois.size();
+					int index = 0;
+					while (index < count) {
+						AmapPoi poi = pois.get(index);
+						
+						if (poi.getName().contains("卫生间")
+								|| poi.getName().contains("停车场")
+								|| poi.getName().contains("公交站")) {
+							temPois.add(poi);
+						}
+						
+						
+						++index;
+					}
+
+					// Matches are removed after the loop, so the list is not changed while it is
+					// being walked.
+					pois.removeAll(temPois);
+				} else {
+					pois = null;
+				}
+
+			} else {
+				pois = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			pois = null;
+		}
+		// Appended from the background thread; any failure leaves userSeats unchanged, which keeps
+		// the user's own row.
+		if (pois != null) {
+			this.activity.userSeats.addAll(pois);
+		}
+		
+		return null;
+	}
+
+	protected final Object doInBackground(Object[] params) {
+		return this.searchNearbyPois(((String[]) params));
+	}
+
+	protected final void onPostExecute(Object result) {
+		// The nearby list is shown only while no keyword results are on screen.
+		if ((this.activity.seatResults == null)
+				|| (this.activity.seatResults.size() <= 0)) {
+			this.activity.seatAdapter.setData(this.activity.userSeats);
+			this.activity.seatAdapter.notifyDataSetChanged();
+		}
+	}
+}

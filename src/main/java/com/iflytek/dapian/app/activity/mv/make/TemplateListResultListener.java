@@ -1,0 +1,44 @@
+package com.iflytek.dapian.app.activity.mv.make;
+
+import com.iflytek.alex.http.volley.VolleyError;
+import com.iflytek.dapian.app.MiguMvApplication;
+import com.iflytek.dapian.app.domain.mv.Template;
+import com.iflytek.dapian.app.request.ResponseResult;
+import com.iflytek.dapian.app.request.ResultUiCallback;
+import com.iflytek.dapian.app.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+final class TemplateListResultListener
+  implements ResultUiCallback
+{
+  final TemplateListActivity activity;
+
+  TemplateListResultListener(TemplateListActivity paramTemplateListActivity)
+  {
+    this.activity = paramTemplateListActivity;
+  }
+
+  @Override
+  public final void resultUI(VolleyError paramVolleyError, ResponseResult paramResponseResult)
+  {
+    // There are three outcomes: rows are shown, an empty server result shows the empty state, and
+    // any other failure toasts and closes the screen.
+    if (paramResponseResult.resultJson.isSuccess())
+    {
+      TemplateListActivity.showTemplates(this.activity, (ArrayList)paramResponseResult.resultJson.getListBody(Template.class));
+    }
+    else if (paramResponseResult.resultJson.isNotData())
+    {
+      TemplateListActivity.showEmptyState(this.activity);
+    }
+    else
+    {
+      ToastUtils.showToast(MiguMvApplication.getInstance(), 2131165249);
+      this.activity.finish();
+    }
+    // Loading and refresh indicators are cleared on every path, including after finish().
+    TemplateListActivity.dismissLoading(this.activity);
+    this.activity.onRefresh();
+  }
+}

@@ -1,0 +1,34 @@
+package com.iflytek.dapian.app.activity.setting;
+
+import com.iflytek.dapian.app.activity.user.platform.BindCallback;
+import com.iflytek.dapian.app.utils.ToastUtils;
+
+// 第三方平台授权回调
+final class ThirdPlatformAuthCallback implements BindCallback {
+    final BindThirdPlatformActivity activity;
+
+    ThirdPlatformAuthCallback(BindThirdPlatformActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+        // The progress dialog is created only when a dialog already exists and is hidden. With a
+        // null dialog nothing is shown.
+        if (activity.dialog != null && !activity.dialog.isShowing()) {
+            activity.createDialog("正在请求授权，请稍候...", false, null);
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        activity.onRefresh();
+    }
+
+    @Override
+    public final void onFailure() {
+        // Refreshes on failure too, so the list matches the actual state.
+        activity.onRefresh();
+        ToastUtils.showToast("授权失败");
+    }
+}

@@ -1,0 +1,24 @@
+package com.iflytek.dapian.app.activity.user;
+
+import com.iflytek.dapian.app.views.ClickCallback;
+
+final class MoreTagMvRefreshListener
+    implements ClickCallback
+{
+    final MoreTagMvActivity activity;
+
+    MoreTagMvRefreshListener(MoreTagMvActivity movetagmvactivity)
+    {
+        activity = movetagmvactivity;
+    }
+
+    /**
+     * Pull callback that calls access$3700 for the current tag, the same call the retry button
+     * makes.
+     */
+    @Override
+    public final void onAction()
+    {
+        MoreTagMvActivity.access$3700(activity, activity.tag);
+    }
+}

@@ -1,0 +1,56 @@
+package com.iflytek.dapian.app.activity.user;
+
+import android.text.TextUtils;
+
+import com.a.a.a_2;
+import com.a.a.e_2;
+import com.iflytek.alex.image.core.ImageLoader;
+import com.iflytek.dapian.app.utils.NetworkUtils;
+import com.iflytek.dapian.app.utils.ToastUtils;
+
+final class UploadSuccessRunnable implements Runnable
+{
+
+    final UploadHeadCallback parent;
+
+    final String url;
+
+    UploadSuccessRunnable(UploadHeadCallback parent, String url)
+    {
+        this.parent = parent;
+        this.url = url;
+    }
+
+    @Override
+    public void run()
+    {
+        parent.activity.dismissProgress();
+        String avatarUrl = null;
+        String showAvatarUrl = null;
+        // A missing "poster" or "showPoster" key leaves that value null.
+        e_2 jsonObject = a_2.a(url);
+        if (jsonObject.containsKey("poster"))
+        {
+            avatarUrl = jsonObject.b("poster");
+        }
+        if (jsonObject.containsKey("showPoster"))
+        {
+            showAvatarUrl = jsonObject.b("showPoster");
+        }
+        // An absent or empty "poster" counts as failure even though the upload itself completed.
+        if (TextUtils.isEmpty(avatarUrl))
+        {
+            if (!NetworkUtils.isActiveNetworkConnected(parent.activity))
+                ToastUtils.showToast("请检查你的网络,稍后重试!");
+            else
+                ToastUtils.showToast("上传失败,请稍后重试!");
+        }
+        else
+        {
+            ToastUtils.showToast("上传头像成功!");
+            // "poster" is kept for submission, while "showPoster" is only displayed.
+            parent.activity.avatarUrl = avatarUrl;
+            ImageLoader.getInstance().displayImage(showAvatarUrl, parent.activity.avatarView);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.iflytek.dapian.app.activity.user.bind;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public final class QzoneBindPlatform extends BindPlatform {
+	public QzoneBindPlatform(Activity activity) {
+		super(activity);
+	}
+
+	/**
+	 * super.bind must run first so the listener is stored before login can call back into
+	 * onSuccess.
+	 */
+	@Override
+	public final void bind(final BindListener listener, final Bundle extras) {
+		super.bind(listener, extras);
+		authHelper.loginWithCallback(SHARE_MEDIA.QZONE, this);
+	}
+
+	@Override
+	public final String getPlatformId() {
+		// Must stay "5" so that BindPlatform.unbind picks SHARE_MEDIA.QZONE.
+		return "5";
+	}
+
+	@Override
+	public final String getName() {
+		return "QQ空间";
+	}
+
+	@Override
+	public final int getIconRes() {
+		return 2130837742;
+	}
+}

@@ -1,0 +1,38 @@
+package com.iflytek.dapian.app.activity.user.bind;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public final class SinaBindPlatform extends BindPlatform {
+	public SinaBindPlatform(Activity activity) {
+		super(activity);
+	}
+
+	/**
+	 * super.bind must run first so the listener is stored before login can call back into
+	 * onSuccess.
+	 */
+	@Override
+	public final void bind(final BindListener listener, final Bundle extras) {
+		super.bind(listener, extras);
+		authHelper.loginWithCallback(SHARE_MEDIA.SINA, this);
+	}
+
+	@Override
+	public final String getPlatformId() {
+		// Must stay "2" so that BindPlatform.unbind picks SHARE_MEDIA.SINA.
+		return "2";
+	}
+
+	@Override
+	public final String getName() {
+		return "新浪微博";
+	}
+
+	@Override
+	public final int getIconRes() {
+		return 2130837749;
+	}
+}

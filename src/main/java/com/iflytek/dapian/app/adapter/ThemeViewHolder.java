@@ -1,0 +1,9 @@
+package com.iflytek.dapian.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class ThemeViewHolder {
+	ImageView poster;
+	TextView nameText;
+}

@@ -1,0 +1,81 @@
+package com.iflytek.dapian.app.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+
+/**
+ * 数据库代理处理类 为数据库对象进行一次包装
+ */
+public final class DatabaseProxyHandler implements InvocationHandler {
+	private Context context;
+	private Object target;
+	private final int voidHashes;
+	private final int booleanHashes;
+
+	public DatabaseProxyHandler(Context context) {
+		this.context = context;
+		voidHashes = Void.class.hashCode() | void.class.hashCode();
+		booleanHashes = Boolean.class.hashCode() | boolean.class.hashCode();
+	}
+
+	/**
+	 * 创建代理对象，被代理对象须实现DatabaseHolder
+	 * 
+	 * @param target
+	 *            被代理对象
+	 * @return 代理对象
+	 */
+	public final Object createProxy(Object target) {
+		// The target must be a DatabaseHolder because invoke reads and replaces its database
+		// before each call. Each call replaces this handler's target.
+		if (!(target instanceof DatabaseHolder)) {
+			throw new RuntimeException("请实现:DatabaseHandler接口");
+		}
+		this.target = target;
+		// The proxy exposes only the interfaces the target class declares directly.
+		return Proxy.newProxyInstance(target.getClass().getClassLoader(),
+				target.getClass().getInterfaces(), this);
+	}
+
+	@Override
+	public final Object invoke(Object proxy, Method method, Object[] args)
+			throws IllegalAccessException, InvocationTargetException {
+		// Before forwarding, a missing or closed database is replaced with the manager's writable
+		// one and stored back in the holder.
+		DatabaseHolder databaseHolder = ((DatabaseHolder) target);
+		SQLiteDatabase db = databaseHolder.getDatabase();
+		if (db == null || !db.isOpen()) {
+			db = SimpleDbManager.getInstance(context).getWritableDb();
+			if (db == null || !db.isOpen()) {
+				// 数据库不可用时按返回类型给出默认值
+				Type retType = method.getGenericReturnType();
+				int hashCode = retType.hashCode();
+				if ((voidHashes & hashCode) == hashCode) {
+					return null;
+				} else if ((booleanHashes & hashCode) == hashCode) {
+					return Boolean.FALSE;
+				} else if (retType == Integer.TYPE
+						|| retType == Integer.class || retType == Long.TYPE
+						|| retType == Long.class || retType == Double.TYPE
+						|| retType == Double.class || retType == Float.TYPE
+						|| retType == Float.class || retType == Short.TYPE
+						|| retType == Short.class || retType == Byte.TYPE
+						|| retType == Byte.class) {
+					return -1;
+				}
+				return null;
+			} else {
+				databaseHolder.setDatabase(db);
+			}
+		}
+		Object result = method.invoke(target, args);
+		return result;
+	}
+
+}

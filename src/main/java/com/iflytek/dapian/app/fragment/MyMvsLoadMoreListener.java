@@ -1,0 +1,18 @@
+package com.iflytek.dapian.app.fragment;
+
+import com.iflytek.dapian.app.views.LoadMoreListener;
+
+final class MyMvsLoadMoreListener implements LoadMoreListener {
+    final MyMvsFragment fragment;
+
+    MyMvsLoadMoreListener(MyMvsFragment myMvsFragment) {
+        this.fragment = myMvsFragment;
+    }
+
+    @Override
+    public final void onLoadMore() {
+        // The footer shows loading before the next page is requested.
+        this.fragment.pullRefreshList.setLoadingMore(true);
+        MyMvsFragment.access$5000(this.fragment);
+    }
+}

@@ -1,0 +1,6 @@
+package com.iflytek.dapian.app.im;
+
+public interface ConnectionListener {
+
+    public void onConnectionChanged(boolean newConnected);
+}

@@ -1,0 +1,121 @@
+package com.iflytek.dapian.app.im;
+
+import com.iflytek.dapian.app.domain.im.IMSessionEntity;
+import com.iflytek.dapian.app.domain.im.LoginMsgData;
+import com.iflytek.dapian.app.domain.user.UserInfo;
+import com.iflytek.dapian.app.domain.user.UserManager;
+import com.iflytek.dapian.app.im.event.MessageSender;
+import com.iflytek.dapian.app.im.event.EventDispatcher;
+import com.iflytek.dapian.app.im.session.LoginCallback;
+import com.iflytek.dapian.app.im.session.MessageSendCallback;
+import com.iflytek.dapian.app.utils.JsonUtils;
+
+import io.netty.channel.ar;
+import io.netty.channel.cl;
+
+import java.util.Hashtable;
+
+public final class ImChannelHandler extends cl {
+
+    private static ImChannelHandler instance;
+
+    private Hashtable<String, EntityHandler> handlers = new Hashtable<>();
+
+    public ImChannelHandler() {
+        handlers.put("auth", new LoginCallback());
+        handlers.put("chat", new MessageSendCallback());
+    }
+
+    public static ImChannelHandler getInstance() {
+        if (instance == null) {
+            instance = new ImChannelHandler();
+        }
+        return instance;
+    }
+
+    public final void dispatch(IMSessionEntity entity) {
+        if (handlers.containsKey(entity.module)) {
+            handlers.get(entity.module).handle(entity);
+        } else {
+            ImClient.log("未添加的拦截事件:" + entity.module);
+        }
+    }
+
+    @Override
+    public final void a(ar ctx) {
+        super.a(ctx);
+    }
+
+    @Override
+    public final void a(ar ctx, Object evt) {
+        super.a(ctx, evt);
+
+        System.out.println("userEventTriggered");
+    }
+
+    @Override
+    public final void a(ar ctx, Throwable cause) {
+        super.a(ctx, cause);
+        System.out.println("exceptionCaught:" + cause.getMessage());
+    }
+
+
+    @Override
+    protected final void a(Object msg) {
+        String content = (String) msg;
+        ImClient.log("receive:" + content);
+
+        IMSessionEntity im = JsonUtils.parseJson(content, IMSessionEntity.class);
+        if (im == null)
+            return;
+
+        dispatch(im);
+    }
+
+    @Override
+    public final void b(ar ctx) {
+        super.b(ctx);
+        ImState state = ImClient.getInstance().getState();
+        state.loggedIn = false;
+        state.localEntity = null;
+        ImClient.getInstance().notifyListener(ImClient.getInstance().getState().loggedIn);
+    }
+
+    private SessionMessageListener sessionHandler;
+
+    @Override
+    public final void c(ar ctx) {
+        super.c(ctx);
+
+        if(sessionHandler==null) sessionHandler = new SessionMessageListener();
+
+        // 发送登录信息
+        MessageSender.getInstance();
+        UserInfo currentUser = UserManager.getInstance().getCurrentUser();
+        if (currentUser != null) {
+            String token = currentUser.getToken();
+            String id = String.valueOf(currentUser.getId());
+            LoginMsgData data = new LoginMsgData(id, token);
+            IMSessionEntity loginEntity = new IMSessionEntity("auth", "auth", System.nanoTime(), data);
+            EventDispatcher.getInstance().dispatch(0, loginEntity);
+        }
+    }
+
+    @Override
+    public final void d(ar ctx) {
+        super.d(ctx);
+    }
+
+    @Override
+    public final void e(ar ctx) {
+        super.e(ctx);
+
+        System.out.println("channelReadComplete");
+    }
+
+    @Override
+    public final void f(ar ctx) {
+        super.f(ctx);
+        System.out.println("channelWritabilityChanged");
+    }
+}

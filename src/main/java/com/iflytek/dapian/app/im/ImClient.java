@@ -1,0 +1,142 @@
+package com.iflytek.dapian.app.im;
+
+import com.iflytek.dapian.app.push.MyPushMessageReceiver;
+import com.iflytek.dapian.app.utils.LogUtils;
+
+import io.netty.channel.af;
+import io.netty.channel.aw;
+
+public final class ImClient {
+
+    private static ImClient instance;
+
+    private static String host = "192.168.0.224";
+    private static int port = 52222;
+
+    /**
+     * 服务器当前负责的连接
+     */
+    private af channel;
+
+    boolean connecting = false;
+
+    public static ImClient getInstance() {
+        if (instance == null) {
+            instance = new ImClient();
+        }
+        return instance;
+    }
+
+    private io.netty.a.c bootstrap;
+
+    /**
+     * app所需要的状态信息
+     */
+    private ImState state;
+
+    private ImClient() {
+        host = "192.168.0.223";
+        port = 52222;
+        state = new ImState();
+    }
+
+    private af createChannel(String host, int port) {
+        af result = null;
+        try {
+            log("im:host=" + host + "===port=" + port);
+            result = bootstrap.a(host, port).e().d();
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public static void log(String string) {
+        LogUtils.logDebug();
+    }
+
+    private boolean started = false;
+
+    private synchronized void start() {
+        if (!started) {
+            started = true;
+            io.netty.channel.a.k group = new io.netty.channel.a.k();
+            io.netty.a.c b = new io.netty.a.c();
+            ((io.netty.a.c) b.a(group)).a(io.netty.channel.b.a.a_2.class);
+            ImChannelInitializer i = new ImChannelInitializer(this);
+            b.a(i);
+            b.a(aw.m, true);
+            bootstrap = b;
+            channel = createChannel(host, port);
+            connecting = channel==null?false:channel.x();
+        }
+    }
+
+    private ConnectionListener listener;
+
+    /**
+     * 设置im连接状态事件的监听器，以接收事件。
+     * @param listener 连接状态监听器
+     */
+    public final void setListener(ConnectionListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 连接状态发生改变时，通知监听器。
+     * @param connected 新的连接状态
+     */
+    public final void notifyListener(boolean connected) {
+        if(listener!=null) {
+            listener.onConnectionChanged(connected);
+        }
+    }
+
+    /**
+     * 发送消息的方法。
+     * @param json 发送内容
+     * @return 是否成功发送。若失败，说明可能链接已失效。
+     */
+    public final boolean send(String json) {
+        log("send:" + json);
+        boolean success = false;
+        try {
+            if (channel != null) {
+                channel.a(json).e();
+            }
+            success = true;
+        } catch (Exception e) {
+        }
+        return success;
+    }
+
+    /**
+     * 获取im连接及登录的当前状态。
+     * @return im的当前状态
+     */
+    public final ImState getState() {
+        return  state;
+    }
+
+    /**
+     * 检验连接是否可用。
+     * 只表明前后台之间的tcp连接（及基于此的消息封装协议）可用。无法保证后台的socket连接，经由前台透传的包是否能到达后台。
+     * @return 前后台之间的tcp连接是否可用。
+     */
+    public final synchronized boolean isConnected() {
+        MyPushMessageReceiver.uploadPushToken();
+        return channel == null ? false : channel.x();
+    }
+
+    /**
+     * 重连接
+     */
+    public final void reconnectIfNeeded() {
+        if(connecting && channel!=null && !channel.x()) {
+            start();
+        }
+    }
+
+    public final boolean isReady() {
+        return ((channel != null) && (channel.x())) && state.loggedIn;
+    }
+}

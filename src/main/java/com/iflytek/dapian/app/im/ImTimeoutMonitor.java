@@ -1,0 +1,55 @@
+package com.iflytek.dapian.app.im;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ImTimeoutMonitor {
+
+    private static ImTimeoutMonitor instance;
+
+    public static ImTimeoutMonitor getInstance() {
+        if (instance == null) {
+            instance = new ImTimeoutMonitor();
+        }
+        return instance;
+    }
+
+    boolean running = false;
+
+    private Runnable checker = new TimeoutChecker(this);
+
+    HashMap<Object, Long> timestamps = new HashMap<>();
+    Map<Object, ExpiryCallback> callbacks = new HashMap<>();
+
+    final synchronized void waitForWork() {
+        try {
+            wait();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private synchronized void wakeUp() {
+        notify();
+    }
+
+    public synchronized final void removeCallback(ExpiryCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * @param key 待添加超时监控的key
+     * @param callback 超时后的行为
+     */
+    public final synchronized void addCallback(Object key, ExpiryCallback callback) {
+        callbacks.put(key, callback);
+        timestamps.put(key, System.currentTimeMillis());
+        if (!running) {
+            running = true;
+            new Thread(checker).start();
+        } else {
+            wakeUp();
+        }
+    }
+
+}

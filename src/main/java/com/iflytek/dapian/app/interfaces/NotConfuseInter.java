@@ -1,0 +1,7 @@
+package com.iflytek.dapian.app.interfaces;
+
+/**
+ * 标记接口
+ */
+public interface NotConfuseInter {
+}

@@ -1,0 +1,18 @@
+package com.iflytek.dapian.app.utils;
+
+public final class JsonUtils {
+    /**
+     * Returns null for null or empty input and for any conversion failure, which is printed.
+     */
+    public static <T> T parseJson(String strJson, Class<T> clazz) {
+        Object res = null;
+        if (!StringUtils.isEmpty(strJson)) {
+            try {
+                res = com.a.a.a_2.a(strJson, clazz);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return (T) res;
+    }
+}

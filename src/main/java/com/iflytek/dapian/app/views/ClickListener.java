@@ -1,0 +1,36 @@
+package com.iflytek.dapian.app.views;
+
+import android.view.View;
+
+final class ClickListener implements View.OnClickListener {
+    final FaceInputDialog dialog;
+
+    ClickListener(FaceInputDialog faceInputDialog) {
+        this.dialog = faceInputDialog;
+    }
+
+    /**
+     * The toggle swaps between the face panel (visibility 0) and the keyboard, changing its own
+     * icon to match. A tap on the input field always returns to keyboard mode. Any other
+     * registered view, the send button, dismisses.
+     */
+    public final void onClick(View v) {
+        if (this.dialog.toggleButton == v) {
+            if (this.dialog.panel.getVisibility() == 0) {
+                this.dialog.panel.setVisibility(8);
+                this.dialog.toggleButton.setBackgroundResource(2130837680);
+                this.dialog.setKeyboardVisible(true);
+                return;
+            }
+            this.dialog.toggleButton.setBackgroundResource(2130837695);
+            this.dialog.panel.setVisibility(0);
+            this.dialog.setKeyboardVisible(false);
+        } else if (this.dialog.inputEdit == v) {
+            this.dialog.toggleButton.setBackgroundResource(2130837680);
+            this.dialog.panel.setVisibility(8);
+            this.dialog.setKeyboardVisible(true);
+        } else {
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.iflytek.dapian.app.views;
+
+import com.iflytek.dapian.app.utils.DataTrafficListener;
+
+final class ControlsCallback implements DataTrafficListener {
+
+    final MvPlayerView playerView;
+
+    ControlsCallback(MvPlayerView view) {
+        playerView = view;
+    }
+
+    public final void onAllowed() {
+        MvPlayerView.access$5000(playerView);
+    }
+
+    public final void onDenied() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.iflytek.dapian.app.views;
+
+public interface Dismissable {
+    void dismiss();
+}

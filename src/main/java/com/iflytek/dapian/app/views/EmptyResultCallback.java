@@ -1,0 +1,12 @@
+package com.iflytek.dapian.app.views;
+
+import com.iflytek.alex.http.volley.VolleyError;
+import com.iflytek.dapian.app.request.ResponseResult;
+import com.iflytek.dapian.app.request.ResultUiCallback;
+
+final class EmptyResultCallback implements ResultUiCallback {
+
+    public final void resultUI(VolleyError volleyerror,
+                               ResponseResult responseresult) {
+    }
+}

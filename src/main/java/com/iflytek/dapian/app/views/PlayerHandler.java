@@ -1,0 +1,24 @@
+package com.iflytek.dapian.app.views;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class PlayerHandler extends Handler {
+
+    final MvPlayerView playerView;
+
+    PlayerHandler(MvPlayerView view) {
+        super();
+        playerView = view;
+    }
+
+    public final void handleMessage(Message message) {
+        if (message.what == 1) {
+            playerView.controlPanel.setVisibility(View.GONE);
+            playerView.downloadButton.setVisibility(View.GONE);
+        } else if (message.what == 2) {
+            playerView.downloadButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.iflytek.dapian.app.views;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.iflytek.dapian.app.R;
+
+import java.text.DecimalFormat;
+
+public final class ProgressDialog2 extends Dialog {
+    TextView percentText;
+    ProgressBar progressBar;
+    private DialogInterface.OnCancelListener cancelListener;
+
+    public ProgressDialog2(Context context) {
+        super(context, 2131230745);
+        setContentView(2130903155);
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutparams = window
+                .getAttributes();
+        window.setGravity(17);
+        window.setAttributes(layoutparams);
+        percentText = (TextView) findViewById(R.id.text);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+    }
+
+    public static double percentOf(long a, long b) {
+        DecimalFormat decimalformat = new DecimalFormat("###.0");
+        return b == 0L || Double.isNaN(a / b) ? 0D : Double
+                .parseDouble(decimalformat.format((float) a / (float) b * 100F));
+    }
+
+    public final void initProgress() {
+        if (progressBar != null)
+            progressBar.setMax(100);
+    }
+
+    public final void setProgressPercent(int i) {
+        if (progressBar != null)
+            progressBar.post(new ProgressUpdater(this, i));
+    }
+
+    public final void onBackPressed() {
+        super.onBackPressed();
+        cancelListener.onCancel(null);
+    }
+
+    public final void setOnCancelListener(
+            DialogInterface.OnCancelListener oncancellistener) {
+        cancelListener = oncancellistener;
+        super.setOnCancelListener(oncancellistener);
+    }
+
+}

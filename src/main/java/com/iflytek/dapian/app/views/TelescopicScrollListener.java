@@ -1,0 +1,20 @@
+package com.iflytek.dapian.app.views;
+
+import com.iflytek.dapian.app.utils.AnimationListener;
+
+final class TelescopicScrollListener implements AnimationListener {
+
+    final TelescopicViewGroup group;
+
+    TelescopicScrollListener(TelescopicViewGroup telescopicviewgroup) {
+        group = telescopicviewgroup;
+    }
+
+    public final void onAnimationEnd() {
+        TelescopicViewGroup.access$3700(group);
+    }
+
+    public final void onValueChanged(int x) {
+        group.scrollTo(0, x);
+    }
+}

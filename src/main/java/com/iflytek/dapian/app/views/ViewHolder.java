@@ -1,0 +1,9 @@
+package com.iflytek.dapian.app.views;
+
+import android.view.View;
+
+final class ViewHolder {
+    public View view;
+    public int position;
+    public long itemId;
+}
