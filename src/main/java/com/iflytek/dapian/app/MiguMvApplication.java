@@ -6,15 +6,15 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.iflytek.alex.image.cache.disc.naming.Md5FileNameGenerator;
-import com.iflytek.alex.image.cache.memory.impl.WeakMemoryCache;
-import com.iflytek.alex.image.core.DisplayImageOptions;
-import com.iflytek.alex.image.core.ImageLoader;
-import com.iflytek.alex.image.core.ImageLoaderConfiguration;
-import com.iflytek.alex.image.core.assist.ImageScaleType;
-import com.iflytek.alex.image.core.assist.QueueProcessingType;
-import com.iflytek.alex.image.core.display.FadeInBitmapDisplayer;
-import com.iflytek.alex.image.utils.L;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.L;
 import com.iflytek.dapian.app.download.DownloadManager;
 import com.iflytek.dapian.app.utils.BindFlagHelper;
 import com.iflytek.dapian.app.utils.LocationHelper;
@@ -24,7 +24,7 @@ import com.umeng.socialize.g.i;
  * getInstance returns null until onCreate has run.
  */
 public class MiguMvApplication extends FrontiaApplication {
-	public LocationHelper appHelper;
+	public LocationHelper locationHelper;
 	public long launchTime = 0;
 
 	private static MiguMvApplication instance;
@@ -80,7 +80,7 @@ public class MiguMvApplication extends FrontiaApplication {
 					.discCacheFileNameGenerator(new Md5FileNameGenerator())
 					.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 			ImageLoader.getInstance().init(config);
-			appHelper = new LocationHelper(this);
+			locationHelper = new LocationHelper(this);
 			// 初始化推送
 			if (!BindFlagHelper.isBound(getApplicationContext())) {
 				com.baidu.a.a.i.a(

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.iflytek.alex.view.actiontab.animation.AnimatorProxy;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
  * Routes alpha and translationX through AnimatorProxy when NEEDS_PROXY is set, and through the

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.DisplayImageOptions;
-import com.iflytek.alex.image.core.ImageLoader;
-import com.iflytek.alex.image.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.domain.FollowMvStatus;
 import com.iflytek.dapian.app.domain.MVDetailInfo;

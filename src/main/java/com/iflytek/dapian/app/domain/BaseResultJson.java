@@ -1,8 +1,8 @@
 package com.iflytek.dapian.app.domain;
 
-import com.a.a.a.b;
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.dapian.app.utils.JsonUtils;
 import com.iflytek.dapian.app.utils.StringUtils;
 
@@ -26,13 +26,13 @@ public class BaseResultJson {
 
     private transient List<Object> cacheList;
 
-    @b(c = false)
+    @JSONField(serialize = false)
     public <T> T getBody(Class<T> c) {
         return JsonUtils.parseJson(body, c);
     }
 
     @SuppressWarnings("unchecked")
-    @b(c = false)
+    @JSONField(serialize = false)
     public String getBodyValue(String keyName) {
         Map<String, String> map = getMapBody();
         if (map != null && map.containsKey(keyName))
@@ -40,7 +40,7 @@ public class BaseResultJson {
         return null;
     }
 
-    @b(c = false)
+    @JSONField(serialize = false)
     public List<String> getListBody() {
         return getListBody(String.class);
     }
@@ -49,7 +49,7 @@ public class BaseResultJson {
      * The first parsed list is cached and returned on later calls whatever class is passed. An
      * empty body or a failed parse returns null without caching, so the next call parses again.
      */
-    @b(c = false)
+    @JSONField(serialize = false)
     public <T> List<T> getListBody(Class<T> c) {
         if (cacheList != null)
             return (List<T>) cacheList;
@@ -57,7 +57,7 @@ public class BaseResultJson {
             return null;
         List<T> objectList = null;
         try {
-            objectList = a_2.b(body, c);
+            objectList = JSON.parseArray(body, c);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,12 +67,12 @@ public class BaseResultJson {
 
     private transient Map<String, Object> cacheMap;
 
-    @b(c = false)
+    @JSONField(serialize = false)
     public Map<String, String> getMapBody() {
         return getMapBody(String.class);
     }
 
-    @b(c = false)
+    @JSONField(serialize = false)
     @SuppressWarnings("unchecked")
     public <T> Map<String, T> getMapBody(Class<T> c) {
         // The first map built is cached for every later call whatever class is passed. A parse
@@ -81,7 +81,7 @@ public class BaseResultJson {
             return (Map<String, T>) cacheMap;
         Map<String, T> map = new HashMap<String, T>();
         try {
-            Set<Map.Entry<String, Object>> set = e_2.a(body).entrySet();
+            Set<Map.Entry<String, Object>> set = JSONObject.parseObject(body).entrySet();
             boolean isString = String.class == c;
             for (Map.Entry<String, Object> entry : set) {
                 // For String, values keep their toString text. Other types are parsed again from
@@ -95,7 +95,7 @@ public class BaseResultJson {
                     if (entry.getValue() == null)
                         map.put(entry.getKey(), null);
                     else
-                        map.put(entry.getKey(), (T) a_2.a(entry.getValue().toString(), c));
+                        map.put(entry.getKey(), (T) JSON.parseObject(entry.getValue().toString(), c));
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.iflytek.dapian.app.domain;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
 import com.iflytek.dapian.app.annotation.ViewInject;
@@ -49,7 +49,7 @@ public class TableFace
         {
             try
             {
-                t = (T) a_2.a(faceDetail, c);
+                t = (T) JSON.parseObject(faceDetail, c);
             }
             catch (Exception e)
             {
@@ -83,14 +83,14 @@ public class TableFace
     }
 
     /**
-     * A null argument leaves faceDetail unchanged. Otherwise the text a_2.a returns for the
+     * A null argument leaves faceDetail unchanged. Otherwise the text JSON.toJSONString returns for the
      * argument is stored.
      */
     public void setFaceInfo(Object t)
     {
         if (null != t)
         {
-            this.faceDetail = a_2.a(t);
+            this.faceDetail = JSON.toJSONString(t);
         }
     }
 

@@ -25,7 +25,7 @@ import com.iflytek.dapian.app.domain.MVDetailInfo;
 import com.iflytek.dapian.app.domain.mv.LocalMv;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.domain.user.UserMvDetailInfo;
-import com.iflytek.dapian.app.player.MvPlayer;
+import com.iflytek.dapian.app.player.VideoPlayer;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.push.MyPushMessageReceiver;
 import com.iflytek.dapian.app.push.PushMessageListener;
@@ -307,9 +307,9 @@ public class MyMvsFragment extends BaseFragment {
 	 */
 	static void stopPlaying(UserMvDetailInfo info) {
 		if (PlayerManager.getInstance().hasPlayer()) {
-			MvPlayer player = PlayerManager.getInstance().getPlayer();
+			VideoPlayer player = PlayerManager.getInstance().getPlayer();
 			// Playback is matched by URL, so only a player showing exactly info.url is stopped.
-			if (player.getUrl() != null && player.getUrl().equals(info.url)) {
+			if (player.getDataSource() != null && player.getDataSource().equals(info.url)) {
 				PlayerManager.getInstance().getPlayer().stop();
 			}
 		}
@@ -450,7 +450,7 @@ public class MyMvsFragment extends BaseFragment {
 	 * @param info
 	 */
 	void deleteMv(UserMvDetailInfo info) {
-		((BaseFragmentActivity) context).showLoadingDialog("正在删除，请等待！", false, null);
+		((BaseFragmentActivity) context).createDialog("正在删除，请等待！", false, null);
 		RequestParam param = new RequestParam("delMV");
 		param.put("uuid", info.uuid);
 		param.put("uid", UserManager.getInstance().getCurrentUser().getId());

@@ -1,8 +1,8 @@
 package com.iflytek.dapian.app.fragment;
 
-import com.iflytek.dapian.app.views.LoadMoreListener;
+import com.iflytek.dapian.app.views.OnLoadMoreListener;
 
-final class MyMvsLoadMoreListener implements LoadMoreListener {
+final class MyMvsLoadMoreListener implements OnLoadMoreListener {
     final MyMvsFragment fragment;
 
     MyMvsLoadMoreListener(MyMvsFragment myMvsFragment) {

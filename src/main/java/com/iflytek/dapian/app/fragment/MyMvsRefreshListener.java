@@ -1,8 +1,8 @@
 package com.iflytek.dapian.app.fragment;
 
-import com.iflytek.dapian.app.views.refresh.listview.OnRefreshListener;
+import com.iflytek.dapian.app.views.refresh.listview.RefreshListener;
 
-final class MyMvsRefreshListener implements OnRefreshListener {
+final class MyMvsRefreshListener implements RefreshListener {
     final MyMvsFragment fragment;
 
     MyMvsRefreshListener(MyMvsFragment myMvsFragment) {

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.DisplayImageOptions;
-import com.iflytek.alex.image.core.ImageLoader;
-import com.iflytek.alex.image.core.assist.FailReason;
-import com.iflytek.alex.image.core.assist.ImageLoadingListener;
-import com.iflytek.alex.image.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.BaseFragmentActivity;

@@ -10,12 +10,13 @@ import com.iflytek.dapian.app.im.session.LoginCallback;
 import com.iflytek.dapian.app.im.session.MessageSendCallback;
 import com.iflytek.dapian.app.utils.JsonUtils;
 
-import io.netty.channel.ar;
-import io.netty.channel.cl;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
 
 import java.util.Hashtable;
 
-public final class ImChannelHandler extends cl {
+@io.netty.channel.ChannelHandler.Sharable
+public final class ImChannelHandler extends SimpleChannelInboundHandler<Object> {
 
     private static ImChannelHandler instance;
 
@@ -42,26 +43,26 @@ public final class ImChannelHandler extends cl {
     }
 
     @Override
-    public final void a(ar ctx) {
-        super.a(ctx);
+    public final void channelRegistered(ChannelHandlerContext ctx) throws Exception {
+        super.channelRegistered(ctx);
     }
 
     @Override
-    public final void a(ar ctx, Object evt) {
-        super.a(ctx, evt);
+    public final void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
+        super.userEventTriggered(ctx, evt);
 
         System.out.println("userEventTriggered");
     }
 
     @Override
-    public final void a(ar ctx, Throwable cause) {
-        super.a(ctx, cause);
+    public final void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        super.exceptionCaught(ctx, cause);
         System.out.println("exceptionCaught:" + cause.getMessage());
     }
 
 
     @Override
-    protected final void a(Object msg) {
+    protected final void channelRead0(ChannelHandlerContext ctx, Object msg) {
         String content = (String) msg;
         ImClient.log("receive:" + content);
 
@@ -73,8 +74,8 @@ public final class ImChannelHandler extends cl {
     }
 
     @Override
-    public final void b(ar ctx) {
-        super.b(ctx);
+    public final void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
+        super.channelUnregistered(ctx);
         ImState state = ImClient.getInstance().getState();
         state.loggedIn = false;
         state.localEntity = null;
@@ -84,8 +85,8 @@ public final class ImChannelHandler extends cl {
     private SessionMessageListener sessionHandler;
 
     @Override
-    public final void c(ar ctx) {
-        super.c(ctx);
+    public final void channelActive(ChannelHandlerContext ctx) throws Exception {
+        super.channelActive(ctx);
 
         if(sessionHandler==null) sessionHandler = new SessionMessageListener();
 
@@ -102,20 +103,20 @@ public final class ImChannelHandler extends cl {
     }
 
     @Override
-    public final void d(ar ctx) {
-        super.d(ctx);
+    public final void channelInactive(ChannelHandlerContext ctx) throws Exception {
+        super.channelInactive(ctx);
     }
 
     @Override
-    public final void e(ar ctx) {
-        super.e(ctx);
+    public final void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
+        super.channelReadComplete(ctx);
 
         System.out.println("channelReadComplete");
     }
 
     @Override
-    public final void f(ar ctx) {
-        super.f(ctx);
+    public final void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
+        super.channelWritabilityChanged(ctx);
         System.out.println("channelWritabilityChanged");
     }
 }

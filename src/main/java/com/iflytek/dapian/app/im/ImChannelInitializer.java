@@ -1,14 +1,14 @@
 package com.iflytek.dapian.app.im;
 
-import io.netty.c.a.a.b;
-import io.netty.channel.af;
-import io.netty.channel.au;
-import io.netty.channel.bf;
+import io.netty.handler.codec.string.StringEncoder;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelPipeline;
 
 /**
  * 本类负责对Client：Socket初始化
  */
-final class ImChannelInitializer extends au<af> {
+final class ImChannelInitializer extends ChannelInitializer<Channel> {
 
     final ImClient client;
 
@@ -17,13 +17,13 @@ final class ImChannelInitializer extends au<af> {
     }
 
     @Override
-    protected final void a(af ch) {
+    protected final void initChannel(Channel ch) {
         client.connecting = false;
-        bf pipeline = ch.a();
-        pipeline.a("frameDecoder", new io.netty.c.a.f());
-        pipeline.a("frameEncoder", new io.netty.c.a.g());
-        pipeline.a("decoder", new io.netty.c.a.a.a_2(io.netty.d.e.d_3));
-        pipeline.a("encoder", new b(io.netty.d.e.d_3));
-        pipeline.a("handler", ImChannelHandler.getInstance());
+        ChannelPipeline pipeline = ch.pipeline();
+        pipeline.addLast("frameDecoder", new io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder());
+        pipeline.addLast("frameEncoder", new io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender());
+        pipeline.addLast("decoder", new io.netty.handler.codec.string.StringDecoder(io.netty.util.CharsetUtil.UTF_8));
+        pipeline.addLast("encoder", new StringEncoder(io.netty.util.CharsetUtil.UTF_8));
+        pipeline.addLast("handler", ImChannelHandler.getInstance());
     }
 }

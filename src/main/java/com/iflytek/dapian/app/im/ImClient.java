@@ -3,8 +3,8 @@ package com.iflytek.dapian.app.im;
 import com.iflytek.dapian.app.push.MyPushMessageReceiver;
 import com.iflytek.dapian.app.utils.LogUtils;
 
-import io.netty.channel.af;
-import io.netty.channel.aw;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelOption;
 
 public final class ImClient {
 
@@ -16,7 +16,7 @@ public final class ImClient {
     /**
      * 服务器当前负责的连接
      */
-    private af channel;
+    private Channel channel;
 
     boolean connecting = false;
 
@@ -27,7 +27,7 @@ public final class ImClient {
         return instance;
     }
 
-    private io.netty.a.c bootstrap;
+    private io.netty.bootstrap.Bootstrap bootstrap;
 
     /**
      * app所需要的状态信息
@@ -40,11 +40,11 @@ public final class ImClient {
         state = new ImState();
     }
 
-    private af createChannel(String host, int port) {
-        af result = null;
+    private Channel createChannel(String host, int port) {
+        Channel result = null;
         try {
             log("im:host=" + host + "===port=" + port);
-            result = bootstrap.a(host, port).e().d();
+            result = bootstrap.connect(host, port).sync().channel();
         } catch (Exception e) {
         }
         return result;
@@ -59,15 +59,15 @@ public final class ImClient {
     private synchronized void start() {
         if (!started) {
             started = true;
-            io.netty.channel.a.k group = new io.netty.channel.a.k();
-            io.netty.a.c b = new io.netty.a.c();
-            ((io.netty.a.c) b.a(group)).a(io.netty.channel.b.a.a_2.class);
+            io.netty.channel.nio.NioEventLoopGroup group = new io.netty.channel.nio.NioEventLoopGroup();
+            io.netty.bootstrap.Bootstrap b = new io.netty.bootstrap.Bootstrap();
+            ((io.netty.bootstrap.Bootstrap) b.group(group)).channel(io.netty.channel.socket.nio.NioSocketChannel.class);
             ImChannelInitializer i = new ImChannelInitializer(this);
-            b.a(i);
-            b.a(aw.m, true);
+            b.handler(i);
+            b.option(ChannelOption.SO_KEEPALIVE, true);
             bootstrap = b;
             channel = createChannel(host, port);
-            connecting = channel==null?false:channel.x();
+            connecting = channel==null?false:channel.isActive();
         }
     }
 
@@ -101,7 +101,7 @@ public final class ImClient {
         boolean success = false;
         try {
             if (channel != null) {
-                channel.a(json).e();
+                channel.writeAndFlush(json).sync();
             }
             success = true;
         } catch (Exception e) {
@@ -124,19 +124,19 @@ public final class ImClient {
      */
     public final synchronized boolean isConnected() {
         MyPushMessageReceiver.uploadPushToken();
-        return channel == null ? false : channel.x();
+        return channel == null ? false : channel.isActive();
     }
 
     /**
      * 重连接
      */
     public final void reconnectIfNeeded() {
-        if(connecting && channel!=null && !channel.x()) {
+        if(connecting && channel!=null && !channel.isActive()) {
             start();
         }
     }
 
     public final boolean isReady() {
-        return ((channel != null) && (channel.x())) && state.loggedIn;
+        return ((channel != null) && (channel.isActive())) && state.loggedIn;
     }
 }

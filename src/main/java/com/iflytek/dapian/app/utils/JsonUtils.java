@@ -8,7 +8,7 @@ public final class JsonUtils {
         Object res = null;
         if (!StringUtils.isEmpty(strJson)) {
             try {
-                res = com.a.a.a_2.a(strJson, clazz);
+                res = com.alibaba.fastjson.JSON.parseObject(strJson, clazz);
             } catch (Exception e) {
                 e.printStackTrace();
             }

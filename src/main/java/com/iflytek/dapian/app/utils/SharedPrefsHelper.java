@@ -52,7 +52,7 @@ public final class SharedPrefsHelper {
         Object result = null;
         if (!StringUtils.isEmpty(value)) {
             try {
-                result = com.a.a.a_2.a(value, clazz);
+                result = com.alibaba.fastjson.JSON.parseObject(value, clazz);
             } catch (Exception e) {
             }
         }
@@ -73,7 +73,7 @@ public final class SharedPrefsHelper {
     public final void putObject(String key, Object value) {
         if (value != null) {
             try {
-                String jsonValue = com.a.a.a_2.a(value);
+                String jsonValue = com.alibaba.fastjson.JSON.toJSONString(value);
                 SharedPreferences.Editor editor = this.prefs.edit();
                 editor.putString(key, jsonValue);
                 editor.commit();

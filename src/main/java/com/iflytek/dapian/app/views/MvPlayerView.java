@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.player.PlayerCallback;

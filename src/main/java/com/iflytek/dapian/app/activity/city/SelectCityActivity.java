@@ -117,7 +117,7 @@ public class SelectCityActivity extends TitleBaseActivity implements
 				sb.append(jsonString);
 			}
 			try {
-				citylist = com.a.a.a.b(sb.toString(), CityCode.class);
+				citylist = com.alibaba.fastjson.JSON.parseArray(sb.toString(), CityCode.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;

@@ -21,7 +21,7 @@ final class AppLocationListener implements LocationCallback {
                                        String city, String address) {
         // Locating is stopped and the service notified before the fix is checked, so even an
         // unusable result ends the lookup.
-        service.serviceConnection.stop();
+        service.serviceConnection.release();
         AppService.onLocationReceived(service);
         // A latitude or longitude of exactly 0.0 counts as no fix, and nothing is stored.
         if (latitude.doubleValue() == 0.0 || longitude.doubleValue() == 0.0) {

@@ -30,6 +30,24 @@ public class AppService extends Service {
 		context.stopService(intent);
 	}
 
+	static void onLocationReceived(AppService service) {
+		service.serviceConnection = null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		serviceConnection = new LbsLocator(this, connectionObserver);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (serviceConnection != null) {
+			serviceConnection.release();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;

@@ -19,7 +19,7 @@ final class CommentLoadCallback implements ResultUiCallback {
 	public final void resultUI(VolleyError error, ResponseResult response) {
 
 		// 隐藏评论加载框
-		MvPlayDetailActivity.hideCommentLoading(activity);
+		activity.loadingComments = false;
 
 		if (response.resultJson.isSuccess()) {
 			List<CommentInfo> results = response.resultJson
@@ -35,14 +35,12 @@ final class CommentLoadCallback implements ResultUiCallback {
 			activity.commentPage++;
 		}
 
-		// 隐藏加载更多
-		MvPlayDetailActivity.hideLoadingMore(activity);
-
 		// Checks the whole list, not this page, so a failed later page keeps what is already
 		// shown.
 		if (activity.comments.size() == 0) {
 			// 显示空提示
-			MvPlayDetailActivity.showEmptyHint(activity);
+			activity.layoutEmptyHint();
+			activity.showEmptyHint();
 
 		}
 
@@ -50,7 +48,7 @@ final class CommentLoadCallback implements ResultUiCallback {
 		if (activity.showingComments) {
 			// The comment and follower tabs share one load-more controller, so it is only updated
 			// while comments are shown.
-			activity.loadMoreController.updateLoadMoreState(
+			activity.loadMoreController.updateFooter(
 					!response.resultJson.isNotData(), activity.commentPage,
 					activity.comments.size());
 		}

@@ -21,7 +21,7 @@ final class CommentPostCallback implements ResultUiCallback {
 		// onRefresh runs before the result is checked, so it happens on both success and failure.
 		activity.onRefresh();
 
-		MvPlayDetailActivity.hideCommentPosting(activity);
+		activity.commentInFlight = false;
 
 		if (response.resultJson.isSuccess()) {
 			CommentInfo comment = response.resultJson

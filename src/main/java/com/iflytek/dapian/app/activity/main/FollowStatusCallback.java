@@ -27,8 +27,7 @@ final class FollowStatusCallback implements ResultUiCallback {
 			}
 
 			// Runs on every success, even when followed did not change.
-			MvPlayDetailActivity.updateFollowCount(activity,
-					activity.followCountView, activity.followed);
+			activity.updatePraiseState(activity.followCountView, activity.followed);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class FollowUserLoadCallback implements ResultUiCallback {
 	public final void resultUI(VolleyError error, ResponseResult response) {
 
 		// 隐藏粉丝加载框
-		MvPlayDetailActivity.hideFollowUserLoading(activity);
+		activity.loadingFollowers = false;
 
 		if (response.resultJson.isSuccess()) {
 			List<FollowMVUserInfo> results = response.resultJson
@@ -27,7 +27,7 @@ final class FollowUserLoadCallback implements ResultUiCallback {
 
 			if (results != null) {
 				activity.followUsers.addAll(results);
-				MvPlayDetailActivity.addFollowUserItems(activity, results);
+				activity.checkFollowUserRelations(results);
 				activity.followUserAdapter.notifyDataSetChanged();
 			}
 
@@ -38,14 +38,15 @@ final class FollowUserLoadCallback implements ResultUiCallback {
 		// Checks the whole list, so an error on a later page does not bring up the empty hint.
 		if (activity.followUsers.size() == 0) {
 			// 显示空提示
-			MvPlayDetailActivity.showEmptyHint(activity);
+			activity.layoutEmptyHint();
+			activity.showEmptyHint();
 		}
 
 		// 如果能查看粉丝
 		if (!activity.showingComments) {
 			// Updates the shared load-more controller only while the follower tab is shown, using
 			// this list's page and size.
-			activity.loadMoreController.updateLoadMoreState(
+			activity.loadMoreController.updateFooter(
 					!response.resultJson.isNotData(), activity.followPage,
 					activity.followUsers.size());
 		}

@@ -23,7 +23,7 @@ final class FriendStatusLoadCallback implements ResultUiCallback {
 	public final void resultUI(VolleyError error, ResponseResult response) {
 
 		// 加载好友状态消失
-		MvPlayDetailActivity.hideFriendStatusLoading(activity);
+		activity.relationQueryPending = false;
 
 		if (response.resultJson.isSuccess()) {
 			List<FriendRelation> relations = response.resultJson

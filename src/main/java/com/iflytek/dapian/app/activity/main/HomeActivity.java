@@ -74,6 +74,10 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 		context.startActivity(intent);
 	}
 	
+	public final void refreshMenu() {
+		menuConfig.refresh();
+	}
+	
 	@Override
 	protected final int getLayoutId() {
 		return R.layout.home_layout;
@@ -142,11 +146,11 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 			getSlidingMenu().showSecondaryMenu(true);
 			break;
 		case R.id.btn_home:
-			com.umeng.a.a.a(MiguMvApplication.getInstance(), "G-0-00");
+			com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "G-0-00");
 			getSlidingMenu().showMenu(true);
 			break;
 		case R.id.btn_make:
-			com.umeng.a.a.a(MiguMvApplication.getInstance(), "G-0-01");
+			com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "G-0-01");
 			TemplateClassifyListActivity.start(this);
 			break;
 		}
@@ -168,7 +172,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 		menu.setupBehindOffset();
 		menu.setupMode();
 		menu.setFadeDegree(0.35f);
-		setMenuView(SlidingMenuConfig.createMenuView()); //设置菜单的布局
+		setBehindContentView(SlidingMenuConfig.createMenuView()); //设置菜单的布局
 		
 		menuConfig.setMenu(getSlidingMenu().getMenu());
 		

@@ -19,7 +19,7 @@ final class MvCommentClickListener implements AdapterView.OnItemClickListener {
 		if (activity.showingComments) {
 			// the list has a header view, so positions are shifted by one
 			CommentInfo comment = activity.comments.get(position - 1);
-			activity.replyCommentDialog(comment);
+			activity.replyComment(comment);
 		}
 	}
 }

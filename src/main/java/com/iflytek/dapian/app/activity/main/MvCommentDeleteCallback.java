@@ -22,7 +22,7 @@ final class MvCommentDeleteCallback implements ResultUiCallback {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.dismissLoadingDialog();
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			ToastUtils.showToast("删除成功!");
 			// List.remove drops the first comment equal to this one; the adapter is then told to

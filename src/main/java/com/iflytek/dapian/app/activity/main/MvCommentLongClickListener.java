@@ -26,13 +26,13 @@ final class MvCommentLongClickListener implements AdapterView.OnItemLongClickLis
 			if (user != null && (user.getId().intValue() == comment.from
 					|| user.getId().intValue() == activity.mvDetail.uid)) {
 				DialogHelper.showListDialog(new String[] { "举报该评论", "删除该评论" }, "取消",
-						activity.createCommentActionListener(comment), 1);
+						activity.createCommentMenuCallback(comment), 1);
 			} else {
 				UserInfo my = UserManager.getMyUserInfo();
 				// Logged-out users can still report.
 				if (my == null || my.getId().intValue() != comment.from) {
 					DialogHelper.showListDialog(new String[] { "举报该评论" }, "取消",
-							activity.createCommentActionListener(comment), 2);
+							activity.createCommentMenuCallback(comment), 2);
 				} else {
 					return false;
 				}

@@ -13,6 +13,6 @@ final class MvCommentSendListener implements TextSubmitListener {
 	@Override
 	public void onTextSubmit(CharSequence text, Object replyToComment) {
 		// replyToComment must be a CommentInfo or null; null passes through the cast.
-		activity.commentOnMv(text.toString(), (CommentInfo) replyToComment);
+		activity.sendComment(text.toString(), (CommentInfo) replyToComment);
 	}
 }

@@ -17,7 +17,7 @@ final class MvDeleteCallback implements ResultUiCallback {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.dismissLoadingDialog();
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			ToastUtils.showToast("删除成功!");
 			// Success clears mvDetail and closes the screen. Failure keeps it open for another

@@ -15,7 +15,7 @@ final class MvDeleteDialogCallback implements DialogClickCallback {
 	public final void onItemClick(Dialog dialog, int position, Object tag) {
 		// Only the first option deletes; any other position does nothing.
 		if (position == 0) {
-			activity.deleteMyMv();
+			activity.deleteMv();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class MvDetailCallback implements ResultUiCallback {
 
 	@Override
 	public final void resultUI(VolleyError error, ResponseResult response) {
-		activity.dismissLoadingDialog();
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			activity.mvDetail = response.resultJson.getBody(MVDetailInfo.class);
 			// A null body leaves the screen open without showing details.

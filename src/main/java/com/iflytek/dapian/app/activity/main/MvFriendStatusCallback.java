@@ -17,8 +17,8 @@ final class MvFriendStatusCallback implements ResultUiCallback {
 	public final void resultUI(VolleyError error, ResponseResult response) {
 		// The button reset and dialog dismissal run before the result check, so they happen on
 		// failure too.
-		activity.resetFollowButton();
-		activity.dismissLoadingDialog();
+		activity.followUserInFlight = false;
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			// friendStatus from the map body sets both the cached detail relation and the button
 			// background.

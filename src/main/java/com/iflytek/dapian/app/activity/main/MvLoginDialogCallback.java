@@ -13,19 +13,19 @@ final class MvLoginDialogCallback implements ListDialogCallback {
 
 	@Override
 	public final void onSelected(int position, Object tag) {
-		// The tag must be a Boolean. True makes the first option share, logging in first if
-		// needed; false makes it remove the MV.
+		// The tag must be a Boolean. True (own MV) makes the first option delete, logging in first
+		// if needed; false makes it report the MV.
 		boolean requestLogin = (Boolean) tag;
 		if (position == 0) {
 			if (requestLogin) {
 				if (UserManager.getInstance().isLogin()) {
 					com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-05");
-					activity.prepareShare();
+					activity.showDeleteConfirm();
 				} else {
 					UserManager.getInstance().login(false);
 				}
 			} else {
-				activity.removeMv(activity.mvUuid);
+				activity.reportMv(activity.mvUuid);
 			}
 		} else if (position == 1) {
 			// The second option returns home and marks the preview for refresh.

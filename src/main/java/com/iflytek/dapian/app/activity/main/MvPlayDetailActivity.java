@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.social.ShareManager;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
@@ -29,9 +29,9 @@ import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.RequestDispatcher;
 import com.iflytek.dapian.app.request.ResultUiCallback;
-import com.iflytek.dapian.app.utils.ConfirmDialogHelper;
 import com.iflytek.dapian.app.utils.DialogHelper;
-import com.iflytek.dapian.app.utils.DisplayUtils;
+import com.iflytek.dapian.app.utils.DialogHelper2;
+import com.iflytek.dapian.app.utils.DisplayHelper;
 import com.iflytek.dapian.app.utils.ListDialogCallback;
 import com.iflytek.dapian.app.utils.ScreenUtils;
 import com.iflytek.dapian.app.utils.StringUtils;
@@ -272,7 +272,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 					.getId());
 			followRequest.put("mids", new String[] { mvUuid });
 			RequestDispatcher.send(context, followRequest,
-					new FollowMvStatusCallback(this));
+					new FollowStatusCallback(this));
 		}
 
 	}
@@ -296,8 +296,8 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 	}
 
 	void showDeleteConfirm() {
-		ConfirmDialogHelper.show("删除MV", "确定删除?",
-				new String[] { "确定", "取消" }, new DeleteMvConfirmCallback(this),
+		DialogHelper2.showButtonsDialog("删除MV", "确定删除?",
+				new String[] { "确定", "取消" }, new MvDeleteDialogCallback(this),
 				true, null);
 	}
 
@@ -310,7 +310,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			request.put("uid", myUserInfo.getId());
 		}
 		request.put("uuid", mvUuid);
-		RequestDispatcher.send(context, request, new DeleteMvCallback(this));
+		RequestDispatcher.send(context, request, new MvDeleteCallback(this));
 	}
 
 	void updatePraiseState(TextView view, boolean praised) {
@@ -340,7 +340,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		if (UserManager.getInstance().isLogin()) {
 			// 不能回复自己的评论
 			if (UserManager.getMyUserInfo().getId().intValue() != info.from) {
-				commentDialog.showReply(info, "回复 " + info.fromName + ":");
+				commentDialog.showFor(info, "回复 " + info.fromName + ":");
 			}
 		} else {
 			UserManager.getInstance().login(false);
@@ -368,7 +368,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			request.put("type", replyTo == null ? "mv" : "user");
 			request.put("content", content);
 			RequestDispatcher.send(context, request,
-					new CommentSendCallback(this));
+					new CommentPostCallback(this));
 		}
 	}
 
@@ -389,29 +389,29 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 					.getId());
 			request.put("oids", (Object) oids);
 			RequestDispatcher.send(context, request, null,
-					new RelationCheckListener(this),
-					new RelationCheckErrorListener(this));
+					new FriendStatusCallback(this),
+					new NotifyAdapterCallback(this));
 		}
 	}
 
 	ListDialogCallback createCommentMenuCallback(CommentInfo info) {
-		return new CommentMenuCallback(this, info);
+		return new MvCommentActionCallback(this, info);
 	}
 
 	void showMvDetail() {
 		ImageLoader.getInstance().displayImage(mvDetail.header, avatarView,
-				DisplayUtils.getImageOptions(2130837767));
+				DisplayHelper.buildDisplayOptions(2130837767));
 		// With no tags, tagContainer stays GONE as set in loadData.
-		if (StringUtils.notEmpty(mvDetail.tag)) {
+		if (StringUtils.isNotEmpty(mvDetail.tag)) {
 			tagContainer.setVisibility(View.VISIBLE);
 			tagView.setTags(mvDetail.tag);
 		} else {
 			tagView.setVisibility(View.GONE);
 		}
-		playerView.setVideo(mvUuid, mvDetail.poster, mvDetail.url);
-		DisplayUtils.setGenderIcon(mvDetail.gender, nicknameView);
+		playerView.bindMv(mvUuid, mvDetail.poster, mvDetail.url);
+		DisplayHelper.setGenderIcon(mvDetail.gender, nicknameView);
 		nicknameView.setText(mvDetail.nickname);
-		timeView.setText(DisplayUtils.formatTime(mvDetail.createAt));
+		timeView.setText(DisplayHelper.formatRelativeTimeSeconds(mvDetail.createAt));
 		// A null description hides the view; an empty string is still shown.
 		if (mvDetail.description != null) {
 			descriptionView.setText(mvDetail.description);
@@ -443,7 +443,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		request.put("type", "comment");
 		request.put("rid", commentId);
 		RequestDispatcher.send(context, request,
-				new ReportCommentCallback(this));
+				new MvReportOtherCallback(this));
 	}
 
 	void reportMv(String mvId) {
@@ -455,7 +455,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		}
 		request.put("type", "mv");
 		request.put("rid", mvId);
-		RequestDispatcher.send(context, request, new ReportMvCallback(this));
+		RequestDispatcher.send(context, request, new MvReportCallback(this));
 	}
 
 	void deleteComment(CommentInfo info) {
@@ -468,7 +468,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			request.put("uid", UserManager.getMyUserInfo().getId());
 			request.put("uuid", info.uuid);
 			RequestDispatcher.send(context, request,
-					new CommentDeleteCallback(this, info));
+					new MvCommentDeleteCallback(this, info));
 		}
 	}
 

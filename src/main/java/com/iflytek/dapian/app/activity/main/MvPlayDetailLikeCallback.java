@@ -18,7 +18,7 @@ final class MvPlayDetailLikeCallback implements ResultUiCallback {
 
     @Override
     public final void resultUI(VolleyError volleyerror, ResponseResult responseresult) {
-        MvPlayDetailActivity.dismissWaitDialog(activity);
+        activity.followInFlight = false;
         activity.onRefresh();
         if (responseresult.resultJson.isSuccess()) {
             // The count rises only after a success reply, e.g. 41 becomes 42. The count view and
@@ -28,7 +28,7 @@ final class MvPlayDetailLikeCallback implements ResultUiCallback {
             activity.followCountView.setText((new StringBuilder()).append(activity.mvDetail.followCount).toString());
             activity.praiseTab.setText((new StringBuilder()).append(activity.mvDetail.followCount).append("\u8D5E").toString());
             activity.followed = true;
-            MvPlayDetailActivity.updateFollowView(activity, activity.followCountView, activity.followed);
+            activity.updatePraiseState(activity.followCountView, activity.followed);
             return;
         }
         // Status -900 gets its own toast; every other failure shows the generic one.

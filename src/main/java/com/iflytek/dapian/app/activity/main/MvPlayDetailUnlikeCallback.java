@@ -18,7 +18,7 @@ final class MvPlayDetailUnlikeCallback implements ResultUiCallback {
 
     @Override
     public final void resultUI(VolleyError volleyerror, ResponseResult responseresult) {
-        MvPlayDetailActivity.dismissWaitDialog(activity);
+        activity.followInFlight = false;
         activity.onRefresh();
         if (responseresult.resultJson.isSuccess()) {
             // The count drops only after a success reply, e.g. 42 becomes 41. Both labels are
@@ -28,7 +28,7 @@ final class MvPlayDetailUnlikeCallback implements ResultUiCallback {
             activity.followCountView.setText((new StringBuilder()).append(activity.mvDetail.followCount).append("").toString());
             activity.praiseTab.setText((new StringBuilder()).append(activity.mvDetail.followCount).append("\u8D5E").toString());
             activity.followed = false;
-            MvPlayDetailActivity.updateFollowView(activity, activity.followCountView, activity.followed);
+            activity.updatePraiseState(activity.followCountView, activity.followed);
             return;
         } else {
             ToastUtils.showToast("\u53D6\u6D88\u70B9\u8D5E\u5931\u8D25,\u8BF7\u7A0D\u540E\u91CD\u8BD5!");

@@ -19,7 +19,7 @@ final class MvReportCallback implements ResultUiCallback {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.dismissLoadingDialog();
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			ToastUtils.showToast("举报成功!");
 		} else {

@@ -18,7 +18,7 @@ final class MvReportOtherCallback implements ResultUiCallback {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.dismissLoadingDialog();
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			ToastUtils.showToast("举报成功!");
 		} else {

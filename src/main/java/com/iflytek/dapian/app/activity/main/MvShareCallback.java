@@ -17,7 +17,7 @@ final class MvShareCallback implements com.umeng.socialize.b.b.e {
 		// Only status 200 counts as a share; the count goes up locally and is shown.
 		if (status == 200) {
 			activity.mvDetail.shareCount = activity.mvDetail.shareCount + 1;
-			activity.shareCountText.setText("" + activity.mvDetail.shareCount);
+			activity.shareCountView.setText("" + activity.mvDetail.shareCount);
 		}
 	}
 }

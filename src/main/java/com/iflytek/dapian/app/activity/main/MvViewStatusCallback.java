@@ -16,8 +16,8 @@ final class MvViewStatusCallback implements ResultUiCallback {
 	@Override
 	public final void resultUI(VolleyError error, ResponseResult response) {
 		// Runs before the result check, so the button is reset even on failure.
-		activity.resetFollowButton();
-		activity.dismissLoadingDialog();
+		activity.followUserInFlight = false;
+		activity.onRefresh();
 		if (response.resultJson.isSuccess()) {
 			// Success always sets the status to none without reading the response body.
 			activity.followStatus = "none";

@@ -139,7 +139,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
      * cancelable. uid is the current user and fid is the followed user.
      */
     static void followUser(MvsOfTagActivity activity, UserMvDetailInfo info) {
-        ((BaseFragmentActivity) activity.context).showProgressDialog("关注中，请稍后...", true, null);
+        ((BaseFragmentActivity) activity.context).createDialog("关注中，请稍后...", true, null);
         ApiRequest request = new ApiRequest("followUser");
         request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
         request.addParam("fid", info.uid);
@@ -163,7 +163,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                     MvItemHolder viewHolder = (MvItemHolder)tag;
                     String uid = (String)viewHolder.nickname.getTag();
                     String message = "getTag = " + uid;
-                    LogUtils.debug();
+                    LogUtils.logDebug();
                     if (!TextUtils.isEmpty(uid) && uid.equals(mvInfo.mid)) {
                         mvAdapter.bindDetail(viewHolder, mvInfo);
                     }
@@ -191,7 +191,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     }
 
     static void unfollowUser(MvsOfTagActivity activity, UserMvDetailInfo info) {
-        ((BaseFragmentActivity) activity.context).showProgressDialog("取消关注中，请稍后...", true, null);
+        ((BaseFragmentActivity) activity.context).createDialog("取消关注中，请稍后...", true, null);
         ApiRequest request = new ApiRequest("unFollowUser");
         request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
         request.addParam("fid", info.uid);
@@ -271,7 +271,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
      * Unlike the follow dialogs, this progress dialog cannot be cancelled (false).
      */
     static void deleteMv(MvsOfTagActivity activity, UserMvDetailInfo info) {
-        ((BaseFragmentActivity) activity.context).showProgressDialog("正在删除，请等待！", false, null);
+        ((BaseFragmentActivity) activity.context).createDialog("正在删除，请等待！", false, null);
         ApiRequest request = new ApiRequest("delMV");
         request.addParam("uuid", info.uuid);
         request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
@@ -296,7 +296,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                     MvItemHolder viewHolder = (MvItemHolder) tag;
                     String mvId = (String) viewHolder.mvStateView.getTag();
                     String message = "getTag = " + mvId;
-                    LogUtils.debug();
+                    LogUtils.logDebug();
                     if (!TextUtils.isEmpty(mvId) && mvId.equals(info.uuid)) {
                         activity.mvAdapter.bindMvState(viewHolder, info, 2);
                     }
@@ -327,7 +327,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                     MvItemHolder viewHolder = (MvItemHolder) tag;
                     String mvId = (String) viewHolder.followMvView.getTag();
                     String message = "getTag = " + mvId;
-                    LogUtils.debug();
+                    LogUtils.logDebug();
                     if (!TextUtils.isEmpty(mvId) && mvId.equals(info.uuid)) {
                         activity.mvAdapter.bindMvState(viewHolder, info, 1);
                     }

@@ -11,7 +11,7 @@ import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.mvcache.MvListCache;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
-import com.iflytek.dapian.app.views.LoadMoreState;
+import com.iflytek.dapian.app.views.LoadState;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 					// A full page means more may follow, so the footer goes back to complete. For
 					// example, limit 20 with 20 items does this, but 12 items does not.
 					if (cacheMvListResult.size() >= limit && activity.footer.isLoadMoreEnabled()) {
-						activity.footer.setState(LoadMoreState.complete);
+						activity.footer.setState(LoadState.complete);
 					}
 				} else {
 					// An empty first page shows the empty view. An empty later page only marks the
@@ -77,13 +77,13 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 			if ("listMVUser".equals(requetTag)) {
 				// Offline failures show a network toast. Other failures are split by whether the
 				// server reported no data.
-				if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+				if (!NetworkUtils.isActiveNetworkConnected(activity.getApplicationContext())) {
 					ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.network_hint_msg);
 					if (1 == tempPage) {
 						activity.hidePersonList();
 						activity.showErrorView();
 					} else if (activity.footer.isLoadMoreEnabled()) {
-						activity.footer.setState(LoadMoreState.error);
+						activity.footer.setState(LoadState.error);
 					}
 				} else {
 					if (response.resultJson.isNotData()) {
@@ -99,7 +99,7 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 							activity.showErrorView();
 						} else {
 							if (activity.footer.isLoadMoreEnabled()) {
-								activity.footer.setState(LoadMoreState.error);
+								activity.footer.setState(LoadState.error);
 							}
 						}
 					}

@@ -1,8 +1,8 @@
 package com.iflytek.dapian.app.activity.main;
 
-import com.iflytek.dapian.app.views.LoadMoreRetryListener;
+import com.iflytek.dapian.app.views.OnLoadMoreListener;
 
-final class PersonsOfTagRetryListener implements LoadMoreRetryListener {
+final class PersonsOfTagRetryListener implements OnLoadMoreListener {
 	final PersonsOfTagActivity activity;
 
 	PersonsOfTagRetryListener(PersonsOfTagActivity activity) {
@@ -13,7 +13,7 @@ final class PersonsOfTagRetryListener implements LoadMoreRetryListener {
 	 * Retrying shows the loading-more footer again before persons are requested.
 	 */
 	@Override
-	public final void onRetry() {
+	public final void onLoadMore() {
 		activity.refreshListView.setLoadingMore(true);
 		activity.requestPersons();
 	}

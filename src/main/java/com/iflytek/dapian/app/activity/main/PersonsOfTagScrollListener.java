@@ -21,11 +21,11 @@ final class PersonsOfTagScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		String message = ".............." + scrollState;
-		LogUtils.debug();
+		LogUtils.logDebug();
 		// load the next page once scrolling stops at the end of the list
 		if (scrollState == 0 && activity.pageNumber == view.getCount() && activity.footer.canLoadMore()) {
 			String requestMessage = "requestMvs.............." + scrollState;
-			LogUtils.debug();
+			LogUtils.logDebug();
 			// The footer is shown as loading before the request goes out.
 			activity.refreshListView.setLoadingMore(true);
 			activity.requestPersons();

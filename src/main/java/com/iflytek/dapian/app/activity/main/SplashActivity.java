@@ -43,7 +43,7 @@ public class SplashActivity extends BaseFragmentActivity {
      * With an address it opens home and finishes. Without one it opens the city picker with
      * request code 0.
      */
-    private synchronized void navigateNext(boolean hasAddress) {
+    synchronized void navigateNext(boolean hasAddress) {
         if (this.navigating) {
             return;
         }
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     static LocationCallback createLocationCallback(SplashActivity activity) {
-        return new SplashLocationListener(activity);
+        return new SplashLocationCallback(activity);
     }
 
     final void loadInitialData() {

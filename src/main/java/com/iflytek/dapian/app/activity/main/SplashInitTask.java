@@ -28,7 +28,7 @@ final class SplashInitTask extends IChangAsyncTask {
 		long startTime = System.currentTimeMillis();
 		SimpleDbManager.getInstance(activity.context).closeDatabase();
 		FaceLoader.initDefaultFaces(activity.context);
-		address = SharedPrefsHelper.getInstance(activity.context3).getObject(UserAddress.class);
+		address = SharedPrefsHelper.getInstance(activity.context).getObject(UserAddress.class);
 		if (address != null) {
 			// keep the splash visible for at least one second
 			int elapsed = (int) (System.currentTimeMillis() - startTime);
@@ -51,12 +51,12 @@ final class SplashInitTask extends IChangAsyncTask {
 			break;
 		case 1:
 			// Offline, the task moves on at once with navigateNext(false).
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtils.isActiveNetworkConnected(activity)) {
 				activity.navigateNext(false);
 			} else {
 				// Starts a location lookup and posts message 1 after 5 s, so SplashHandler moves
 				// on if no fix arrives.
-				activity.locationCallback = new LbsLocator(activity.context3, activity.locationListener);
+				activity.locationCallback = new LbsLocator(activity.context, SplashActivity.createLocationCallback(activity));
 				activity.handler.sendEmptyMessageDelayed(1, 5000L);
 			}
 

@@ -33,7 +33,7 @@ final class SplashLocationCallback implements LocationCallback {
 			userAddress.setRealAddress(userAddress);
 			// Saved to preferences, where SplashInitTask looks next launch, and to memory for this
 			// session.
-			SharedPrefsHelper.getInstance(activity.context3).putObject(userAddress);
+			SharedPrefsHelper.getInstance(activity.context).putObject(userAddress);
 			MemoryCache.getInstance().put("useraddress", userAddress);
 			activity.locationCallback = null;
 			activity.navigateNext(true);

@@ -46,7 +46,7 @@ public class WebActivity extends TitleBaseActivity implements OnClickListener {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBuiltInZoomControls(false);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
-        LogUtils.info();
+        LogUtils.logInfo();
         webView.loadUrl(url);
         webView.setWebViewClient(new WebPageClient(this));
     }

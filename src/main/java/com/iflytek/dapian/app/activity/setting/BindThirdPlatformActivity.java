@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.activity.user.bind.BindListener;
-import com.iflytek.dapian.app.activity.user.thirdparty.PlatformAuthCallback;
+import com.iflytek.dapian.app.activity.user.bind.BindCallback;
 import com.iflytek.dapian.app.activity.user.bind.QzoneBindPlatform;
 import com.iflytek.dapian.app.activity.user.bind.SinaBindPlatform;
 import com.iflytek.dapian.app.activity.user.bind.TencentBindPlatform;
@@ -49,7 +49,7 @@ public class BindThirdPlatformActivity extends TitleBaseActivity
   {
   }
 
-  protected final PlatformAuthCallback getAuthCallback()
+  protected final BindCallback getAuthCallback()
   {
     return new ThirdPlatformAuthCallback(this);
   }

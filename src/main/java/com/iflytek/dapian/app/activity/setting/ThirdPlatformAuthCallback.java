@@ -1,6 +1,6 @@
 package com.iflytek.dapian.app.activity.setting;
 
-import com.iflytek.dapian.app.activity.user.platform.BindCallback;
+import com.iflytek.dapian.app.activity.user.bind.BindCallback;
 import com.iflytek.dapian.app.utils.ToastUtils;
 
 // 第三方平台授权回调

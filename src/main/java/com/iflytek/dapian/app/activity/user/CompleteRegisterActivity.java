@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;

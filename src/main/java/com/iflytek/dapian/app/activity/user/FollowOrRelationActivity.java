@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
-import com.iflytek.dapian.app.adapter.CellAdapter;
+import com.iflytek.dapian.app.adapter.MultiTypeAdapter;
 import com.iflytek.dapian.app.adapter.holder.FollowUserItem;
 import com.iflytek.dapian.app.domain.FollowOrRelationInfo;
 import com.iflytek.dapian.app.domain.user.UserManager;
@@ -39,7 +39,7 @@ public class FollowOrRelationActivity extends TitleBaseActivity {
 
     ListView listView;
     LoadMoreFooter loadStateController;
-    CellAdapter adapter;
+    MultiTypeAdapter adapter;
     int userId, relationType;
     List<FollowOrRelationInfo> items = new ArrayList<FollowOrRelationInfo>();
     int page = 1;
@@ -60,7 +60,7 @@ public class FollowOrRelationActivity extends TitleBaseActivity {
         // itemClickListener is declared further down, but field initializers run at construction,
         // before initView, so it is already set here.
         listView.setOnItemClickListener(itemClickListener);
-        adapter = new CellAdapter(this, items);
+        adapter = new MultiTypeAdapter(this, items);
         // itemActionListener is likewise set at construction, before this line runs.
         adapter.registerDefaultCellWithArgs(FollowUserItem.class, itemActionListener, userId);
         listHelper = new ListLoadMoreScroller(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
-import com.iflytek.dapian.app.adapter.CellAdapter;
+import com.iflytek.dapian.app.adapter.MultiTypeAdapter;
 import com.iflytek.dapian.app.adapter.holder.MvItemHolder;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.request.ApiRequest;
@@ -30,7 +30,7 @@ public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListe
     PullToRefreshListView refreshListView;
     String tag;
     private ListView listView;
-    CellAdapter adapter;
+    MultiTypeAdapter adapter;
     LoadMoreFooter loadStateController;
     List<Object> items = new ArrayList<Object>();
     int page = 1;
@@ -77,7 +77,7 @@ public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListe
             userUid = b.getInt("useruid");
         }
         setTitleText(tag);
-        adapter = new CellAdapter(this, items);
+        adapter = new MultiTypeAdapter(this, items);
         adapter.registerDefaultCellWithArgs(MvItemHolder.class, userUid, this);
         listHelper = new ListLoadMoreScroller(new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.photo.cropimage.ViewTouchImage;
 
 import java.util.List;

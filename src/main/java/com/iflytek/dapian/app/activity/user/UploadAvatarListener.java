@@ -1,7 +1,7 @@
 package com.iflytek.dapian.app.activity.user;
 
-import com.a.a.e_2;
-import com.iflytek.alex.image.core.ImageLoader;
+import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.domain.user.UploadHeadRunner.UploadHeadListener;
 import com.iflytek.dapian.app.utils.ToastUtils;
 
@@ -34,10 +34,10 @@ final class UploadAvatarListener implements UploadHeadListener
     {
         this.activity.uploadDialog.dismiss();
         ToastUtils.showToastOnUiThread(this.activity, "头像上传成功！");
-        e_2.a(url).b("poster");
+        JSONObject.parseObject(url).getString("poster");
         // The showPoster value is what the profile submit later sends; the preview shows the local
         // file at photoPath.
-        this.activity.avatarUrl=  e_2.a(url).b("showPoster");//用于提交时上传
+        this.activity.avatarUrl=  JSONObject.parseObject(url).getString("showPoster");//用于提交时上传
         ImageLoader.getInstance().displayImage("file://" + this.activity.photoPath, this.activity.avatarView, UserInfomationActivity.defaultAvatarOptions);
     }
 

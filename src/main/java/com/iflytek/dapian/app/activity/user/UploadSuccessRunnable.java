@@ -2,9 +2,9 @@ package com.iflytek.dapian.app.activity.user;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
-import com.iflytek.alex.image.core.ImageLoader;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
 
@@ -28,14 +28,14 @@ final class UploadSuccessRunnable implements Runnable
         String avatarUrl = null;
         String showAvatarUrl = null;
         // A missing "poster" or "showPoster" key leaves that value null.
-        e_2 jsonObject = a_2.a(url);
+        JSONObject jsonObject = JSON.parseObject(url);
         if (jsonObject.containsKey("poster"))
         {
-            avatarUrl = jsonObject.b("poster");
+            avatarUrl = jsonObject.getString("poster");
         }
         if (jsonObject.containsKey("showPoster"))
         {
-            showAvatarUrl = jsonObject.b("showPoster");
+            showAvatarUrl = jsonObject.getString("showPoster");
         }
         // An absent or empty "poster" counts as failure even though the upload itself completed.
         if (TextUtils.isEmpty(avatarUrl))

@@ -20,7 +20,7 @@ import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.adapter.FacePagerAdapter;
 import com.iflytek.dapian.app.adapter.MultiTypeAdapter;
 import com.iflytek.dapian.app.adapter.holder.FaceGridView;
-import com.iflytek.dapian.app.adapter.holder.OnFaceSelectListener;
+import com.iflytek.dapian.app.adapter.holder.FaceSelectListener;
 import com.iflytek.dapian.app.adapter.holder.ReceivedMessageHolder;
 import com.iflytek.dapian.app.adapter.holder.SentMessageHolder;
 import com.iflytek.dapian.app.domain.im.ImUserInfo;
@@ -68,7 +68,7 @@ public class UserChatActivity extends TitleBaseActivity {
 	private View.OnClickListener clickListener = new UserChatClickListener(this);
 
 	private EventListener imMessageListener = new MessageListener(this);
-	OnFaceSelectListener faceSelectListener = new FaceSelectListener(this);
+	FaceSelectListener faceSelectListener = new ChatFaceSelectListener(this);
 
 	private ConnectionListener imStatusListener = new ConnectionStateListener(this);
 

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.DisplayImageOptions;
-import com.iflytek.alex.image.core.ImageLoader;
-import com.iflytek.alex.image.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.adapter.ViewBinder;
 import com.iflytek.dapian.app.domain.FollowOrRelationInfo;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.BaseFragmentActivity;
 import com.iflytek.dapian.app.adapter.ViewBinder;

@@ -3,8 +3,8 @@ package com.iflytek.dapian.app.adapter.holder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.DisplayImageOptions;
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.user.OtherPersonCenterActivity;
 import com.iflytek.dapian.app.activity.user.UserChatActivity;

@@ -1,6 +1,6 @@
 package com.iflytek.dapian.app.domain.mv;
 
-import com.a.a.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.iflytek.dapian.app.domain.user.UserMvDetailInfo;
 
 import java.util.List;
@@ -9,15 +9,15 @@ public class RecommendTag{
 
     private String json;
     private List<UserMvDetailInfo> mvs;
-    @b
+    @JSONField
     private String name;
-    @b
+    @JSONField
     private String poster;
-    @b
+    @JSONField
     private int useNum;
-    @b
+    @JSONField
     private String uuid;
-    @b
+    @JSONField
     private boolean gis;
 
     public String getJson() {

@@ -1,7 +1,7 @@
 package com.iflytek.dapian.app.domain.user;
 
-import com.a.a.a.b;
-import com.a.a.a_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 import com.iflytek.dapian.app.annotation.ViewInject;
 import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
@@ -182,7 +182,7 @@ public class User implements NotConfuseInter {
   /**
    * 离线登录用户基本信息实体
    */
-  @b(c = false)
+  @JSONField(serialize = false)
   @ViewInject(viewName = DATA)
   public String jsonData;
 
@@ -247,7 +247,7 @@ public class User implements NotConfuseInter {
   /**
    * @return the sex
    */
-  @com.a.a.a.b(c = false)
+  @JSONField(serialize = false)
   public String getSexFormat() {
     // Any other value, including null and SEX_UNKNOWN, yields "未知".
     if (SEX_MALE.equals(mSex)) {
@@ -284,12 +284,12 @@ public class User implements NotConfuseInter {
     mSex = sex;
   }
 
-  @b(a = "mSex")
+  @JSONField(name = "mSex")
   public String getmSex() {
     return mSex;
   }
 
-  @b(a = "mSex")
+  @JSONField(name = "mSex")
   public void setmSex(String mSex) {
     this.mSex = mSex;
   }
@@ -297,7 +297,7 @@ public class User implements NotConfuseInter {
   /**
    * @return the mBirthday
    */
-  @b(a = "mBirthday")
+  @JSONField(name = "mBirthday")
   public String getmBirthday() {
     return mBirthday;
   }
@@ -305,7 +305,7 @@ public class User implements NotConfuseInter {
   /**
    * @param birthday the mBirthday to set
    */
-  @b(a = "mBirthday")
+  @JSONField(name = "mBirthday")
   public void setmBirthday(String birthday) {
     mBirthday = birthday;
   }
@@ -458,22 +458,22 @@ public class User implements NotConfuseInter {
   /**
    * @param email the mail number to set
    */
-  @b(a = "mMailNumber")
+  @JSONField(name = "mMailNumber")
   public void setmMailNumber(String email) {
     mMailNumber = email;
   }
 
-  @b(a = "mMailNumber")
+  @JSONField(name = "mMailNumber")
   public String getmMailNumber() {
     return mMailNumber;
   }
 
-  @b(a = "mPhoneNumber")
+  @JSONField(name = "mPhoneNumber")
   public void setmPhoneNumber(String num) {
     mPhoneNumber = num;
   }
 
-  @b(a = "mPhoneNumber")
+  @JSONField(name = "mPhoneNumber")
   public String getmPhoneNumber() {
     return mPhoneNumber;
   }
@@ -536,7 +536,7 @@ public class User implements NotConfuseInter {
    * 定义账号类型,mail qq id etc.
    * @param type
    */
-  @b(a = "mAccountType")
+  @JSONField(name = "mAccountType")
   public void setmAccountType(int type) {
     mAccountType = type;
   }
@@ -545,7 +545,7 @@ public class User implements NotConfuseInter {
    * Returns -1 until set. That value matches none of the account-type constants 0 to 5, so it
    * marks an unset type.
    */
-  @b(a = "mAccountType")
+  @JSONField(name = "mAccountType")
   public int getmAccountType() {
     return mAccountType;
   }
@@ -553,7 +553,7 @@ public class User implements NotConfuseInter {
   /**
    * @return the mIntroduction
    */
-  @b(a = "mIntroduction")
+  @JSONField(name = "mIntroduction")
   public String getmIntroduction() {
     return mIntroduction;
   }
@@ -561,7 +561,7 @@ public class User implements NotConfuseInter {
   /**
    * @param introduction the mIntroduction to set
    */
-  @b(a = "mIntroduction")
+  @JSONField(name = "mIntroduction")
   public void setmIntroduction(String introduction) {
     mIntroduction = introduction;
   }
@@ -626,22 +626,22 @@ public class User implements NotConfuseInter {
     this.isLogin = isLogin;
   }
 
-  @b(a = "mUserHashId")
+  @JSONField(name = "mUserHashId")
   public String getmUserHashId() {
     return mUserHashId;
   }
 
-  @b(a = "mUserHashId")
+  @JSONField(name = "mUserHashId")
   public void setmUserHashId(String mUserHashId) {
     this.mUserHashId = mUserHashId;
   }
 
   /**
-   * Ignores the jsonData field. The string comes from a_2.b applied to this object, and it is
+   * Ignores the jsonData field. The string comes from JSON.toJSON applied to this object, and it is
    * rebuilt on every call.
    */
   public String getJsonData() {
-    return a_2.b(this).toString();
+    return JSON.toJSON(this).toString();
 
   }
 

@@ -1,7 +1,7 @@
 package com.iflytek.dapian.app.domain.user;
 
-import com.a.a.a.b;
-import com.a.a.a_2;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.JSON;
 import com.iflytek.dapian.app.annotation.ViewInject;
 import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
@@ -106,42 +106,42 @@ public class UserInfo {
 		this.token = token;
 	}
 
-	@b(a = "id")
+	@JSONField(name = "id")
 	public Integer getId() {
 		return this.id;
 	}
 
-	@b(a = "id")
+	@JSONField(name = "id")
 	public void setId(Integer id) {
 		this.id = id;
 	}
 
-	@b(a = "nickname")
+	@JSONField(name = "nickname")
 	public String getNickName() {
 		return this.nickname;
 	}
 
-	@b(a = "nickname")
+	@JSONField(name = "nickname")
 	public void setNickName(String val) {
 		this.nickname = val;
 	}
 
-	@b(a = "age")
+	@JSONField(name = "age")
 	public int getAge() {
 		return this.age;
 	}
 
-	@b(a = "age")
+	@JSONField(name = "age")
 	public void setAge(int val) {
 		this.age = val;
 	}
 
-	@b(a = "signature")
+	@JSONField(name = "signature")
 	public String getSignature() {
 		return this.signature;
 	}
 
-	@b(a = "signature")
+	@JSONField(name = "signature")
 	public void setSignature(String val) {
 		this.signature = val;
 	}
@@ -149,122 +149,122 @@ public class UserInfo {
 	/**
 	 * getAvatar and setAvatar read and write the poster field, and share the "poster" key with it.
 	 */
-	@b(a = "poster")
+	@JSONField(name = "poster")
 	public String getAvatar() {
 		return this.poster;
 	}
 
-	@b(a = "poster")
+	@JSONField(name = "poster")
 	public void setAvatar(String val) {
 		this.poster = val;
 	}
 
-	@b(a = "password")
+	@JSONField(name = "password")
 	public String getPassword() {
 		return this.password;
 	}
 
-	@b(a = "password")
+	@JSONField(name = "password")
 	public void setPassword(String val) {
 		this.password = val;
 	}
 
-	@b(a = "phone")
+	@JSONField(name = "phone")
 	public String getPhone() {
 		return this.phone;
 	}
 
-	@b(a = "phone")
+	@JSONField(name = "phone")
 	public void setPhone(String val) {
 		this.phone = val;
 	}
 
-	@b(a = "birthday")
+	@JSONField(name = "birthday")
 	public void setBirthday(String val) {
 		this.birthday = val;
 	}
 
-	@b(a = "birthday")
+	@JSONField(name = "birthday")
 	public String getBirthday() {
 		return this.birthday;
 	}
 
-	@b(a = "gender")
+	@JSONField(name = "gender")
 	public void setGender(String val) {
 		this.gender = val;
 	}
 
-	@b(a = "gender")
+	@JSONField(name = "gender")
 	public String getGender() {
 		return this.gender;
 	}
 
-	@b(a = "city")
+	@JSONField(name = "city")
 	public void setCity(String val) {
 		this.city = val;
 	}
 
-	@b(a = "city")
+	@JSONField(name = "city")
 	public String getCity() {
 		return this.city;
 	}
 
-	@b(a = "email")
+	@JSONField(name = "email")
 	public void setEmail(String val) {
 		this.email = val;
 	}
 
-	@b(a = "email")
+	@JSONField(name = "email")
 	public String getEmail() {
 		return this.email;
 	}
 
-	@b(a = "fansNum")
+	@JSONField(name = "fansNum")
 	public void setfansNum(long val) {
 		this.fansNum = val;
 	}
 
-	@b(a = "fansNum")
+	@JSONField(name = "fansNum")
 	public long getfansNum() {
 		return this.fansNum;
 	}
 
-	@b(a = "followNum")
+	@JSONField(name = "followNum")
 	public void setfollowNum(long val) {
 		this.followNum = val;
 	}
 
-	@b(a = "followNum")
+	@JSONField(name = "followNum")
 	public long getfollowNum() {
 		return this.followNum;
 	}
 
-	@b(a = "tagNum")
+	@JSONField(name = "tagNum")
 	public void settagNum(long val) {
 		this.tagNum = val;
 	}
 
-	@b(a = "tagNum")
+	@JSONField(name = "tagNum")
 	public long gettagNum() {
 		return this.tagNum;
 	}
 
-	@b(a = "followMVNum")
+	@JSONField(name = "followMVNum")
 	public void setfollowMVNum(long val) {
 		this.followMVNum = val;
 	}
 
-	@b(a = "followMVNum")
+	@JSONField(name = "followMVNum")
 	public long getfollowMVNum() {
 		return this.followMVNum;
 	}
 
-	@b(a = "mvNum")
+	@JSONField(name = "mvNum")
 	public void setmvNum(long val) {
 		this.mvNum = val;
 	}
 
-	@b(a = "mvNum")
+	@JSONField(name = "mvNum")
 	public long getmvNum() {
 		return this.mvNum;
 	}
@@ -287,7 +287,7 @@ public class UserInfo {
 
 	@Override
 	public String toString() {
-		return a_2.a(this);
+		return JSON.toJSONString(this);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.iflytek.alex.http.volley.VolleyError;
 import com.iflytek.social.auth.AuthInfo;
 import com.iflytek.dapian.app.MiguMvApplication;
@@ -737,12 +737,12 @@ public class UserManager implements ResultCallback {
     }
 
     /**
-     * The json field is blanked before mCurUser is passed to a_2.a. The result becomes the new
+     * The json field is blanked before mCurUser is passed to JSON.toJSONString. The result becomes the new
      * json, and the row whose id matches the user's id is updated.
      */
     public void enCodeCurUserInfo() {
         mCurUser.setJson("");
-        String json = a_2.a(mCurUser);
+        String json = JSON.toJSONString(mCurUser);
         mCurUser.setJson(json);
         ImageLoaderHolder.imageLoader.update(mCurUser, " id= ?", new String[]{String.valueOf(mCurUser.getId())});
     }

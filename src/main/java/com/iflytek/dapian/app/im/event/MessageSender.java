@@ -122,7 +122,7 @@ public final class MessageSender {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("to", messageEntity.to);
 		map.put("from", messageEntity.from);
-		map.put("message", com.a.a.a_2.b(messageEntity).toString());
+		map.put("message", com.alibaba.fastjson.JSON.toJSON(messageEntity).toString());
 		IMSessionEntity sessionEntity = new IMSessionEntity("chat", "chat",
 				messageEntity.id.longValue(), map);
 		messageEntity.msgAddress = 0;

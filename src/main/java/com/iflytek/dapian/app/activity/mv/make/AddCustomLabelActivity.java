@@ -53,7 +53,7 @@ public class AddCustomLabelActivity extends BaseFragmentActivity {
 			request.put("tag", keyword);
 
 			RequestDispatcher.send(activity, request, null,
-					new LabelSearchCallback(activity, keyword));
+					new CustomLabelExistCallback(activity, keyword));
 		}
 	}
 

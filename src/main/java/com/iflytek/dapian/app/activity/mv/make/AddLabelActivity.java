@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.iflytek.alex.image.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.domain.mv.GisLabel;
@@ -88,7 +88,7 @@ public class AddLabelActivity extends TitleBaseActivity {
 		// 加载预览图
 		ImageLoader.getInstance().loadImage(
 				"file://" + imagePathArray[0],
-				new PreviewImageLoadListener(this));
+				new BlurredBackgroundLoadListener(this));
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class AddSeatActivity extends BaseFragmentActivity {
 			activity.seatAdapter.setPois(activity.userSeats);
 			activity.seatAdapter.notifyDataSetChanged();
 		} else {
-			new SeatSearchTask(activity).execute(keyword);
+			new KeywordPoiSearchTask(activity).execute(keyword);
 		}
 	}
 

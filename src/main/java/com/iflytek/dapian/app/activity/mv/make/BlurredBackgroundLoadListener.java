@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.iflytek.alex.image.core.assist.FailReason;
-import com.iflytek.alex.image.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 final class BlurredBackgroundLoadListener implements ImageLoadingListener {
 	final AddLabelActivity activity;

@@ -55,7 +55,7 @@ final class KeywordPoiSearchTask extends AsyncTask {
 			response = new DefaultHttpClient().execute(get);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
-				poiList = com.a.a.a_2.a(EntityUtils.toString(response.getEntity()), AmapPoiList.class);
+				poiList = com.alibaba.fastjson.JSON.parseObject(EntityUtils.toString(response.getEntity()), AmapPoiList.class);
 				
 				if ((poiList != null) && (poiList.getPois()!=null)) {
 					pois = poiList.getPois();

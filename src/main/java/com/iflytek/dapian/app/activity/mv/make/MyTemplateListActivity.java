@@ -45,7 +45,7 @@ public class MyTemplateListActivity extends TitleBaseActivity implements
 		if (!show) {
 			Animation animation = AnimationUtils.loadAnimation(activity,
 					R.anim.container_exit);
-			animation.setAnimationListener(new ContainerHideAnimationListener(
+			animation.setAnimationListener(new TemplateHideAnimationListener(
 					activity));
 			activity.animatedContainer.startAnimation(animation);
 		} else {

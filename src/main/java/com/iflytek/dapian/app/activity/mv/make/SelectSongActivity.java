@@ -106,7 +106,7 @@ public class SelectSongActivity extends TitleBaseActivity implements DownloadLis
         else if (NetworkUtils.isNetworkConnected(activity))
         {
             // On mobile data the download waits for the user to confirm in the shared dialog.
-            ConfirmDialogManager.getInstance().setListener(new MobileDownloadConfirmListener(activity, song));
+            ConfirmDialogManager.getInstance().setListener(new SongSelectionListener(activity, song));
             ConfirmDialogManager.getInstance().show();
         }
         else

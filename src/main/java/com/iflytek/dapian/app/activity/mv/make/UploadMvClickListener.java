@@ -37,11 +37,11 @@ final class UploadMvClickListener implements View.OnClickListener {
 			}
 
 			if (labels.size() > 0) {
-				labelsStr = com.a.a.a_2.b(labels).toString();
+				labelsStr = com.alibaba.fastjson.JSON.toJSON(labels).toString();
 			}
 
 			if (gis.size() > 0) {
-				gisLabels = com.a.a.a_2.b(gis).toString();
+				gisLabels = com.alibaba.fastjson.JSON.toJSON(gis).toString();
 			}
 		}
 
