@@ -11,9 +11,9 @@ import com.umeng.socialize.bean.ProfileEntity;
  * Records the auth result on the owning handler, then starts its user-info fetch.
  */
 final class AuthResultHandler implements AuthResultCallback {
-    final ProfileSsoHandler owner;
+    final BaseSsoHandler owner;
 
-    AuthResultHandler(ProfileSsoHandler profileSsoHandler) {
+    AuthResultHandler(BaseSsoHandler profileSsoHandler) {
         this.owner = profileSsoHandler;
     }
 
@@ -22,7 +22,7 @@ final class AuthResultHandler implements AuthResultCallback {
         // Context and profile must be stored before fetchUserInfo runs so the owner sees them.
         this.owner.context = context;
         this.owner.profile = profile;
-        ProfileSsoHandler profileSsoHandler = this.owner;
+        BaseSsoHandler profileSsoHandler = this.owner;
         AuthToken token = this.owner.token;
         profileSsoHandler.fetchUserInfo(profile, listener);
     }

@@ -10,13 +10,13 @@ import com.umeng.socialize.utils.UrlCache;
  * Loads targetUrl into UrlCache off the main thread while the owner's progress dialog is shown.
  */
 final class ProfileFetchTask extends SocialTask {
-    final ProfileSsoHandler owner;
+    final BaseSsoHandler owner;
     private final String targetUrl;
     private final Context context;
     private final String text;
     private final ResultListener listener;
 
-    ProfileFetchTask(ProfileSsoHandler profileSsoHandler, String str, Context context, String text, ResultListener listener) {
+    ProfileFetchTask(BaseSsoHandler profileSsoHandler, String str, Context context, String text, ResultListener listener) {
         this.owner = profileSsoHandler;
         this.targetUrl = str;
         this.context = context;

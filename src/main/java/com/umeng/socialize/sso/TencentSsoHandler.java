@@ -9,7 +9,7 @@ import com.umeng.socialize.base.listener.ResultListener;
 import com.umeng.socialize.bean.AuthToken;
 import com.umeng.socialize.bean.PlatformSession;
 import com.umeng.socialize.bean.ProfileEntity;
-import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.h;
 import com.umeng.socialize.common.ResourceHelper;
 import com.umeng.socialize.common.ResourceType;
 import com.umeng.socialize.exception.SocialException;
@@ -20,7 +20,7 @@ public final class TencentSsoHandler extends BaseSsoHandler {
     private Activity activity;
     private String appKey;
     private String appSecret;
-    SharePlatform platform = SharePlatform.TENCENT;
+    h platform = h.TENCENT;
 
     @Override
     public final int getRequestCode() {
@@ -37,10 +37,10 @@ public final class TencentSsoHandler extends BaseSsoHandler {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 5669) {
-            // -1 is Activity.RESULT_OK. Any other result code ends in onCancel below when a
-            // listener is set.
+            // -1 is Activity.RESULT_OK. Result code 0 reports onError when data came back and
+            // onCancel otherwise; any other code ends in onCancel below when a listener is set.
             if (resultCode != -1) {
-                if (requestCode == 0) {
+                if (resultCode == 0) {
                     if (intent != null) {
                         Resources resources = this.activity.getResources();
                         this.authListener.onError(new SocialException(resources.getString(ResourceHelper.getId(this.activity, ResourceType.STRING, "umeng_socialize_text_tencent_oauth_login_fail"))), this.platform);
@@ -62,13 +62,14 @@ public final class TencentSsoHandler extends BaseSsoHandler {
     @Override
     public final void authorize(Activity activity, AuthListener listener) {
         this.authListener = listener;
+        this.activity = activity;
         // appKey must be a decimal number, because Long.valueOf throws NumberFormatException on a
         // missing or non-numeric value.
         this.appKey = this.metaData.get("appKey");
         this.appSecret = this.metaData.get("appSecret");
         com.tencent.weibo.sdk.android.component.sso.a_2.a(activity, Long.valueOf(this.appKey).longValue(), this.appSecret, new TencentAuthListener(this, listener, activity));
         com.tencent.weibo.sdk.android.component.sso.a_2.a(activity, "");
-        PlatformSession.setCurrent(SharePlatform.TENCENT);
+        PlatformSession.setCurrent(h.TENCENT);
     }
 
     @Override

@@ -23,6 +23,6 @@ final class DeleteClickListener2 implements View.OnClickListener {
 		if (adapter.listener == null) {
 			return;
 		}
-		adapter.listener.onMvItemClick(info);
+		adapter.listener.onItemClick(info);
 	}
 }

@@ -28,6 +28,7 @@ public final class MvDetailViewHolder
     public TextView statusText;
     public TextView commentCount;
     public TextView followCount;
+    public TextView shareCount;
     public MvTagView tagView;
     public View shareButton;
     public View commentButton;

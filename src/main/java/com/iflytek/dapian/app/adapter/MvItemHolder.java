@@ -32,11 +32,11 @@ public final class MvItemHolder {
     public MvTagView tagView;
 
     /**
-     * Stops the shared player only when it is playing this row's MV, compared by id. Other
-     * playback continues. getPlayingMvId must be non-null whenever a player exists.
+     * Stops the shared player only when it is playing this row's MV, compared by video path.
+     * Other playback continues.
      */
     public final void stopIfPlaying() {
-        if (this.player != null && PlayerManager.getInstance().hasPlayer() && PlayerManager.getInstance().getPlayer().getPlayingMvId().equals(this.player.getMvId())) {
+        if (this.player != null && PlayerManager.getInstance().hasPlayer() && android.text.TextUtils.equals(PlayerManager.getInstance().getPlayer().getDataSource(), this.player.getMvPath())) {
             PlayerManager.getInstance().getPlayer().stop();
         }
     }

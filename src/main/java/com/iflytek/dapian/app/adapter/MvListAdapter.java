@@ -401,7 +401,7 @@ public final class MvListAdapter extends BaseAdapter {
             mvItemHolder.tagContainer.setVisibility(0);
             mvItemHolder.tagView.setVisibility(0);
             mvItemHolder.tagView.setTags(userMvDetailInfo.tag);
-            mvItemHolder.tagView.setTagListener(new ItemTagListener(this));
+            mvItemHolder.tagView.setTagFilter(new ItemTagListener(this));
         }
         mvItemHolder.commentCount.setText(userMvDetailInfo.commentCount + "");
         // The count views are tagged with the uuid so a row's item can be found from the view.

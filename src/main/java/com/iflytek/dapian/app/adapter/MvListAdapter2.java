@@ -652,9 +652,9 @@ public final class MvListAdapter2 extends BaseAdapter {
 					avatarHolder.duration.setOnClickListener(new FollowClickListener2(this, userMvDetailInfo));
 					avatarHolder.statusText.setVisibility(View.GONE);
 					avatarHolder.statusText.setOnClickListener(null);
-					avatarHolder.player.d();
+					avatarHolder.player.clear();
 					// put info
-					avatarHolder.player.a(userMvDetailInfo.uuid, userMvDetailInfo.poster, userMvDetailInfo.url);
+					avatarHolder.player.bindMv(userMvDetailInfo.uuid, userMvDetailInfo.poster, userMvDetailInfo.url);
 					// createAt is in seconds. Multiplying by 1000L keeps the product a long,
 					// because second-based timestamps times 1000 overflow an int.
 					String currentTimeStr = DateTimeFormatter.formatRecentTime(
@@ -685,8 +685,8 @@ public final class MvListAdapter2 extends BaseAdapter {
 					if (userMvDetailInfo.tag != null && !userMvDetailInfo.tag.isEmpty()) {
 						avatarHolder.tagContainer.setVisibility(View.VISIBLE);
 						avatarHolder.tagView.setVisibility(View.VISIBLE);
-						avatarHolder.tagView.a(userMvDetailInfo.tag);
-						avatarHolder.tagView.a(new TagClickListener2(this));
+						avatarHolder.tagView.setTags(userMvDetailInfo.tag);
+						avatarHolder.tagView.setTagFilter(new TagClickListener2(this));
 					} else {
 						avatarHolder.tagContainer.setVisibility(View.GONE);
 						avatarHolder.tagView.setVisibility(View.GONE);

@@ -197,8 +197,8 @@ public final class MvListAdapter3 extends BaseAdapter {
         }
         holder.timeText.setText(timeStr);
         // The player is recycled with the row, so it is reset before it gets the new item's data.
-        holder.player.reset();
-        holder.player.setData(info.uuid, info.poster, info.url);
+        holder.player.clear();
+        holder.player.bindMv(info.uuid, info.poster, info.url);
         if (StringChecks.isNotBlank(info.description)) {
             holder.commentText.setVisibility(View.VISIBLE);
             holder.commentText.setText(info.description.trim());

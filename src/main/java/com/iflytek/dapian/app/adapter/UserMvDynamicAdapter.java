@@ -377,7 +377,7 @@ public final class UserMvDynamicAdapter extends BaseAdapter
         }
 
         // 视频
-        holder.player.setMv(info.mid, info.poster, info.url);
+        holder.player.bindMv(info.mid, info.poster, info.url);
 
         // userinfo-data
         String timestr = DateTimeFormatter.formatRecentTime(info.createAt * 1000L, System.currentTimeMillis());

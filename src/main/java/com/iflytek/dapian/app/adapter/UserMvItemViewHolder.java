@@ -41,9 +41,8 @@ public final class UserMvItemViewHolder
     {
         if (player != null && PlayerManager.getInstance().hasPlayer())
         {
-            // equals is called on getCurrentMvId, so it must be non-null whenever a player exists.
             // A null player field, or no player at all, makes this a no-op.
-            if (PlayerManager.getInstance().getPlayer().getCurrentMvId().equals(player.getMvId()))
+            if (android.text.TextUtils.equals(PlayerManager.getInstance().getPlayer().getDataSource(), player.getMvPath()))
             {
                 PlayerManager.getInstance().getPlayer().stop();
             }

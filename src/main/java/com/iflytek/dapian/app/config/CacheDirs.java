@@ -13,7 +13,7 @@ import java.io.File;
 public final class CacheDirs {
 
     public static final String transientDir = getExternalCachePath()
-            + "transient/";
+            + "/transient/";
 
     /**
      * 扩展的缓存目录

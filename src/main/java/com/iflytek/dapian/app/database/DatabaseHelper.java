@@ -35,7 +35,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 			if (!SDCardManager.isMounted()) {
 				SimpleDbManager.class.getName();
-				LogUtils.log();
+				LogUtils.logDebug();
 			}
 
 			SQLiteDatabase db = null;
@@ -81,7 +81,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	public final synchronized void close() {
 		super.close();
 		SimpleDbManager.class.getName();
-		LogUtils.log();
+		LogUtils.logDebug();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		super.onOpen(db);
 		SimpleDbManager.class.getName();
 		String message = "数据库已经打开:" + db.getPath();
-		LogUtils.log();
+		LogUtils.logDebug();
 	}
 
 	@Override

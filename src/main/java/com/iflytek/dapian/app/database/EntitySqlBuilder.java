@@ -4,7 +4,7 @@ import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
 import com.iflytek.dapian.app.annotation.ViewInject;
 
-import com.codec.json.JsonEncoder;
+import com.json.codec.JsonEncoder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -120,7 +120,7 @@ public final class EntitySqlBuilder {
 			} else if (f.isAnnotationPresent(ViewInject.class)) {
 				f.setAccessible(true);
 				ViewInject viewInject = f.getAnnotation(ViewInject.class);
-				map.put(viewInject.name().length() == 0 ? f.getName() : viewInject.name(), f);
+				map.put(viewInject.viewName().length() == 0 ? f.getName() : viewInject.viewName(), f);
 			}
 		}
 
@@ -135,8 +135,8 @@ public final class EntitySqlBuilder {
 		}
 		ClassTag classTag = cls.getAnnotation(ClassTag.class);
 		String tableName;
-		if (classTag.name().length() != 0)
-			tableName = classTag.name();
+		if (classTag.label().length() != 0)
+			tableName = classTag.label();
 		else
 			tableName = cls.getSimpleName();
 

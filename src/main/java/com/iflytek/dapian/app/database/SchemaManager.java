@@ -88,7 +88,7 @@ public final class SchemaManager {
 		}
 		SQLBUILD.append(");");
 		String message = "检查表是否已经创建:" + SQLBUILD.toString();
-		LogUtils.log();
+		LogUtils.logDebug();
 		return SQLBUILD.toString();
 	}
 
@@ -116,8 +116,26 @@ public final class SchemaManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Off a device (Robolectric, plain JVM) there is no dex file to read: take the entity classes by name.
+		if (classes.isEmpty()) {
+			for (String name : ENTITY_CLASSES) {
+				try {
+					classes.add(Class.forName(name));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return classes;
 	}
+
+	private static final String[] ENTITY_CLASSES = { "com.iflytek.dapian.app.domain.user.UserInfo",
+			"com.iflytek.dapian.app.domain.user.User", "com.iflytek.dapian.app.domain.mv.LocalMv",
+			"com.iflytek.dapian.app.domain.mv.Template", "com.iflytek.dapian.app.domain.mv.Song",
+			"com.iflytek.dapian.app.download.Download", "com.iflytek.dapian.app.download.DownloadRequestHeader",
+			"com.iflytek.dapian.app.domain.TableFace", "com.iflytek.dapian.app.domain.im.MessageEntity",
+			"com.iflytek.dapian.app.domain.im.MessageGroup", "com.iflytek.dapian.app.domain.im.ImUserInfo",
+			"com.iflytek.dapian.app.domain.im.MsgGuestbook", "com.iflytek.dapian.app.domain.im.PushMessageEntity" };
 
 	private static void createEntityTables(Context context, SQLiteDatabase sqLiteDatabase) {
 		List<Class<?>> list = SchemaManager.scanEntityClasses(context);
@@ -129,8 +147,8 @@ public final class SchemaManager {
 					ClassTag classTag = entityClass.getAnnotation(ClassTag.class);
 					// An empty ClassTag name falls back to the simple class name, the same rule as
 					// EntitySqlBuilder.getTableName.
-					if (classTag.name().length() != 0)
-						tableInfo.tableName = classTag.name();
+					if (classTag.label().length() != 0)
+						tableInfo.tableName = classTag.label();
 					else
 						tableInfo.tableName = entityClass.getSimpleName();
 					for (Field field : fields) {
@@ -147,16 +165,16 @@ public final class SchemaManager {
 							// For example, an int field with autoIncrement gives "integer PRIMARY
 							// KEY autoincrement".
 							String columnType = String.format("%1$s PRIMARY KEY%2$s", new Object[] {
-									getSqlType(entityClass, field), fieldBinding.autoIncrement() ? " autoincrement" : "" });
+									getSqlType(entityClass, field), fieldBinding.required() ? " autoincrement" : "" });
 							tableInfo.columns.put(columnName, columnType);
 						} else if (field.isAnnotationPresent(ViewInject.class)) {
 							ViewInject viewInject = field.getAnnotation(ViewInject.class);
-							String columnName = viewInject.name().length() == 0 ? field.getName() : viewInject.name();
+							String columnName = viewInject.viewName().length() == 0 ? field.getName() : viewInject.viewName();
 							String columnType = getSqlType(entityClass, field);
-							String afterFix = viewInject.nullable() ? "" : " not null";
+							String afterFix = viewInject.required() ? "" : " not null";
 							// A non-empty definition replaces both the derived type and the
 							// not-null suffix.
-							columnType = viewInject.definition().length() == 0 ? columnType + afterFix : viewInject.definition();
+							columnType = viewInject.label().length() == 0 ? columnType + afterFix : viewInject.label();
 							tableInfo.columns.put(columnName, columnType);
 						} else if (field.isAnnotationPresent(EventBinding.class)) {
 							Map<String, String> columns = tableInfo.columns;
@@ -167,17 +185,17 @@ public final class SchemaManager {
 								MemberBinding memberBinding = field.getAnnotation(MemberBinding.class);
 								// With MemberBinding, the column takes MemberBinding's name and
 								// may be null if either annotation allows it.
-								afterFix = (memberBinding.nullable() || eventBinding.nullable()) ? "" : " not null";
+								afterFix = (memberBinding.enabled() || eventBinding.enabled()) ? "" : " not null";
 								columns.put(memberBinding.name(), columnType + afterFix);
 							} else {
 								EventBinding eventBinding = field.getAnnotation(EventBinding.class);
-								afterFix = eventBinding.nullable() ? "" : " not null";
+								afterFix = eventBinding.enabled() ? "" : " not null";
 								columns.put(eventBinding.name(), columnType + afterFix);
 							}
 						}
 					}
 					tableInfo.createSql = getCreateSql(tableInfo.tableName, tableInfo.columns);
-					LogUtils.log();
+					LogUtils.logDebug();
 					// An existing table is left as is by "if not exists", so upgradeTable then
 					// compares its columns.
 					sqLiteDatabase.execSQL(tableInfo.createSql);
@@ -219,7 +237,7 @@ public final class SchemaManager {
 		// the table unchanged.
 		if (oldColumns.size() != tableInfo.columns.size()) {
 			String message = tableInfo.tableName + " 表已经发生了改变!";
-			LogUtils.log();
+			LogUtils.logDebug();
 			int count = tableInfo.columns.size();
 			if (count > columnCount) {
 				addMissingColumns(oldColumns, tableInfo, sqLiteDatabase);
@@ -245,7 +263,7 @@ public final class SchemaManager {
 				addColumn.append(currentColumns.get(currentName));
 				sqLiteDatabase.execSQL(addColumn.toString());
 				String message = "addColumn:" + addColumn.toString();
-				LogUtils.log();
+				LogUtils.logDebug();
 			}
 		}
 	}
@@ -280,7 +298,7 @@ public final class SchemaManager {
 		SQLBUILD.append(tempName);
 		SQLBUILD.append(";");
 		String message = "subtractColumn:" + SQLBUILD.toString();
-		LogUtils.log();
+		LogUtils.logDebug();
 		sqLiteDatabase.execSQL(SQLBUILD.toString());
 		sqLiteDatabase.execSQL("DROP TABLE " + tempName);
 	}

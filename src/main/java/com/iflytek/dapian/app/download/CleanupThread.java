@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.iflytek.dapian.app.config.MediaPaths;
 import com.iflytek.dapian.app.domain.mv.Song;
 import com.iflytek.dapian.app.domain.mv.Template;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class CleanupThread extends Thread {
 		File templates = new File(MediaPaths.templateDir);
 		// A missing directory drops every task row of that type and every Template row.
 		if (!templates.exists()) {// 没有文件夹,则删除所有模版下载记录及模版数据
-			ImageLoaderHolder.imageLoader.delete(Download.class,
+			DbHelper.db.delete(Download.class,
 					"type = ? AND tasktype = 1",
 					new String[] { String.valueOf(Download.TYPE_TEMPLATE) });
 
@@ -49,7 +49,7 @@ final class CleanupThread extends Thread {
 					}
 				}
 			}
-			ImageLoaderHolder.imageLoader.deleteAll(Template.class);
+			DbHelper.db.deleteAll(Template.class);
 
 		} else {// 比较数据库地址与实际地址的不同,并删除，修改数据库
 			List<File> existingFiles = new ArrayList<File>();
@@ -60,7 +60,7 @@ final class CleanupThread extends Thread {
 			// An empty directory is treated like a missing one. The pass below still runs, but
 			// with no files to match.
 			if (existingFiles.size() == 0) {// 文件夹为空
-				ImageLoaderHolder.imageLoader.delete(Download.class,
+				DbHelper.db.delete(Download.class,
 						"type = ? AND tasktype = 1",
 						new String[] { String.valueOf(Download.TYPE_TEMPLATE) });
 
@@ -75,7 +75,7 @@ final class CleanupThread extends Thread {
 						}
 					}
 				}
-				ImageLoaderHolder.imageLoader.deleteAll(Template.class);
+				DbHelper.db.deleteAll(Template.class);
 
 			}
 
@@ -99,7 +99,7 @@ final class CleanupThread extends Thread {
 							// Only template tasks are removed in this pass. Song tasks whose files
 							// are not here are left for the song pass.
 							if (download.getType() == Download.TYPE_TEMPLATE) {
-								ImageLoaderHolder.imageLoader.delete(
+								DbHelper.db.delete(
 										Template.class,
 										"uuid = ?",
 										new String[] { download
@@ -131,7 +131,7 @@ final class CleanupThread extends Thread {
 				File songs = new File(MediaPaths.songDir);
 				// Uses the same rules as the template pass, applied to songDir and Song rows.
 				if (!songs.exists()) {// 没有文件夹,则删除所有歌曲下载记录及歌曲数据
-					ImageLoaderHolder.imageLoader.delete(Download.class,
+					DbHelper.db.delete(Download.class,
 							"type = ? AND tasktype = 1",
 							new String[] { String.valueOf(Download.TYPE_SONG) });
 
@@ -146,7 +146,7 @@ final class CleanupThread extends Thread {
 							}
 						}
 					}
-					ImageLoaderHolder.imageLoader.deleteAll(Song.class);
+					DbHelper.db.deleteAll(Song.class);
 
 				} else {// 比较数据库地址与实际地址的不同,并删除，修改数据库
 					List<File> existingFiles = new ArrayList<File>();
@@ -155,7 +155,7 @@ final class CleanupThread extends Thread {
 						existingFiles.addAll(Arrays.asList(songFiles));
 					}
 					if (existingFiles.size() == 0) {// 文件夹为空
-						ImageLoaderHolder.imageLoader.delete(Download.class,
+						DbHelper.db.delete(Download.class,
 								"type = ? AND tasktype = 1",
 								new String[] { String.valueOf(Download.TYPE_SONG) });
 
@@ -170,7 +170,7 @@ final class CleanupThread extends Thread {
 								}
 							}
 						}
-						ImageLoaderHolder.imageLoader.deleteAll(Song.class);
+						DbHelper.db.deleteAll(Song.class);
 
 					}
 
@@ -192,7 +192,7 @@ final class CleanupThread extends Thread {
 									existingFiles.remove(file);
 								} else {
 									if (download.getType() == Download.TYPE_SONG) {
-										ImageLoaderHolder.imageLoader.delete(
+										DbHelper.db.delete(
 												Song.class,
 												"uuid = ?",
 												new String[] { download

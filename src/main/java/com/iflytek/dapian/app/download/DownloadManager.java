@@ -11,7 +11,7 @@ import com.iflytek.dapian.app.domain.mv.Template;
 import com.iflytek.dapian.app.download.service.BaseDownloadStore;
 import com.iflytek.dapian.app.download.service.DownloadService;
 import com.iflytek.dapian.app.utils.DataTrafficDialog;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
 
@@ -64,7 +64,7 @@ public class DownloadManager {
 						.getInstance().startDownload(context,download);
 				if(success){
 					// The Song row is saved only when a new task row was inserted.
-					ImageLoaderHolder.imageLoader.insert(song);
+					DbHelper.db.insert(song);
 				}
 				hasExist = true;
 			}
@@ -76,8 +76,8 @@ public class DownloadManager {
 	}
 	
     
-    public final Object getDownload(String resNo) {
-        return store.getDownload(resNo);
+    public final Download getDownload(String resNo) {
+        return (Download) store.getDownload(resNo);
     }
     
     /**

@@ -9,7 +9,7 @@ import com.iflytek.dapian.app.domain.mv.Song;
 import com.iflytek.dapian.app.domain.mv.Template;
 import com.iflytek.dapian.app.download.service.BaseDownloadStore;
 import com.iflytek.dapian.app.download.service.DownloadInfo;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public final class DownloadStore extends BaseDownloadStore {
 		ContentValues values = new ContentValues();
 		values.put("status", 193);
 		String selCond = "(status =192 OR status = 190) AND tasktype = 1";
-		ImageLoaderHolder.imageLoader.update(Download.class, values,
+		DbHelper.db.update(Download.class, values,
 				selCond, null);
 		
 		 List<Download> list = loadDownloads();
@@ -114,7 +114,7 @@ public final class DownloadStore extends BaseDownloadStore {
 
 		List<Download> list = null;
 		try {
-			list = ImageLoaderHolder.imageLoader.query(
+			list = DbHelper.db.query(
 					Download.class, "tasktype = 1", null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,7 +167,7 @@ public final class DownloadStore extends BaseDownloadStore {
     	                    download.getAllowednetworktypes());
     	            values.put("allowroaming",
     	                    download.getAllowroaming());
-    				ImageLoaderHolder.imageLoader.update(Download.class,
+    				DbHelper.db.update(Download.class,
     						values, "resno = ? AND tasktype = 1",
     						new String[] {download.getResno()});
     				if (download.getStatus() == 600) {
@@ -207,7 +207,7 @@ public final class DownloadStore extends BaseDownloadStore {
 				// A task that is not in the map falls back to the database. The first matching row
 				// is used.
 				if (download == null) {
-					List<Download> mInfos = ImageLoaderHolder.imageLoader.query(
+					List<Download> mInfos = DbHelper.db.query(
 							Download.class, "resno = ? AND tasktype = 1",
 							new String[] { resNo });
 					if(mInfos == null || mInfos.size()<=0){
@@ -218,7 +218,7 @@ public final class DownloadStore extends BaseDownloadStore {
 				}
 				download.copyToDownloadInfo(info);
 				// Header rows are matched by downloadid equal to the resno.
-				List<DownloadRequestHeader> headers = ImageLoaderHolder.imageLoader.query(
+				List<DownloadRequestHeader> headers = DbHelper.db.query(
 						DownloadRequestHeader.class, "downloadid = ?",
 						new String[] { resNo });
 				if (headers != null) {
@@ -238,7 +238,7 @@ public final class DownloadStore extends BaseDownloadStore {
 		try {
 			// Only the in-memory map is checked for duplicates, and a duplicate returns false.
 			if (!downloads.containsKey(download.getResno())) {
-					boolean hasExist = ImageLoaderHolder.imageLoader.insert(download);
+					boolean hasExist = DbHelper.db.insert(download);
 					if(hasExist){
 						downloads.put(download.getResno(), download);
 						hasInsert=true;
@@ -254,7 +254,7 @@ public final class DownloadStore extends BaseDownloadStore {
 	public final boolean removeDownload(String resNo) {
 		try {
 			Download download = downloads.get(resNo);
-			boolean hasDelete=ImageLoaderHolder.imageLoader.delete(Download.class,
+			boolean hasDelete=DbHelper.db.delete(Download.class,
 					" resno = ? AND tasktype=1", new String[] {resNo});
 			if (hasDelete) {
 				
@@ -262,10 +262,10 @@ public final class DownloadStore extends BaseDownloadStore {
 				
 				// Recovers the uuid by stripping the suffix that DownloadManager added.
 				if(download.getType()==Download.TYPE_SONG){
-					ImageLoaderHolder.imageLoader.delete(Song.class, " uuid = ? ",
+					DbHelper.db.delete(Song.class, " uuid = ? ",
 							new String[] {resNo.substring(0,resNo.indexOf("_song"))});
 				}else if(download.getType()==Download.TYPE_TEMPLATE){
-					ImageLoaderHolder.imageLoader.delete(Template.class, " uuid = ? ",
+					DbHelper.db.delete(Template.class, " uuid = ? ",
 							new String[] {resNo.substring(0,resNo.indexOf("_template"))});
 				}
 				

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.iflytek.dapian.app.config.MediaPaths;
 import com.iflytek.dapian.app.domain.mv.Template;
 import com.iflytek.dapian.app.utils.DataTrafficListener;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
 
@@ -68,7 +68,7 @@ final class TemplateDownloadTask implements DataTrafficListener {
 						}
 						template.setSongIds(songBuilder.toString());
 					}
-					ImageLoaderHolder.imageLoader.insert(template);
+					DbHelper.db.insert(template);
 				}
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iflytek.dapian.app.domain.FaceDetailInfo;
 import com.iflytek.dapian.app.domain.TableFace;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.StringUtils;
 
 import java.io.BufferedReader;
@@ -21,7 +21,7 @@ public final class FaceLoader {
 	public static List<FaceDetailInfo> getFacesByGroup(String groupName) {
 		List<FaceDetailInfo> faceList = null;
 		if (!StringUtils.isEmpty(groupName)) {
-			List<TableFace> result = ImageLoaderHolder.imageLoader.findWhere(TableFace.class,
+			List<TableFace> result = DbHelper.db.findWhere(TableFace.class,
 					"groupName=?", new String[] { groupName });
 			if (StringUtils.isNotEmpty(result)) {
 				faceList = new ArrayList<FaceDetailInfo>();
@@ -39,7 +39,7 @@ public final class FaceLoader {
 		try {
 			// The def group is seeded only while it has no rows, so repeated calls do not insert
 			// the faces twice.
-			Integer count = ImageLoaderHolder.imageLoader
+			Integer count = DbHelper.db
 					.count(TableFace.class, "groupName=?",
 							new String[] { "def" });
 			if (count == null || count <= 0) {
@@ -63,7 +63,7 @@ public final class FaceLoader {
 				}
 				// The whole list is inserted in one call, so the seeded faces commit or fail
 				// together.
-				ImageLoaderHolder.imageLoader.insert(faceList);
+				DbHelper.db.insert(faceList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

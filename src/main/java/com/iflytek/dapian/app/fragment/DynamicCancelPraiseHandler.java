@@ -30,7 +30,7 @@ final class DynamicCancelPraiseHandler implements ResultUiCallback {
             if (info.followCount < 0) {
                 info.followCount = 0;
             }
-            fragment.refreshPraiseItem(info);
+            DynamicFragment.refreshFollowView(fragment, info);
         } else {
             if (!NetworkUtils.isActiveNetworkConnected(fragment.getFragmentActivity())) {
                 ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.net_error);

@@ -86,13 +86,13 @@ public class DynamicFragment extends BaseFragment {
 
     @Override
     protected final void initListeners() {
-        this.listView.setOnPullListener(new DynamicFragmentRefresher(this));
+        this.listView.setOnRefreshListener(new DynamicFragmentRefresher(this));
         this.contentList.setOnScrollListener(new DynamicScrollListener(this));
     }
 
     static void releasePlayer() {
         if (PlayerManager.getInstance().hasPlayer()) {
-            PlayerManager.getInstance().getPlayer().release();
+            PlayerManager.getInstance().getPlayer().stop();
         }
     }
 
@@ -208,7 +208,7 @@ public class DynamicFragment extends BaseFragment {
         ApiRequest request = new ApiRequest("unFollowMV");
         request.put("uid", UserManager.getInstance().getCurrentUser().getId());
         request.put("mid", info.mid);
-        RequestDispatcher.send(fragment.context, request, null, new UnfollowMvCallback(fragment, info));
+        RequestDispatcher.send(fragment.context, request, null, new DynamicCancelPraiseHandler(fragment, info));
     }
 
     /**
@@ -218,7 +218,7 @@ public class DynamicFragment extends BaseFragment {
         ApiRequest request = new ApiRequest("followMV");
         request.put("uid", UserManager.getInstance().getCurrentUser().getId());
         request.put("mid", info.mid);
-        RequestDispatcher.send(fragment.context, request, null, new FollowMvCallback(fragment, info));
+        RequestDispatcher.send(fragment.context, request, null, new DynamicPraiseHandler(fragment, info));
     }
 
     /**
@@ -229,7 +229,7 @@ public class DynamicFragment extends BaseFragment {
             fragment.adapter = new UserMvDynamicAdapter(fragment.context, list, fragment.createAdapterListener());
             fragment.contentList.setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.setData(list);
+            fragment.adapter.setItems(list);
         }
         // Rechecks follow status for every unpraised item the adapter now holds.
         Set<String> mids = fragment.getUnpraisedMvIds();
@@ -246,7 +246,7 @@ public class DynamicFragment extends BaseFragment {
             fragment.adapter = new UserMvDynamicAdapter(fragment.context, list, fragment.createAdapterListener());
             fragment.contentList.setAdapter(fragment.adapter);
         } else {
-            fragment.adapter.appendData(list);
+            fragment.adapter.appendItems(list);
         }
         // Rechecks all unpraised items in the adapter, not only the appended page.
         Set<String> mids = fragment.getUnpraisedMvIds();
@@ -256,11 +256,11 @@ public class DynamicFragment extends BaseFragment {
     }
 
     static com.umeng.socialize.b.b.e createShareListener(DynamicFragment fragment, FollowUserDynamicMvInfo info) {
-        return new DynamicShareListener(fragment, info);
+        return new DynamicShareCallback(fragment, info);
     }
 
     /**
-     * Null or empty lists are ignored. Each status updates the visible row whose followView tag
+     * Null or empty lists are ignored. Each status updates the visible row whose followCount tag
      * equals its mid, or else the adapter data.
      */
     static void applyFollowStatuses(DynamicFragment fragment, List list) {
@@ -272,16 +272,16 @@ public class DynamicFragment extends BaseFragment {
                         Object obj = fragment.contentList.getChildAt(i).getTag();
                         if (obj != null) {
                             UserMvItemViewHolder item = (UserMvItemViewHolder) obj;
-                            String tag = (String) item.followView.getTag();
+                            String tag = (String) item.followCount.getTag();
                             if (!TextUtils.isEmpty(tag) && tag.equals(status.mid)) {
-                                fragment.adapter.bindFollowStatus(item, status);
+                                fragment.adapter.updatePraiseStatus(item, status);
                                 isBind = true;
                             }
                         }
                     }
                     // item not visible: update the data only
                     if (!isBind) {
-                        fragment.adapter.applyFollowStatus(status);
+                        fragment.adapter.applyPraiseStatus(status);
                     }
                 }
             }
@@ -297,15 +297,15 @@ public class DynamicFragment extends BaseFragment {
                 // Rows whose tag is not a view holder are skipped.
                 if (obj != null && obj instanceof UserMvItemViewHolder) {
                     UserMvItemViewHolder item = (UserMvItemViewHolder) obj;
-                    String tag = (String) item.actionView.getTag();
+                    String tag = (String) item.shareCount.getTag();
                     if (!TextUtils.isEmpty(tag) && tag.equals(info.mid)) {
-                        fragment.adapter.bindItemState(item, info, 2);
+                        fragment.adapter.bindCount(item, info, 2);
                         isBind = true;
                     }
                 }
             }
             if (!isBind) {
-                fragment.adapter.applyItemState(info, 2);
+                fragment.adapter.applyCount(info, 2);
             }
         }
     }
@@ -318,15 +318,15 @@ public class DynamicFragment extends BaseFragment {
                 Object obj = fragment.contentList.getChildAt(i).getTag();
                 if (obj != null && obj instanceof UserMvItemViewHolder) {
                     UserMvItemViewHolder item = (UserMvItemViewHolder) obj;
-                    String tag = (String) item.followView.getTag();
+                    String tag = (String) item.followCount.getTag();
                     if (!TextUtils.isEmpty(tag) && tag.equals(info.mid)) {
-                        fragment.adapter.bindItemState(item, info, 1);
+                        fragment.adapter.bindCount(item, info, 1);
                         isBind = true;
                     }
                 }
             }
             if (!isBind) {
-                fragment.adapter.applyItemState(info, 1);
+                fragment.adapter.applyCount(info, 1);
             }
         }
     }
@@ -334,14 +334,14 @@ public class DynamicFragment extends BaseFragment {
     static void showNoDynamicFooter(DynamicFragment fragment) {
         fragment.emptyImage.setImageResource(2130837717);
         fragment.emptyText.setText("\u6682\u65e0\u597d\u53cb\u52a8\u6001");
-        fragment.listView.setFooterView(fragment.emptyLayout);
+        fragment.listView.setEmptyView(fragment.emptyLayout);
     }
 
     static void showLoadFailedFooter(DynamicFragment fragment) {
         fragment.emptyImage.setImageResource(2130837761);
         fragment.emptyText.setText(2131165339);
-        fragment.emptyLayout.setOnClickListener(new DynamicReloadClickListener(fragment));
-        fragment.listView.setFooterView(fragment.emptyLayout);
+        fragment.emptyLayout.setOnClickListener(new DynamicClickListener(fragment));
+        fragment.listView.setEmptyView(fragment.emptyLayout);
     }
 
     /**
@@ -412,14 +412,14 @@ public class DynamicFragment extends BaseFragment {
         if (UserManager.getInstance().isLogin()) {
             setEmptyState(false);
             this.listView.setOnRefreshListener(new DynamicRefreshListener(this));
-            this.listView.setRefreshDisabled(false);
+            this.listView.setPullDisabled(false);
             this.loginButton.setOnClickListener(null);
             return;
         }
         setEmptyState(true);
         clearAdapter();
         this.listView.setOnRefreshListener((RefreshListener) null);
-        this.listView.setRefreshDisabled(true);
+        this.listView.setPullDisabled(true);
         this.loginButton.setOnClickListener(new DynamicLoginClickListener(this));
     }
 

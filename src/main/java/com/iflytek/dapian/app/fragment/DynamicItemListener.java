@@ -50,9 +50,9 @@ final class DynamicItemListener implements FollowUserDynamicMvListener {
             // isPraised is a string. Anything other than "true", including null, takes the second
             // branch.
             if ("true".equals(info.isPraised)) {
-                DynamicFragment.access$3900(this.fragment, info);
+                DynamicFragment.unfollowMv(this.fragment, info);
             } else {
-                DynamicFragment.access$4400(this.fragment, info);
+                DynamicFragment.followMv(this.fragment, info);
             }
         }
         // The event is counted whether or not the user is logged in.
@@ -79,7 +79,7 @@ final class DynamicItemListener implements FollowUserDynamicMvListener {
         }
         this.fragment.loadingView.show(info.mid, info.url, info.poster, shareDespBuilder.toString());
         // A fresh listener is bound to this item on every share.
-        this.fragment.loadingView.setShareListener(DynamicFragment.access$4600(this.fragment, info));
+        this.fragment.loadingView.setShareListener(DynamicFragment.createShareListener(this.fragment, info));
         a_2.a(MiguMvApplication.getInstance(), "T-0-15");
     }
 

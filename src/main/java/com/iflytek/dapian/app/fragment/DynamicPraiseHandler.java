@@ -27,7 +27,7 @@ final class DynamicPraiseHandler implements ResultUiCallback {
         if (responseResult.resultJson.isSuccess()) {
             info.isPraised = "true";
             info.followCount++;
-            fragment.refreshPraiseItem(info);
+            DynamicFragment.refreshFollowView(fragment, info);
 
         } else {
             if (!NetworkUtils.isActiveNetworkConnected(fragment.getFragmentActivity())) {

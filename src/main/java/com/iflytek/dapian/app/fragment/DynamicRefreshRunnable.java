@@ -12,6 +12,6 @@ final class DynamicRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.listView.startRefreshing();
+        this.fragment.listView.autoRefresh();
     }
 }

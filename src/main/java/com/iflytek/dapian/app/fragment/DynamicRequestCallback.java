@@ -68,7 +68,7 @@ final class DynamicRequestCallback implements ResultUiCallback {
                     if ("checkFollowMV".equals(requestType)) {
                         list = result.resultJson.getListBody(FollowMvStatus.class);
                         if (list != null && !list.isEmpty()) {
-                            DynamicFragment.access$4700(this.fragment, list);
+                            DynamicFragment.applyFollowStatuses(this.fragment, list);
                         }
                     }
                 } else {
@@ -80,7 +80,7 @@ final class DynamicRequestCallback implements ResultUiCallback {
                     if (dymList == null || dymList.isEmpty()) {
                         if (1 == requestPage) {
                             this.fragment.clearAdapter();
-                            DynamicFragment.access$5800(this.fragment);
+                            DynamicFragment.showNoDynamicFooter(this.fragment);
                             return;
                         }
                         return;
@@ -88,9 +88,9 @@ final class DynamicRequestCallback implements ResultUiCallback {
                     // The page advances only when items actually arrived.
                     this.fragment.page = i;
                     if (1 == requestPage) {
-                        DynamicFragment.access$4000(this.fragment, dymList);
+                        DynamicFragment.setDynamicList(this.fragment, dymList);
                     } else {
-                        DynamicFragment.access$4500(this.fragment, dymList);
+                        DynamicFragment.appendDynamicList(this.fragment, dymList);
                     }
                     // A short page ends paging. With a limit of 20, getting back 12 sets hasMore
                     // to false.
@@ -108,16 +108,16 @@ final class DynamicRequestCallback implements ResultUiCallback {
                     ToastUtils.showToast("请求失败:请检查你的网络!");
                     if (i == 1) {
                         this.fragment.clearAdapter();
-                        DynamicFragment.access$5900(this.fragment);
+                        DynamicFragment.showLoadFailedFooter(this.fragment);
                     }
                 } else if (result.resultJson.isNotData()) {
                     if (i == 1) {
                         this.fragment.clearAdapter();
-                        DynamicFragment.access$5800(this.fragment);
+                        DynamicFragment.showNoDynamicFooter(this.fragment);
                     }
                 } else if (1 == i) {
                     this.fragment.clearAdapter();
-                    DynamicFragment.access$5900(this.fragment);
+                    DynamicFragment.showLoadFailedFooter(this.fragment);
                 }
             }
         }

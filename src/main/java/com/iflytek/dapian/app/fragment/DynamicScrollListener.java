@@ -54,7 +54,7 @@ final class DynamicScrollListener implements OnScrollListener {
             String message = "requestMvs.............." + this.fragment.page;
             LogUtils.logError();
             this.fragment.listView.setLoadingMore(true);
-            DynamicFragment.access$5200(this.fragment);
+            DynamicFragment.loadCurrentPage(this.fragment);
         }
     }
 }

@@ -23,6 +23,6 @@ final class DynamicShareCallback implements com.umeng.socialize.b.b.e {
     public final void a(com.umeng.socialize.bean.h platform, int eCode, com.umeng.socialize.bean.n entity) {
         FollowUserDynamicMvInfo followUserDynamicMvInfo = this.info;
         followUserDynamicMvInfo.shareCount++;
-        DynamicFragment.access$5000(this.fragment, this.info);
+        DynamicFragment.refreshActionView(this.fragment, this.info);
     }
 }

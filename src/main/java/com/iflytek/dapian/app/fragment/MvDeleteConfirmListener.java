@@ -28,11 +28,11 @@ final class MvDeleteConfirmListener implements DialogClickCallback {
                 // A saved local MV is only removed from the adapter. If removal by id fails, the
                 // list is refreshed to bring it back in step.
                 if (UserMvManager.getInstance().isSaved(mv)) {
-                    if (owner.fragment.adapter.removeById(mv.get_id())) {
+                    if (owner.fragment.adapter.removeLocalMvById(mv.get_id())) {
                         owner.fragment.adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast("删除页面缓存失败!");
-                        owner.fragment.pullRefreshList.startRefresh();
+                        owner.fragment.mPullRefreshListView.autoRefresh();
                     }
                 } else {
                     ToastUtils.showToast("删除失败，请重试!");

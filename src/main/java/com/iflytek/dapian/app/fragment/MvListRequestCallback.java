@@ -20,7 +20,7 @@ final class MvListRequestCallback implements ResultUiCallback {
     @Override
     public final void resultUI(VolleyError error, ResponseResult result) {
         // Reported before any checks, so failures also count as loaded.
-        this.fragment.userCenter.onDataLoaded("MV");
+        this.fragment.userCenter.refreshTab("MV");
         if (result.resultJson.isNotData() && this.fragment.page == 1) {
             this.fragment.mvList.clear();
         }
@@ -38,10 +38,10 @@ final class MvListRequestCallback implements ResultUiCallback {
                 this.fragment.page++;
             }
         } else if (result.resultJson.isNotData()) {
-            MvListFragment.access$4000(this.fragment);
+            this.fragment.page = -1;
         }
         this.fragment.mvAdapter.notifyDataSetChanged();
-        this.fragment.stateView.update(!result.resultJson.isNotData(), this.fragment.page, this.fragment.mvList.size());
+        this.fragment.stateView.updateFooter(!result.resultJson.isNotData(), this.fragment.page, this.fragment.mvList.size());
         this.fragment.adjustEmptyViewMargin();
         if (this.fragment.mvList.size() == 0) {
             // Hint 0 belongs to the MV list. The like list uses 1.

@@ -20,7 +20,7 @@ final class MvListZanCallback implements ResultUiCallback {
     @Override
     public final void resultUI(VolleyError error, ResponseResult result) {
         // Reported before any checks, so failures also count as loaded.
-        this.fragment.userCenter.onDataLoaded("ZAN");
+        this.fragment.userCenter.refreshTab("ZAN");
         if (result.resultJson.isNotData() && this.fragment.page == 1) {
             this.fragment.mvList.clear();
         }
@@ -38,10 +38,10 @@ final class MvListZanCallback implements ResultUiCallback {
                 this.fragment.page++;
             }
         } else if (result.resultJson.isNotData()) {
-            MvListFragment.access$4000(this.fragment);
+            this.fragment.page = -1;
         }
         this.fragment.mvAdapter.notifyDataSetChanged();
-        this.fragment.stateView.update(!result.resultJson.isNotData(), this.fragment.page, this.fragment.mvList.size());
+        this.fragment.stateView.updateFooter(!result.resultJson.isNotData(), this.fragment.page, this.fragment.mvList.size());
         this.fragment.adjustEmptyViewMargin();
         if (this.fragment.mvList.size() == 0) {
             // Hint 1 belongs to this list. The MV list uses 0.

@@ -25,14 +25,14 @@ final class MyMvsAdapterListener implements UserMvActionListener {
     }
 
     @Override
-    public void onMvItemClick(UserMvDetailInfo entity) {
+    public void onItemClick(UserMvDetailInfo entity) {
         //停止播放
         if (PlayerManager.getInstance().hasPlayer()) {
-            PlayerManager.getInstance().getPlayer().stopPlay();
+            PlayerManager.getInstance().getPlayer().stop();
         }
         // The final false opens the detail page without jumping to comments. onMvCommentClick
         // passes true for the same page.
-        MvPlayDetailActivity.startForResultWithComment(fragment.getFragmentActivity(), entity.uuid, false);
+        MvPlayDetailActivity.startWithComment(fragment.getFragmentActivity(), entity.uuid, false);
     }
 
     @Override
@@ -52,7 +52,7 @@ final class MyMvsAdapterListener implements UserMvActionListener {
 
     @Override
     public void onMvCommentClick(UserMvDetailInfo entity) {
-        MvPlayDetailActivity.startForResultWithComment(fragment.getFragmentActivity(), entity.uuid, true);
+        MvPlayDetailActivity.startWithComment(fragment.getFragmentActivity(), entity.uuid, true);
     }
 
     @Override
@@ -72,9 +72,9 @@ final class MyMvsAdapterListener implements UserMvActionListener {
         // isPraised is a string. Only the exact text "true" counts as praised, so null or any
         // other value sends a praise.
         if ("true".equals(entity.isPraised)) {
-            fragment.cancelPraise(entity);
+            fragment.unfollowMv(entity);
         } else {
-            fragment.praise(entity);
+            fragment.followMv(entity);
         }
         com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-06");
     }
@@ -82,8 +82,8 @@ final class MyMvsAdapterListener implements UserMvActionListener {
     @Override
     public void onMvFollowToggle(UserMvDetailInfo entity) {
         // The dialog is created once and reused on later calls.
-        if (fragment.loadingIndicator == null) {
-            fragment.loadingIndicator = new ShareDialog(fragment.context);
+        if (fragment.mLoadingIndicator == null) {
+            fragment.mLoadingIndicator = new ShareDialog(fragment.context);
         }
         StringBuilder sb = new StringBuilder();;
 
@@ -94,8 +94,8 @@ final class MyMvsAdapterListener implements UserMvActionListener {
             sb.append("#").append(entity.tag.get(i)).append("#");
         }
         sb.append(entity.description);
-        fragment.loadingIndicator.show(entity.uuid, entity.url, entity.poster, sb.toString());
-        fragment.loadingIndicator.setShareListener(fragment.createShareCallback(entity));
+        fragment.mLoadingIndicator.show(entity.uuid, entity.url, entity.poster, sb.toString());
+        fragment.mLoadingIndicator.setShareListener(fragment.createItemShareCallback(entity));
         
         com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-15");
     }

@@ -14,13 +14,13 @@ final class MyMvsCallback implements UploadListener {
 
     @Override
     public final void onUploadStart(String formId) {
-        fragment.onUploadStart(fragment.findFormMvData(formId));
+        fragment.updateUploadStart(fragment.findUploadingMv(formId));
 
     }
 
     @Override
     public final void onUploadProgress(String formId, int p) {
-        fragment.onUploadProgress(fragment.findFormMvData(formId), p);// 上传进度
+        fragment.updateUploadProgress(fragment.findUploadingMv(formId), p);// 上传进度
 
     }
 
@@ -30,7 +30,7 @@ final class MyMvsCallback implements UploadListener {
         if (!NetworkUtils.isActiveNetworkConnected(fragment.getFragmentActivity())) {
             ToastUtils.showToast("\u8bf7\u6c42\u5931\u8d25:\u8bf7\u68c0\u67e5\u4f60\u7684\u7f51\u7edc!");
         }
-        fragment.onUploadFailed(fragment.findFormMvData(formId));// 发送失败
+        fragment.updateUploadFailed(fragment.findUploadingMv(formId));// 发送失败
 
     }
 
@@ -44,7 +44,7 @@ final class MyMvsCallback implements UploadListener {
         } else {
             fragment.loaded = false;
         }
-        fragment.onUploadSuccess(fragment.findFormMvData(formId));// 发送成功
+        fragment.updateUploadComplete(fragment.findUploadingMv(formId));// 发送成功
 
     }
 }

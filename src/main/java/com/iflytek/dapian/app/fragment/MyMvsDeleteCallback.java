@@ -27,9 +27,9 @@ final class MyMvsDeleteCallback implements ResultUiCallback {
         ((BaseFragmentActivity) this.fragment.context).onRefresh();
         if (result.resultJson.isSuccess()) {
             // The static step runs before the adapter removal.
-            MyMvsFragment.access$4000(this.info);
+            MyMvsFragment.stopPlaying(this.info);
             ToastUtils.showToast("MV删除成功！");
-            this.fragment.adapter.remove(this.info);
+            this.fragment.adapter.removeItem(this.info);
             return;
         }
         String message = result.resultJson.message;

@@ -29,8 +29,8 @@ import com.iflytek.dapian.app.player.VideoPlayer;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.push.MyPushMessageReceiver;
 import com.iflytek.dapian.app.push.PushMessageListener;
-import com.iflytek.dapian.app.request.RequestClient;
-import com.iflytek.dapian.app.request.RequestParam;
+import com.iflytek.dapian.app.request.RequestDispatcher;
+import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.mvcache.UserMvManager;
 import com.iflytek.dapian.app.upload.UploadListener;
@@ -128,7 +128,7 @@ public class MyMvsFragment extends BaseFragment {
 	protected final void initListeners() {
 		mPullRefreshListView.setOnRefreshListener(new MyMvsRefreshListener(this));
 
-		footer.setOnLoadMoreListener(new MyMvsLoadMoreListener(this));
+		footer.setLoadMoreListener(new MyMvsLoadMoreListener(this));
 
 		listView.setOnScrollListener(new MyMvsScrollListener(this));
 
@@ -265,7 +265,7 @@ public class MyMvsFragment extends BaseFragment {
 					String msg = "getTag = " + uuid;
 					LogUtils.logError();
 					if (!TextUtils.isEmpty(uuid) && uuid.equals(mv.mid)) {
-						adapter.updateMvDetail(viewHolder, mv);
+						adapter.bindMvDetail(viewHolder, mv);
 					}
 				}
 			}
@@ -293,7 +293,7 @@ public class MyMvsFragment extends BaseFragment {
 					// as the row whose tag equals this MV's uuid.
 					if (null == uuid || !TextUtils.isEmpty(uuid)
 							&& uuid.equals(mv.getUuid())) {
-						adapter.updateLocalMv(viewHolder, mv);
+						adapter.bindLocalMv(viewHolder, mv);
 					}
 				}
 			}
@@ -328,7 +328,7 @@ public class MyMvsFragment extends BaseFragment {
 			// fails.
 			mv.setStatus(2);
 			UserMvManager.getInstance();
-			UserMvManager.updateUploadCompleted(mv);
+			UserMvManager.updateLocalMvStatus(mv);
 			refreshItem(mv);
 		}
 	}
@@ -359,12 +359,12 @@ public class MyMvsFragment extends BaseFragment {
 						// As in refreshItem(), a row without a uuid tag is also given this MV's
 						// progress.
 						if (null == uuid) {
-							adapter.updateUploadProgress(viewHolder, mv);
+							adapter.bindCacheProgress(viewHolder, mv);
 						} else if (!TextUtils.isEmpty(uuid) && uuid.equals(mv.getUuid())) {
 							String.format("updateProgressOf %s, %s, %d", mv.getDescription(), mv.getUuid(),
 									mv.getUploadProgress());
 							LogUtils.logError();
-							adapter.updateUploadProgress(viewHolder, mv);
+							adapter.bindCacheProgress(viewHolder, mv);
 						}
 					}
 				}
@@ -390,7 +390,7 @@ public class MyMvsFragment extends BaseFragment {
 					String msg = "getTag = " + uuid;
 					LogUtils.logError();
 					if (!TextUtils.isEmpty(tag) && tag.equals(uuid)) {
-						adapter.updateLocalMvState(viewHolder, state);
+						adapter.bindStatusText(viewHolder, state);
 					}
 				}
 			}
@@ -439,7 +439,7 @@ public class MyMvsFragment extends BaseFragment {
 			LogUtils.logError();
 			mv.setStatus(3);
 			UserMvManager.getInstance();
-			UserMvManager.updateUploadFailed(mv);
+			UserMvManager.updateLocalMvStatus(mv);
 			refreshItem(mv);
 		}
 	}
@@ -451,10 +451,10 @@ public class MyMvsFragment extends BaseFragment {
 	 */
 	void deleteMv(UserMvDetailInfo info) {
 		((BaseFragmentActivity) context).createDialog("正在删除，请等待！", false, null);
-		RequestParam param = new RequestParam("delMV");
+		ApiRequest param = new ApiRequest("delMV");
 		param.put("uuid", info.uuid);
 		param.put("uid", UserManager.getInstance().getCurrentUser().getId());
-		RequestClient.send(context, param, null, new MyMvsDeleteCallback(this, info));
+		RequestDispatcher.send(context, param, null, new MyMvsDeleteCallback(this, info));
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class MyMvsFragment extends BaseFragment {
 
 		// The load-more footer is shown only while there is at least one row.
 		if (adapter.getCount() > 0) {
-			footer.show();
+			footer.setComplete();
 		} else {
 			footer.hide();
 		}
@@ -517,7 +517,7 @@ public class MyMvsFragment extends BaseFragment {
 		adapter.notifyDataSetChanged();
 
 		if (adapter.getCount() > 0) {
-			footer.show();
+			footer.setComplete();
 		} else {
 			footer.hide();
 		}
@@ -541,7 +541,7 @@ public class MyMvsFragment extends BaseFragment {
 			LogUtils.logError();
 			mv.setStatus(1);
 			UserMvManager.getInstance();
-			UserMvManager.updateUploadStarted(mv);
+			UserMvManager.updateLocalMvStatus(mv);
 			refreshItem(mv);
 		}
 	}
@@ -552,10 +552,10 @@ public class MyMvsFragment extends BaseFragment {
 	 * @param info
 	 */
 	void unfollowMv(UserMvDetailInfo info) {
-		RequestParam param = new RequestParam("unFollowMV");
+		ApiRequest param = new ApiRequest("unFollowMV");
 		param.put("uid", UserManager.getInstance().getCurrentUser().getId());
 		param.put("mid", info.uuid);
-		RequestClient.send(context, param, null, new MyMvsUnfollowCallback(this, info));
+		RequestDispatcher.send(context, param, null, new MyMvsUnpraiseCallback(this, info));
 	}
 
 	/**
@@ -573,9 +573,9 @@ public class MyMvsFragment extends BaseFragment {
 						if (null != holder && !(holder instanceof LocalMvItemViewHolder)) {
 							MvDetailViewHolder viewHolder = (MvDetailViewHolder) holder;
 
-							String uuid = (String) viewHolder.followView.getTag();
+							String uuid = (String) viewHolder.followCount.getTag();
 							if (!TextUtils.isEmpty(uuid) && uuid.equals(status.mid)) {
-								adapter.updateFollowStatus(viewHolder, status);
+								adapter.bindPraiseStatus(viewHolder, status);
 							}
 						}
 					}
@@ -655,10 +655,10 @@ public class MyMvsFragment extends BaseFragment {
 	 * @param info
 	 */
 	void followMv(UserMvDetailInfo info) {
-		RequestParam param = new RequestParam("followMV");
+		ApiRequest param = new ApiRequest("followMV");
 		param.put("uid", UserManager.getInstance().getCurrentUser().getId());
 		param.put("mid", info.uuid);
-		RequestClient.send(context, param, null, new MyMvsFollowCallback(this, info));
+		RequestDispatcher.send(context, param, null, new MyMvsPraiseCallback(this, info));
 	}
 
 	/**
@@ -674,13 +674,13 @@ public class MyMvsFragment extends BaseFragment {
 				if (null != holder && holder instanceof MvDetailViewHolder) {
 					MvDetailViewHolder viewHolder = (MvDetailViewHolder) holder;
 
-					String uuid = (String) viewHolder.actionView.getTag();
+					String uuid = (String) viewHolder.shareCount.getTag();
 					String msg = "getTag = " + uuid;
 					LogUtils.logError();
 					if (!TextUtils.isEmpty(uuid) && uuid.equals(info.uuid)) {
 						// 2 is passed for the action state here. refreshFollowState() passes 1 for
 						// the follow state.
-						adapter.updateMvState(viewHolder, info, 2);
+						adapter.bindCount(viewHolder, info, 2);
 					}
 				}
 			}
@@ -708,11 +708,11 @@ public class MyMvsFragment extends BaseFragment {
 				if (null != holder && holder instanceof MvDetailViewHolder) {
 					MvDetailViewHolder viewHolder = (MvDetailViewHolder) holder;
 
-					String uuid = (String) viewHolder.followView.getTag();
+					String uuid = (String) viewHolder.followCount.getTag();
 					String msg = "getTag = " + uuid;
 					LogUtils.logError();
 					if (!TextUtils.isEmpty(uuid) && uuid.equals(info.uuid)) {
-						adapter.updateMvState(viewHolder, info, 1);
+						adapter.bindCount(viewHolder, info, 1);
 					}
 				}
 			}
@@ -775,7 +775,7 @@ public class MyMvsFragment extends BaseFragment {
 		noMvIv.setImageResource(2130837761);
 		noMvTv.setText(2131165339);
 		// Tapping the failure view retries the load.
-		emptyView_layout.setOnClickListener(new MyMvsReloadClickListener(this));
+		emptyView_layout.setOnClickListener(new MyMvsRetryClickListener(this));
 		mPullRefreshListView.setEmptyView(emptyView_layout);
 	}
 

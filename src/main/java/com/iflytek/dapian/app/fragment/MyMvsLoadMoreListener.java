@@ -12,7 +12,7 @@ final class MyMvsLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore() {
         // The footer shows loading before the next page is requested.
-        this.fragment.pullRefreshList.setLoadingMore(true);
-        MyMvsFragment.access$5000(this.fragment);
+        this.fragment.mPullRefreshListView.setLoadingMore(true);
+        this.fragment.loadNextPage();
     }
 }

@@ -29,7 +29,7 @@ final class MyMvsPraiseCallback implements ResultUiCallback {
             this.info.isPraised = "true";
             UserMvDetailInfo userMvDetailInfo = this.info;
             userMvDetailInfo.followCount++;
-            MyMvsFragment.access$5900(this.fragment, this.info);
+            this.fragment.refreshFollowState(this.info);
             return;
         }
         String message = result.resultJson.message;

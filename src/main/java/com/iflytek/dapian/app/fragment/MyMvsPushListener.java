@@ -36,10 +36,10 @@ final class MyMvsPushListener implements PushMessageListener {
 
             String tag = MyMvsFragment.TAG;
             LogUtils.logDebug();
-            fragment.onMvPushed();
+            fragment.markNeedReload();
 
             if (fragment.adapter != null && !fragment.adapter.isEmpty()
-                    && fragment.abilityToRefresh && fragment.listView != null) {
+                    && fragment.resumed && fragment.listView != null) {
                 // The scroll is posted to the list view and only happens when the list has rows
                 // and refreshing is allowed.
                 fragment.listView.post(new PushScrollRunnable(this));

@@ -13,7 +13,7 @@ final class MyMvsRefreshListener implements RefreshListener {
     public final void onRefresh() {
         // hasMore is cleared before reloading, so the scroll listener cannot start a next-page
         // load until it is set again.
-        this.fragment.footer.setHasMore(false);
+        this.fragment.footer.setLoadMoreEnabled(false);
         this.fragment.reload();
     }
 }

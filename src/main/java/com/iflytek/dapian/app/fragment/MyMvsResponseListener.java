@@ -34,14 +34,14 @@ final class MyMvsResponseListener implements ResultUiCallback {
         // been disabled, it is turned back on.
         if (fragment.footer.isLoadMoreEnabled()) {
             // 是否显示底部加载页面
-            fragment.pullRefreshList.stopRefresh(false);
+            fragment.mPullRefreshListView.setLoadingMore(false);
         } else {
-            fragment.pullRefreshList.resetRefresh();
+            fragment.mPullRefreshListView.onRefreshComplete();
             fragment.footer.setLoadMoreEnabled(true);
         }
 
-        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
-            fragment.progressDialog.dismiss();
+        if (fragment.progressDlg != null && fragment.progressDlg.isShowing()) {
+            fragment.progressDlg.dismiss();
         }
 
         // Every branch below depends on the request's "type".
@@ -61,41 +61,41 @@ final class MyMvsResponseListener implements ResultUiCallback {
                 if (list == null || list.isEmpty()) {
                     if (1 == page) {
                         fragment.releaseAdapter();
-                        fragment.showBlueprint();
+                        fragment.showNoMvView();
                     } else {
-                        fragment.footer.showNoMoreData();
+                        fragment.footer.setNoData();
                     }
                     return;
                 }
 
-                // Page 1 goes through addDataList, later pages through addDataListPaging.
+                // Page 1 goes through onFirstPageLoaded, later pages through appendMvs.
                 if (1 == page) {
-                    fragment.addDataList(list);
+                    fragment.onFirstPageLoaded(list);
                 } else {
-                    fragment.addDataListPaging(list);
+                    fragment.appendMvs(list);
                 }
 
                 // A page shorter than limit is the last. For example, limit 20 returning 12 rows
                 // stops load-more.
                 if (list.size() < limit) {
-                    fragment.footer.showNoMoreData();
+                    fragment.footer.setNoData();
                 } else if (fragment.footer.isLoadMoreEnabled()) {
-                    fragment.footer.setLoadState(LoadState.complete);
+                    fragment.footer.setState(LoadState.complete);
                 }
             } else if ("delMV".equals(type)) {
                 String formId = tag.getString("uuid");
                 // If the item is not in the adapter, the whole list refreshes instead.
-                if (fragment.adapter.removeItem(formId)) {
+                if (fragment.adapter.discardItemByUuid(formId)) {
                     fragment.adapter.notifyDataSetChanged();
                 } else {
-                    fragment.pullRefreshList.refresh();
+                    fragment.mPullRefreshListView.autoRefresh();
                 }
             } else if ("remakeMV".equals(type)) {
                 String formId = tag.getString("uuid");
-                if (fragment.adapter.updateItemState(formId, "wait")) {
-                    fragment.updateUploadState(formId, "wait");
+                if (fragment.adapter.updateStatusByUuid(formId, "wait")) {
+                    fragment.updateLocalMvState(formId, "wait");
                 } else {
-                    fragment.pullRefreshList.refresh();
+                    fragment.mPullRefreshListView.autoRefresh();
                 }
             } else if ("checkFollowMV".equals(type)) {
                 int uid = tag.getInt("uid");
@@ -108,7 +108,7 @@ final class MyMvsResponseListener implements ResultUiCallback {
                         List<FollowMvStatus> statusList = result.resultJson
                                 .getListBody(FollowMvStatus.class);
                         if (statusList != null && !statusList.isEmpty()) {
-                            fragment.reloadLikeMvs(statusList);
+                            fragment.updateFollowStatus(statusList);
                         }
                     }
                 }
@@ -123,10 +123,10 @@ final class MyMvsResponseListener implements ResultUiCallback {
                     int page = tag.getInt("page");
                     if (1 == page) {
                         fragment.releaseAdapter();
-                        fragment.showNetErrorTip();
+                        fragment.showLoadFailedView();
                     } else {
                         if (fragment.footer.isLoadMoreEnabled()) {
-                            fragment.footer.setLoadState(LoadState.error);
+                            fragment.footer.setState(LoadState.error);
                         }
                     }
                 }
@@ -136,17 +136,17 @@ final class MyMvsResponseListener implements ResultUiCallback {
                     if (result.resultJson.isNotData()) {
                         if (1 == page) {
                             fragment.releaseAdapter();
-                            fragment.showBlueprint();
+                            fragment.showNoMvView();
                         } else {
-                            fragment.footer.showNoMoreData();
+                            fragment.footer.setNoData();
                         }
                     } else {
                         if (1 == page) {
                             fragment.releaseAdapter();
-                            fragment.showNetErrorTip();
+                            fragment.showLoadFailedView();
                         } else {
                             if (fragment.footer.isLoadMoreEnabled()) {
-                                fragment.footer.setLoadState(LoadState.error);
+                                fragment.footer.setState(LoadState.error);
                             }
                         }
                     }

@@ -13,9 +13,9 @@ final class MyMvsScrollListener implements OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Load the next page once scrolling stops at the end of the list
-        if (scrollState == 0 && this.fragment.pendingPosition == absListView.getCount() && this.fragment.footer.hasMore()) {
-            this.fragment.pullRefreshList.setLoadingMore(true);
-            MyMvsFragment.access$5000(this.fragment);
+        if (scrollState == 0 && this.fragment.currentOpIndex == absListView.getCount() && this.fragment.footer.canLoadMore() && this.fragment.footer.isLoadMoreEnabled()) {
+            this.fragment.mPullRefreshListView.setLoadingMore(true);
+            this.fragment.loadNextPage();
         }
     }
 
@@ -23,6 +23,6 @@ final class MyMvsScrollListener implements OnScrollListener {
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // One past the last visible position. For example, 5 + 4 = 9 triggers a load when the
         // count is 9 and scrolling is idle.
-        this.fragment.pendingPosition = firstVisibleItem + visibleItemCount;
+        this.fragment.currentOpIndex = firstVisibleItem + visibleItemCount;
     }
 }

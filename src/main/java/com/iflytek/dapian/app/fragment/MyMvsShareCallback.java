@@ -21,6 +21,6 @@ final class MyMvsShareCallback implements com.umeng.socialize.b.b.e {
     @Override
     public final void a(com.umeng.socialize.bean.h platform, int eCode, com.umeng.socialize.bean.n entity) {
         this.info.shareCount++;
-        MyMvsFragment.access$5700(this.fragment, this.info);
+        this.fragment.refreshActionState(this.info);
     }
 }

@@ -24,7 +24,7 @@ final class MyMvsShareSuccessCallback implements com.umeng.socialize.b.b.e {
         // Any other code leaves the item untouched.
         if (eCode == 200) {
             this.info.shareCount++;
-            MyMvsFragment.access$5700(this.fragment, this.info);
+            this.fragment.refreshActionState(this.info);
             ShareDialog.countShare(this.info.uuid);
         }
     }

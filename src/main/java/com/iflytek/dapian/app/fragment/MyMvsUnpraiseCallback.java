@@ -31,7 +31,7 @@ final class MyMvsUnpraiseCallback implements ResultUiCallback {
             if (this.info.followCount < 0) {
                 this.info.followCount = 0;
             }
-            MyMvsFragment.access$5900(this.fragment, this.info);
+            this.fragment.refreshFollowState(this.info);
             return;
         }
         String message = result.resultJson.message;

@@ -21,14 +21,14 @@ final class PreviewPageChangeListener implements OnPageChangeListener {
         if (0 == offset) {
             offset = fragment.tabOffset;
         }
-        fragment.scrollSlider(position, (int)(offset * positionOffset), offset);
+        fragment.moveSlider(position, (int)(offset * positionOffset), offset);
 
         lastPosition = position;
     }
 
     @Override
     public void onPageSelected(int position) {
-        fragment.selectPage(position);
+        fragment.switchTab(position);
     }
 
 }

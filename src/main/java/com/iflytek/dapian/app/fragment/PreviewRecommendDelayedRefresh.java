@@ -11,7 +11,7 @@ final class PreviewRecommendDelayedRefresh implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshListView.startRefresh();
+        fragment.refreshListView.autoRefresh();
     }
 
 }

@@ -181,7 +181,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 	 * Uses the same response handler as a full refresh.
 	 */
 	static void loadMoreRecommends(PreviewRecommendFragment fragment) {
-		MvListCache.getInstance().loadMore(fragment.createRecommendCallback());
+		MvListCache.getInstance().loadRecommendTags(fragment.createRecommendCallback());
 	}
 
 	/**
@@ -192,13 +192,13 @@ public class PreviewRecommendFragment extends BaseFragment {
 		fragment.errorText.setText("加载失败,点击刷新重试!");
 		// The error layout becomes the list's empty view, shown only while the list has no rows.
 		fragment.refreshListView.setEmptyView(fragment.retryLayout);
-		fragment.retryLayout.setOnClickListener(new PreviewRecommendErrorClickListener(fragment));
+		fragment.retryLayout.setOnClickListener(new PreviewRecommendRetryClickListener(fragment));
 	}
 
 	final void showLoadingDialog() {
 		// Off-screen, neither the dialog nor the request happens. A later resume with an empty
 		// adapter tries again.
-		if(PreviewMainFragment.isPageVisible()) {
+		if(PreviewMainFragment.isRecommendPage()) {
 			
 			dialog = DialogHelper2.showMessageDialog(null, null, false, null);
 			String message = "showDialog"+dialog.toString();
@@ -213,7 +213,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 	static void showEmptyView(PreviewRecommendFragment fragment) {
 		fragment.errorIcon.setImageResource(2130837761);
 		fragment.errorText.setText(2131165339);
-		fragment.retryLayout.setOnClickListener(new PreviewRecommendEmptyClickListener(fragment));
+		fragment.retryLayout.setOnClickListener(new PreviewRecommendReloadClickListener(fragment));
 		fragment.refreshListView.setEmptyView(fragment.retryLayout);
 	}
 	
@@ -235,7 +235,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 			//无数据
 			footer.hide();
 		}else {//有数据
-			footer.show();
+			footer.setComplete();
 		}
 	}
 
@@ -275,7 +275,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 	protected final void initListeners() {
 		refreshListView.setOnRefreshListener(new PreviewRecommendRefreshListener(this));
 		
-		footer.setOnLoadMoreListener(new PreviewRecommendLoadMoreListener(this));
+		footer.setLoadMoreListener(new PreviewRecommendLoadMoreListener(this));
 		
 		listView.setOnScrollListener(new PreviewRecommendScrollListener(this));
 	}
@@ -297,7 +297,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 			}
 			
 			if (newList.size() > 0) {//有数据
-				footer.show();
+				footer.setComplete();
 			}else {//无数据
 				footer.hide();
 			}

@@ -12,7 +12,7 @@ final class PreviewRecommendLoadMoreListener implements OnLoadMoreListener{
     public void onLoadMore() {
         // Puts the footer into its loading state before the next page is requested.
         fragment.refreshListView.setLoadingMore(true);
-        fragment.requestMoreRecommends();
+        PreviewRecommendFragment.loadMoreRecommends(fragment);
     }
 
 }

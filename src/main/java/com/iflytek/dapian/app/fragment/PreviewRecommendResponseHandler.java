@@ -61,17 +61,17 @@ final class PreviewRecommendResponseHandler implements ResultUiCallback {
                 // An empty page 1 empties the list; an empty later page only marks the end.
                 if (null == tags || tags.isEmpty()) {
                     if (1 == curPage) {
-                        fragment.clearContent();
+                        fragment.refreshAdapterData();
 
                         fragment.updateEmptyState();
                     } else {
-                        fragment.footer.showNoMore();
+                        fragment.footer.setNoData();
                     }
                 } else {
                     if (1 == curPage) {
-                        fragment.updateAdapter(tags);
+                        PreviewRecommendFragment.setTags(fragment, tags);
                     } else {
-                        fragment.appendAdapter(tags);
+                        PreviewRecommendFragment.appendTags(fragment, tags);
                     }
                     // A full page (size >= limit) means more may exist, and a short page ends
                     // paging. With limit 10, seven tags show "no more".
@@ -80,7 +80,7 @@ final class PreviewRecommendResponseHandler implements ResultUiCallback {
                             fragment.footer.setState(LoadState.complete);
                         }
                     } else {
-                        fragment.footer.showNoMore();
+                        fragment.footer.setNoData();
                     }
                 }
             } else if ("listMV".equals(requestType)) {
@@ -88,9 +88,9 @@ final class PreviewRecommendResponseHandler implements ResultUiCallback {
                 List<UserMvDetailInfo> mvs = MvListCache.getInstance().parseMvList(responseResult);
                 // keepAlive responses are appended, even on page 1.
                 if (1 == curPage && !responseResult.keepAlive) {
-                    fragment.showTagMvs(tag, mvs);
+                    PreviewRecommendFragment.updateTagMvs(fragment, tag, mvs);
                 } else {
-                    fragment.appendTagMvs(tag, mvs);
+                    PreviewRecommendFragment.appendTagMvs(fragment, tag, mvs);
                 }
             }
         } else {
@@ -99,9 +99,9 @@ final class PreviewRecommendResponseHandler implements ResultUiCallback {
                 if (!NetworkUtils.isActiveNetworkConnected(fragment.getFragmentActivity())) {
                     ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.net_error);
                     if (1 == curPage) {
-                        fragment.clearContent();
+                        fragment.refreshAdapterData();
 
-                        fragment.showErrorState();
+                        PreviewRecommendFragment.showLoadError(fragment);
                     } else {
                         if (fragment.footer.isLoadMoreEnabled()) {
                             fragment.footer.setState(LoadState.error);
@@ -110,19 +110,19 @@ final class PreviewRecommendResponseHandler implements ResultUiCallback {
                 } else if (responseResult.resultJson.isNotData()) {
                     // A no-data result is treated like an empty list, not like an error.
                     if (1 == curPage) {
-                        fragment.clearContent();
+                        fragment.refreshAdapterData();
 
                         fragment.updateEmptyState();
                     } else {
-                        fragment.footer.showNoMore();
+                        fragment.footer.setNoData();
                     }
                 } else {
                     if (1 == curPage) {
-                        fragment.clearContent();
+                        fragment.refreshAdapterData();
 
-                        fragment.showErrorState();
+                        PreviewRecommendFragment.showLoadError(fragment);
                     } else {
-                        fragment.footer.showNoMore();
+                        fragment.footer.setNoData();
                     }
                 }
             }

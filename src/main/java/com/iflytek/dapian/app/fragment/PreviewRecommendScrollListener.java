@@ -31,7 +31,7 @@ final class PreviewRecommendScrollListener implements OnScrollListener {
             LogUtils.logError();
 
             fragment.refreshListView.setLoadingMore(true);
-            fragment.requestMoreRecommends();
+            PreviewRecommendFragment.loadMoreRecommends(fragment);
         }
     }
 

@@ -45,11 +45,11 @@ final class TagMvListResponseHandler implements ResultUiCallback {
                 fragment.page++;
             }
         } else if (responseResult.resultJson.isNotData()) {
-            fragment.showLoadError();
+            TagMvListFragment.markNoMorePages(fragment);
         }
         // Only a no-data result stops load-more. Other failures leave it enabled.
         boolean canLoadMore = responseResult.resultJson.isNotData() ? false : true;
-        fragment.listController.updateLoadState(canLoadMore, fragment.page, fragment.tagList.size());
+        fragment.listController.updateFooter(canLoadMore, fragment.page, fragment.tagList.size());
         fragment.adjustEmptyViewMargin();
         // Decided after the list update, so a failed or empty first page shows the tip.
         if (fragment.tagList.size() == 0) {

@@ -159,7 +159,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * On the user's own page, the fetched avatar is also written onto the logged-in user object,
      * so onResume redraws with it.
      */
-    private void showUserInfo(UserInfo userInfo) {
+    void showUserInfo(UserInfo userInfo) {
         ImageLoader.getInstance().displayImage(userInfo.getAvatar(),
                 avatarImage, avatarOptions, this);
         if (userType == 1) {
@@ -248,7 +248,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * No-op before initView has set telescopicGroup. target must not be null.
+     * No-op before initViews has set telescopicGroup. target must not be null.
      */
     public final void refreshTab(String target) {
         if (telescopicGroup != null && target.equals(currentTabTag)) {
@@ -257,7 +257,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         // 主界面基本容器
         telescopicGroup = (TelescopicViewGroup) findView(R.id.ucf_telescopic_group);
         // The telescopic group needs all its views and the scroll checker before any touch reaches
@@ -269,7 +269,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         telescopicGroup.setFooterView(findView(R.id.ucf_footer_layout));
         telescopicGroup.setBottomView(findView(R.id.ucf_telescopic_group));
         telescopicGroup.setExtraOffset((int) getResources().getDimension(R.dimen.refresh_header_height));
-        telescopicGroup.setCanScrollChecker(new UserCenterCanScrollChecker(this));
+        telescopicGroup.setScrollInterceptor(new UserCenterCanScrollChecker(this));
         // 放中间列表的 ViewPager
         viewPager = (NoSlideViewPager) findView(R.id.ucf_viewpager);
         backgroundImage = (ImageView) findView(R.id.ucf_background_image);
@@ -409,7 +409,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     protected final void initListeners() {
         // The telescopic group calls dismiss() on this fragment, which acts as its refresh hook.
-        telescopicGroup.setScrollInterceptor(this);
+        telescopicGroup.setRefreshListener(this);
         avatarImage.setOnClickListener(this);
         editButton.setOnClickListener(this);
         followersLayout.setOnClickListener(this);
@@ -509,7 +509,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // Requires initView to have run, because telescopicGroup is used without a null check.
+        // Requires initViews to have run, because telescopicGroup is used without a null check.
         telescopicGroup.removeLayoutListener();
         super.onDestroy();
     }
@@ -526,7 +526,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             try {
-                Bitmap bitmap = com.netease.ld.helper.a_2.a().a(loadedImage, 6f);
+                Bitmap bitmap = com.netease.ld.helper.BlurHelper.getInstance().blur(loadedImage, 6f);
                 Drawable drawable = new BitmapDrawable(bitmap);
                 drawable.setAlpha(70);
                 backgroundImage.setImageDrawable(drawable);

@@ -22,7 +22,7 @@ final class UserCenterPageChangeListener implements OnPageChangeListener {
         // currentTab must be set before UserCenterCanScrollChecker reads it. The newly shown page
         // gets onResume called directly.
         fragment.currentTab = position;
-        fragment.telescopicGroup.resetScroll();
+        fragment.telescopicGroup.settleScroll();
         fragment.fragments[fragment.currentTab].onResume();
     }
 

@@ -45,7 +45,7 @@ final class UserCenterUserInfoHandler implements ResultUiCallback {
                 // type 2 is another user's center
                 if (!UserCenterFragment.isCurrentUser(personType) && fragment.userType == 2) {
                     ((OtherPersonCenterActivity)fragment.getFragmentActivity()).updateFollowState(fragment.userInfo.getfriendStatus());
-                    ((OtherPersonCenterActivity)fragment.getFragmentActivity()).showNickName(fragment.userInfo.getNickName());
+                    ((OtherPersonCenterActivity)fragment.getFragmentActivity()).setTitleText(fragment.userInfo.getNickName());
                 }
                 fragment.showUserInfo(fragment.userInfo);
                 fragment.followersCountText.setText(fragment.userInfo.getfollowNum() + "");

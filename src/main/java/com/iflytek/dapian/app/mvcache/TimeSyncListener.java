@@ -21,7 +21,7 @@ public class TimeSyncListener implements ResultCallback {
 					timeDifference=(int) (Long.valueOf(timeStr)-(System.currentTimeMillis()/1000));
 					System.out.println("时间差:"+timeStr);
 					//保存时间差
-					SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putLong2(ServiceConstants.serviceTimeBad, 
+					SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putLong(ServiceConstants.serviceTimeBad, 
 							timeDifference);
 				} catch (Exception e) {
 					e.printStackTrace();

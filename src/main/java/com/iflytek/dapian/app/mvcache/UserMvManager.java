@@ -16,11 +16,11 @@ import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.RequestDispatcher;
 import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultCallback;
-import com.iflytek.dapian.app.request.ResultCallbackRegistry;
+import com.iflytek.dapian.app.request.ResultHandlerCache;
 import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.upload.UploadManager;
 import com.iflytek.dapian.app.upload.UploadTask;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class UserMvManager implements ResultCallback {
      * then returns that singleton.
      */
     private static ResultCallback listenerFor(ApiRequest request) {
-        ResultCallbackRegistry.getInstance().register(request.getCacheKey(), getInstance());
+        ResultHandlerCache.getInstance().register(request.getCacheKey(), getInstance());
         return getInstance();
     }
 
@@ -100,7 +100,7 @@ public class UserMvManager implements ResultCallback {
             String tag = TAG;
             String.format("name:%s uuid:%s status:%s poster:%s", mv.description,
                     mv.uuid, mv.status, mv.poster);
-            LogUtils.debug();
+            LogUtils.logDebug();
             descriptions.add(mv);
         }
         return descriptions;
@@ -156,7 +156,7 @@ public class UserMvManager implements ResultCallback {
                 resultCallback == null ? new EmptyResultCallback(this) : resultCallback);
         String tag = TAG;
         String.format("listMvs: UID:%d Page:%d", uid, page);
-        LogUtils.debug();
+        LogUtils.logDebug();
     }
 
 
@@ -166,7 +166,7 @@ public class UserMvManager implements ResultCallback {
     public static void updateLocalMvStatus(LocalMv mv) {
         ContentValues values = new ContentValues();
         values.put("status", mv.getStatus());
-        ImageLoaderHolder.imageLoader.update(LocalMv.class, values, " _id=? ",
+        DbHelper.db.update(LocalMv.class, values, " _id=? ",
                 new String[] { String.valueOf(mv.get_id()) });
     }
 
@@ -211,7 +211,7 @@ public class UserMvManager implements ResultCallback {
         for (LocalMv mv : localMvs) {
             String tag = TAG;
             String.format("name:%s uuid:%s status:%d", mv.getDescription(), mv.getUuid(), mv.getStatus());
-            LogUtils.debug();
+            LogUtils.logDebug();
             // status 2: finished
             if (2 == mv.getStatus()) {
                 continue;
@@ -267,7 +267,7 @@ public class UserMvManager implements ResultCallback {
     public static void syncLocalMvStatus(LocalMv mv) {
         ContentValues values = new ContentValues();
         values.put("status", mv.getStatus());
-        ImageLoaderHolder.imageLoader.update(LocalMv.class, values, " _id=? ",
+        DbHelper.db.update(LocalMv.class, values, " _id=? ",
                 new String[] { String.valueOf(mv.get_id()) });
     }
 
@@ -339,7 +339,7 @@ public class UserMvManager implements ResultCallback {
     }
 
     public static boolean isSaved(LocalMv mv) {
-        return ImageLoaderHolder.imageLoader.exists(mv);
+        return DbHelper.db.exists(mv);
     }
 
     /**
@@ -410,7 +410,7 @@ public class UserMvManager implements ResultCallback {
                 }
                 String tag = TAG;
                 String.format("ListMvs response: UID:%d Page:%d", uid, page);
-                LogUtils.debug();
+                LogUtils.logDebug();
             }
 
         } else if ("delMV".equals(type)) {
@@ -481,6 +481,11 @@ public class UserMvManager implements ResultCallback {
         }
     }
 
+    public static void removeLocalMv(LocalMv mv) {
+        DbHelper.db.delete(LocalMv.class, " _id=? ",
+                new String[] { String.valueOf(mv.get_id()) });
+    }
+
     public static void uploadMv(LocalMv mv) {
         UploadManager.getInstance().startUpload(mv);
     }
@@ -488,7 +493,7 @@ public class UserMvManager implements ResultCallback {
     public static void persistLocalMvStatus(LocalMv mv) {
         ContentValues values = new ContentValues();
         values.put("status", mv.getStatus());
-        ImageLoaderHolder.imageLoader.update(LocalMv.class, values, " _id=? ",
+        DbHelper.db.update(LocalMv.class, values, " _id=? ",
                 new String[] { String.valueOf(mv.get_id()) });
     }
 
@@ -500,7 +505,7 @@ public class UserMvManager implements ResultCallback {
             return null;
         } else {
             int uid = UserManager.getInstance().getCurrentUser().getId();
-            List<LocalMv> temp = (List<LocalMv>) ImageLoaderHolder.imageLoader.query(LocalMv.class,
+            List<LocalMv> temp = (List<LocalMv>) DbHelper.db.query(LocalMv.class,
                     " uid=? ", new String[] { String.valueOf(uid) });
 
             return temp;

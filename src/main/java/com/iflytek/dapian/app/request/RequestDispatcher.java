@@ -56,7 +56,7 @@ import java.util.Set;
  */
 public class RequestDispatcher {
 
-	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private static Handler mainHandler;
 	private static final Set<Call> pending = new HashSet<Call>();
 
 	public static void send(Context context, ApiRequest request, ResultUiCallback uiCallback) {
@@ -75,10 +75,11 @@ public class RequestDispatcher {
 		synchronized (pending) {
 			pending.add(call);
 		}
-		VolleyManager.getInstance(context).execute(new Runnable() {
+		final VolleyManager manager = VolleyManager.getInstance(context);
+		manager.execute(new Runnable() {
 			@Override
 			public void run() {
-				call.run();
+				call.run(manager);
 			}
 		});
 	}
@@ -114,9 +115,8 @@ public class RequestDispatcher {
 			this.uiCallback = uiCallback;
 		}
 
-		void run() {
+		void run(VolleyManager manager) {
 			try {
-				VolleyManager manager = VolleyManager.getInstance(null);
 				String cacheKey = request.getCacheKey();
 				if (request.shouldCache()) {
 					String stored = manager.getCached(cacheKey);
@@ -161,7 +161,7 @@ public class RequestDispatcher {
 				callback.result(error, response);
 			}
 			if (uiCallback != null && !canceled) {
-				mainHandler.post(new Runnable() {
+				mainHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						if (!canceled) {
@@ -171,6 +171,13 @@ public class RequestDispatcher {
 				});
 			}
 		}
+	}
+
+	private static synchronized Handler mainHandler() {
+		if (mainHandler == null) {
+			mainHandler = new Handler(Looper.getMainLooper());
+		}
+		return mainHandler;
 	}
 
 	private static BaseResultJson parse(String text) {

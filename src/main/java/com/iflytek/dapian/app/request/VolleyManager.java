@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.request;
 
 import android.content.Context;
 
+import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.utils.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -32,8 +33,12 @@ public class VolleyManager {
 
 	public static synchronized VolleyManager getInstance(Context context) {
 		if (instance == null) {
-			instance = new VolleyManager(context.getApplicationContext() != null
-					? context.getApplicationContext() : context);
+			if (context == null) {
+				context = MiguMvApplication.getInstance();
+			} else if (context.getApplicationContext() != null) {
+				context = context.getApplicationContext();
+			}
+			instance = new VolleyManager(context);
 		}
 		return instance;
 	}

@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.upload;
 
 import com.iflytek.dapian.app.config.MediaPaths;
+import com.iflytek.dapian.app.config.ServerConfig;
 import com.iflytek.dapian.app.domain.BaseResultJson;
 import com.iflytek.dapian.app.domain.mv.LocalMv;
 import com.iflytek.dapian.app.request.ApiRequest;
@@ -10,7 +11,7 @@ import com.iflytek.dapian.app.request.ProgressListener;
 import com.iflytek.dapian.app.utils.CompressUtils;
 import com.iflytek.dapian.app.utils.DirectoryCleaner;
 import com.iflytek.dapian.app.utils.FaceCropper;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.JsonUtils;
 import com.iflytek.dapian.app.utils.LogUtils;
 
@@ -48,7 +49,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 		if (this.listener != null) {
 			this.listener.onUploadFailed(mv.getUuid() + "_mv");
 		}
-		ImageLoaderHolder.imageLoader.updateMv(mv);
+		DbHelper.db.updateMv(mv);
 	}
 
 	private void reportProgress(final int progress) {
@@ -147,7 +148,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 			/******************************  上传请求API  ******************************/
 			byte[] rawData = null;
 			try {
-				rawData = this.request.upload("http://upload.example/do_file");
+				rawData = this.request.upload(ServerConfig.mvUploadUrl);
 			} catch (Exception e) {
 				e.printStackTrace();
 				fail();
@@ -183,7 +184,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 				final String did = resultJson.getBodyValue("uuid");
 				mv.setUuid(did);
 				mv.setStartTimeStamp(System.currentTimeMillis());
-				ImageLoaderHolder.imageLoader.updateMv(mv);
+				DbHelper.db.updateMv(mv);
 				
 				//删除zip文件
 				File zipFile2 = new File(MediaPaths.uploadTempDir + mv.getUuid() + ".zip");

@@ -24,7 +24,7 @@ public final class FaceUtils {
 		Map<String, FaceDetailInfo> defFaceMap = (Map<String, FaceDetailInfo>) MemoryCache.getInstance().get("def_face_map");
 		if (defFaceMap != null) return defFaceMap;
 		List<TableFace> faceList = null;
-		if (!StringUtils.isEmpty("def") && StringUtils.isNotEmpty(faceList = DbManager.db.findAll(TableFace.class, "groupName=?", new String[]{"def"}))) {
+		if (!StringUtils.isEmpty("def") && StringUtils.isNotEmpty(faceList = DbHelper.db.findAll(TableFace.class, "groupName=?", new String[]{"def"}))) {
 			// Hashtable throws on a null face code or a null detail.
 			defFaceMap = new Hashtable<String, FaceDetailInfo>();
 			for (TableFace tf: faceList) {

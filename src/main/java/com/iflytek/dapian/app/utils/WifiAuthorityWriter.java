@@ -11,6 +11,6 @@ public final class WifiAuthorityWriter {
 	 * Writes the key that isWifiAuthorized reads. Storing false stops the mobile-data prompt.
 	 */
 	public static void setWifiAuthorized(boolean data) {
-		SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean2("wifi_authority", data);
+		SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("wifi_authority", data);
 	}
 }

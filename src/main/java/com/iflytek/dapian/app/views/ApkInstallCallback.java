@@ -23,10 +23,10 @@ final class ApkInstallCallback implements DialogClickCallback {
 	@Override
 	public final void onItemClick(Dialog dialog, int which, Object callParam) {
 		if (which == 0) {
-			owner.installApk(apkFile);
+			UpdateDialog.access$4000(owner, apkFile);
 		} else {
 			apkFile.delete();
-			owner.redownload(result);
+			UpdateDialog.access$3900(owner, result);
 		}
 	}
 

@@ -18,7 +18,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (dialog == null) {
-			owner.cancelDownload();
+			UpdateDialog.access$4600(owner);
 		}
 	}
 

@@ -11,7 +11,7 @@ final class ControlsCallback implements DataTrafficListener {
     }
 
     public final void onAllowed() {
-        MvPlayerView.access$5000(playerView);
+        MvPlayerView.startPlayback(playerView);
     }
 
     public final void onDenied() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.activity.main.MvFullPlayActivity;
-import com.iflytek.dapian.app.utils.StringUtils;
+import com.iflytek.dapian.app.R;
 
 final class ControlsClickListener implements View.OnClickListener {
 
@@ -16,39 +16,35 @@ final class ControlsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        boolean flag = true;
-        if (playerView.downloadButton == view) {
-            if (playerView.downloaded || StringUtils.isEmpty(playerView.mvUrl)) {
-                flag = false;
+        if (playerView.playButton == view) {
+            int resId = ((Integer) playerView.playButton.getTag()).intValue();
+            if (playerView.seekBar.getMax() == 0) {
+                MvPlayerView.requestPlay(playerView);
+            } else if (resId == R.drawable.video_play_btn) {
+                playerView.videoPlayer.pause();
+                if (MvPlayerView.sPlayerCallback != null) {
+                    MvPlayerView.sPlayerCallback.onPlayingChanged(false);
+                }
+                MvPlayerView.applyPlayingState(playerView, true);
+            } else if (resId == R.drawable.video_pause_btn) {
+                playerView.videoPlayer.play();
+                if (MvPlayerView.sPlayerCallback != null) {
+                    MvPlayerView.sPlayerCallback.onPlayingChanged(true);
+                }
+                MvPlayerView.applyPlayingState(playerView, false);
             }
-            if (flag) {
-                MvPlayerView.access$5400(playerView);
-                com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-02");
-            }
-        } else if (playerView.playPauseButton == view) {
-            int resId = ((Integer) playerView.playPauseButton.getTag()).intValue();
-            if (resId == 2130837737) {
-                playerView.playController.pause();
-                playerView.playStateListener.onPauseChanged(true);
-                MvPlayerView.access$3700(playerView, true);
-            } else if (resId == 2130837720) {
-                playerView.playController.resume();
-                playerView.playStateListener.onPauseChanged(false);
-                MvPlayerView.access$3700(playerView, false);
-            }
-        } else if (playerView.fullScreenButton == view) {
-            if (((Integer) view.getTag()).intValue() == 2130837603) {
-                MvFullPlayActivity.start(playerView.getContext(), playerView.mvInfo, playerView.mvTitle,
-                        playerView.mvUrl);
+        } else if (playerView.fullscreenButton == view) {
+            if (((Integer) view.getTag()).intValue() == R.drawable.bt_mv_full_screen_default) {
+                MvFullPlayActivity.start(playerView.getContext(), playerView.mvId, playerView.imageUrl,
+                        playerView.mvPath);
             } else if (playerView.getContext() instanceof Activity) {
                 ((Activity) playerView.getContext()).finish();
             }
             com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-03");
         } else if (playerView.seekBar.getMax() != 0) {
-            playerView.controlPanel.setVisibility(View.VISIBLE);
-            playerView.downloadButton.setVisibility(View.VISIBLE);
-            playerView.uiHandler.removeMessages(1);
-            playerView.uiHandler.sendEmptyMessageDelayed(1, 2000L);
+            playerView.bottomBar.setVisibility(View.VISIBLE);
+            playerView.handler.removeMessages(1);
+            playerView.handler.sendEmptyMessageDelayed(1, 2000L);
         }
     }
 }

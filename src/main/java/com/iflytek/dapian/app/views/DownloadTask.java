@@ -38,16 +38,16 @@ final class DownloadTask extends IChangAsyncTask {
 		InputStream inputStream = null;
 		FileOutputStream fos = null;
 
-		FileDeleter.deleteDirectory(new File(CacheDirs.cachePath), false);
+		FileDeleter.deleteDirectory(new File(CacheDirs.transientDir), false);
 
 		this.downloadUrl = result.downloadUrl;
 
-		File dirs = new File(CacheDirs.cachePath);
+		File dirs = new File(CacheDirs.transientDir);
 		if (!dirs.exists()) {
 			dirs.mkdirs();
 		}
 
-		String filePath = CacheDirs.cachePath + DisplayHelper.md5(result.downloadUrl) + "_temp.data";
+		String filePath = CacheDirs.transientDir + DisplayHelper.md5(result.downloadUrl) + "_temp.data";
 		apkFile = new File(filePath);
 		try {
 			if (!apkFile.exists()) {
@@ -123,9 +123,9 @@ final class DownloadTask extends IChangAsyncTask {
 
 		// 安装应用
 		if (b && !owner.downloading) {
-			File apkFileComplete = new File(CacheDirs.cachePath + DisplayHelper.md5(downloadUrl) + ".apk");
+			File apkFileComplete = new File(CacheDirs.transientDir + DisplayHelper.md5(downloadUrl) + ".apk");
 			apkFile.renameTo(apkFileComplete);
-			owner.installApk(apkFileComplete);
+			UpdateDialog.access$4000(owner, apkFileComplete);
 		} else if (owner.forceUpdate) {
 			ToastUtils.showToast("升级应用失败!");
 		}

@@ -57,8 +57,8 @@ public final class FaceInputDialog extends Dialog {
         this.toggleButton = findViewById(R.id.face_toggle);
         this.resizeLayout = (ResizeLayout) findViewById(R.id.resize_layout);
         this.resizeLayout.setOnResizeListener(new ScrollStateListener(this));
-        this.gallery.setItemSpacing(DisplayHelper.dipToPx(context, 5.0f));
-        this.gallery.setup();
+        this.gallery.setSpacing(DisplayHelper.dipToPx(context, 5.0f));
+        this.gallery.loadBitmaps();
         this.inputEdit = (EditText) findViewById(R.id.chat_edit_text);
         this.sendButton = findViewById(R.id.chat_btn_send);
         this.listener = textSubmitListener;
@@ -82,7 +82,7 @@ public final class FaceInputDialog extends Dialog {
         String text = "[" + code + "]";
         SpannableString spannableString = new SpannableString(text);
         getContext();
-        Drawable faceDrawable = FaceTextView.scaleFaceDrawable(drawable);
+        Drawable faceDrawable = FaceTextView.asDrawable(drawable);
         // The span covers the whole bracketed text, e.g. code "ab" gives "[ab]", span 0..4. Flag
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside the image.
         spannableString.setSpan(new ImageSpan(faceDrawable), 0, code.length() + 2, 33);

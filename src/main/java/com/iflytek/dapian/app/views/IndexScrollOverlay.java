@@ -61,7 +61,7 @@ public final class IndexScrollOverlay {
 		}
 	}
 
-	private void setState(int i) {
+	void setState(int i) {
 		if (i < 0 || i > 3) {
 			return;
 		}
@@ -85,6 +85,10 @@ public final class IndexScrollOverlay {
 			hideHandler.removeMessages(0);
 			break;
 		}
+	}
+
+	final void postFrame() {
+		hideHandler.sendEmptyMessageDelayed(0, 16L);
 	}
 
 	private void scheduleHide(long l) {

@@ -43,8 +43,8 @@ final class LoadFacesTask extends BackgroundTask {
             if (faceGridView != null) {
                 this.dialog.faceGroups.add(faceGridView);
             }
-            this.dialog.gallery.selectPage(0);
-            this.dialog.gallery.setPageCount(this.dialog.faceGroups.size());
+            this.dialog.gallery.setSelectedIndex(0);
+            this.dialog.gallery.setItemCount(this.dialog.faceGroups.size());
         }
         return null;
     }

@@ -186,22 +186,22 @@ public class MvPlayerView extends FrameLayout {
 		view.videoPlayer.bindView(view.getVideoView());
 		view.videoPlayer.setDataSource(view.mvPath);
 		view.videoPlayer.setCallback(view.playerCallback);
-		view.videoPlayer.start();
+		view.videoPlayer.prepare();
 	}
 
 	/**
 	 * Asks about data traffic before the first start, otherwise toggles
 	 * playback through the play button.
 	 */
-	static void requestPlay(MvPlayerView view) {
+	public static void requestPlay(MvPlayerView view) {
 		// A seek bar max of 0 means nothing has played here since resetUi, so the data traffic
 		// prompt comes first. Otherwise this acts as a tap on the play button.
 		if (view.seekBar.getMax() == 0) {
 			if (view.dataTrafficDialog == null) {
 				view.dataTrafficDialog = DataTrafficDialog.getInstance();
 			}
-			view.dataTrafficDialog.setListener(new TrafficDialogListener(view));
-			view.dataTrafficDialog.show(view.getContext());
+			view.dataTrafficDialog.setListener(new ControlsCallback(view));
+			view.dataTrafficDialog.checkNetworkAndPrompt(view.getContext());
 		} else {
 			view.clickListener.onClick(view.playButton);
 		}
@@ -225,7 +225,7 @@ public class MvPlayerView extends FrameLayout {
 		this.active = isFullScreen;
 
 		String message = "mvPath:" + videoPath;
-		LogUtils.debug();
+		LogUtils.logDebug();
 
 		ImageLoader.getInstance().displayImage(coverUrl, coverImage,
 				DisplayHelper.buildDisplayOptionsWithSize(drawable, getWidth()));
@@ -302,6 +302,29 @@ public class MvPlayerView extends FrameLayout {
 	public static void release() {
 		PlayerManager.getInstance().release();
 		sPlayerCallback = null;
+	}
+
+	/**
+	 * Pauses the shared player when it plays this view's video.
+	 */
+	public final void pause() {
+		VideoPlayer player = PlayerManager.getInstance().hasPlayer() ? PlayerManager.getInstance().getPlayer() : null;
+		if (player != null && player.isPlaying() && mvPath != null && mvPath.equals(player.getDataSource())) {
+			player.pause();
+			setPlayingState(true);
+		}
+	}
+
+	/**
+	 * Rebinds this view to the shared player and plays on if it was paused on this view's video.
+	 */
+	public final void resume() {
+		refresh();
+		VideoPlayer player = PlayerManager.getInstance().hasPlayer() ? PlayerManager.getInstance().getPlayer() : null;
+		if (player != null && player.isPaused() && mvPath != null && mvPath.equals(player.getDataSource())) {
+			player.play();
+			setPlayingState(false);
+		}
 	}
 
 	private final int sdkVersion = Build.VERSION.SDK_INT;

@@ -20,6 +20,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
      * empty.
      */
     public final void onPageSelected(int position) {
-        this.dialog.gallery.selectPage(position);
+        this.dialog.gallery.setSelectedIndex(position);
     }
 }

@@ -16,78 +16,78 @@ final class PlayerEventForwarder implements PlayerCallback {
     }
 
     public final void onBufferUpdate(int percent) {
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onBufferUpdate(percent);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onBufferUpdate(percent);
         }
     }
 
     public final void onStarted(final VideoPlayer player) {
-        if (MvPlayerView.access$3900(playerView)) {
+        if (MvPlayerView.stopOtherPlayback(playerView)) {
             return;
         }
-        MvPlayerView.reportPlay(playerView.mvInfo);
-        MvPlayerView.access$4100(playerView);
+        MvPlayerView.incrementPlayCount(playerView.mvId);
+        MvPlayerView.clearStarting(playerView);
 
         final MvPlayerView playerview = playerView;
         final VideoPlayer videoplayer = player;
-        playerView.getVideoContainer().setVisibility(View.VISIBLE);
+        playerView.getVideoView().setVisibility(View.VISIBLE);
         playerView.seekBar.setMax(videoplayer.getDuration());
-        playerView.durationText.setText((new StringBuilder("/")).append(DisplayHelper.formatTime((double) videoplayer.getDuration())).toString());
-        playerview.bufferView.setPercent(0);
-        MvPlayerView.access$3700(playerview, false);
-        playerView.uiHandler.sendEmptyMessage(2);
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onStarted(player);
+        playerView.durationText.setText((new StringBuilder("/")).append(DisplayHelper.formatDuration(videoplayer.getDuration())).toString());
+        playerview.loadingProgress.setProgress(0);
+        MvPlayerView.applyPlayingState(playerview, false);
+        playerView.handler.sendEmptyMessage(2);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onStarted(player);
         }
         DisplayHelper.onPlaybackStarted();
     }
 
     public final void onProgress(VideoPlayer player, int progress) {
-        playerView.bufferView.setPercent(progress);
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onProgress(player, progress);
+        playerView.loadingProgress.setProgress(progress);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onProgress(player, progress);
         }
     }
 
     public final void onPosition(VideoPlayer player, int position,
                                 int duration) {
-        if (MvPlayerView.access$3900(playerView)) {
+        if (MvPlayerView.stopOtherPlayback(playerView)) {
             return;
         }
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onPosition(player, position, duration);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onPosition(player, position, duration);
         }
         playerView.seekBar.setProgress(position);
-        playerView.positionText.setText(DisplayHelper.formatTime((double) position));
+        playerView.positionText.setText(DisplayHelper.formatDuration(position));
     }
 
     public final void onError(VideoPlayer player, String error) {
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onError(player, error);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onError(player, error);
         }
-        MvPlayerView.access$4100(playerView);
-        playerView.getVideoContainer().setVisibility(View.GONE);
+        MvPlayerView.clearStarting(playerView);
+        playerView.getVideoView().setVisibility(View.GONE);
         PlayerManager.getInstance().release();
-        playerView.uiHandler.removeMessages(1);
-        playerView.showStoppedState();
+        playerView.handler.removeMessages(1);
+        playerView.resetUi();
         DisplayHelper.onPlaybackStopped();
     }
 
     public final void onPlayingChanged(boolean flag) {
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onPlayingChanged(flag);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onPlayingChanged(flag);
         }
     }
 
     public final void onStopped(VideoPlayer player) {
-        if (MvPlayerView.playerCallback != null) {
-            MvPlayerView.playerCallback.onStopped(player);
+        if (MvPlayerView.sPlayerCallback != null) {
+            MvPlayerView.sPlayerCallback.onStopped(player);
         }
-        MvPlayerView.access$4100(playerView);
-        playerView.getVideoContainer().setVisibility(View.GONE);
+        MvPlayerView.clearStarting(playerView);
+        playerView.getVideoView().setVisibility(View.GONE);
         PlayerManager.getInstance().release();
-        playerView.uiHandler.removeMessages(1);
-        playerView.showStoppedState();
+        playerView.handler.removeMessages(1);
+        playerView.resetUi();
         DisplayHelper.onPlaybackStopped();
     }
 

@@ -15,10 +15,7 @@ final class PlayerHandler extends Handler {
 
     public final void handleMessage(Message message) {
         if (message.what == 1) {
-            playerView.controlPanel.setVisibility(View.GONE);
-            playerView.downloadButton.setVisibility(View.GONE);
-        } else if (message.what == 2) {
-            playerView.downloadButton.setVisibility(View.GONE);
+            playerView.bottomBar.setVisibility(View.GONE);
         }
     }
 }

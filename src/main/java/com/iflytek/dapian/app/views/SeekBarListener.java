@@ -19,9 +19,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        if (playerView.playController != null) {
-            playerView.playController.seekTo(seekBar.getProgress());
-            playerView.playStateListener.onSeek(seekBar.getProgress());
+        if (playerView.videoPlayer != null) {
+            playerView.videoPlayer.onBufferUpdate(seekBar.getProgress());
         }
     }
 }

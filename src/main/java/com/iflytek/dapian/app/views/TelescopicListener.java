@@ -10,10 +10,10 @@ final class TelescopicListener implements AnimationListener {
     }
 
     public final void onAnimationEnd() {
-        group.finishAnimation();
+        group.refreshInvalidate();
     }
 
     public final void onValueChanged(int x) {
-        TelescopicViewGroup.updateTargetView(group.targetView, x);
+        TelescopicViewGroup.setViewHeight(group.targetView, x);
     }
 }

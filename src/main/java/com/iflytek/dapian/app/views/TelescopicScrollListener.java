@@ -11,7 +11,7 @@ final class TelescopicScrollListener implements AnimationListener {
     }
 
     public final void onAnimationEnd() {
-        TelescopicViewGroup.access$3700(group);
+        group.refreshInvalidate();
     }
 
     public final void onValueChanged(int x) {

@@ -11,10 +11,10 @@ final class TelescopicSecondaryListener implements AnimationListener {
     }
 
     public final void onAnimationEnd() {
-        group.finishAnimation();
+        group.refreshInvalidate();
     }
 
     public final void onValueChanged(int x) {
-        TelescopicViewGroup.updateRefreshView(group.refreshView, x);
+        TelescopicViewGroup.setViewTopMargin(group.refreshView, x);
     }
 }

@@ -28,13 +28,13 @@ final class UpdateButtonListener implements View.OnClickListener {
                             .putObject(dialog.versionInfo);
                 } else {
                     SharedPrefsHelper.getInstance(dialog.getContext())
-                            .remove2(CheckVersionResult.class.getName());
+                            .remove(CheckVersionResult.class.getName());
                 }
             }
         } else if (view == dialog.positiveButton) {
             dialog.dismiss();
             File cacheApk = new File((new StringBuilder(
-                    CacheDirs.downloadDir)).append(
+                    CacheDirs.transientDir)).append(
                     DisplayHelper
                             .md5(dialog.versionInfo.downloadUrl))
                     .append(".apk").toString());

@@ -102,7 +102,7 @@ public final class UpdateDialog extends Dialog {
 
     static void access$4600(UpdateDialog updatedialog) {
         updatedialog.forceDialog = DialogHelper2.showButtonsDialog("提示", "确定取消升级?",
-                new String[]{"确定", "取消"}, new CancelConfirmCallback(updatedialog), false, null);
+                new String[]{"确定", "取消"}, new UpdateDialogCallback(updatedialog), false, null);
     }
 
     static boolean access$4700(UpdateDialog updatedialog) {

@@ -15,9 +15,9 @@ final class UpdateDialogCallback implements DialogClickCallback {
 
 	@Override
 	public final void onItemClick(Dialog dialog, int which, Object callParam) {
-		// 下载
+		// 确定取消升级: 标记下载已取消
 		if (which == 0) {
-			owner.startDownload();
+			UpdateDialog.access$4700(owner);
 			if (owner.forceUpdate) {
 				UpdateDialog.killApp();
 			}

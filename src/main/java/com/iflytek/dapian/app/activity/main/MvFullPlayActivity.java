@@ -62,7 +62,7 @@ public class MvFullPlayActivity extends BaseFragmentActivity {
 
 	@Override
 	protected final void loadData() {
-		playerView.setPlayData(uuid, R.drawable.default_icon, photoPath,mvPath,true);
+		playerView.setMv(uuid, R.drawable.default_icon, photoPath,mvPath,true);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class MvFullPlayActivity extends BaseFragmentActivity {
 	protected void onResume() {
 		
 		// Playback resumes and the view is shown before super.onResume.
-		playerView.resumePlay();
+		playerView.resume();
 		playerView.setVisibility(View.VISIBLE);
 		
 		super.onResume();
@@ -80,9 +80,8 @@ public class MvFullPlayActivity extends BaseFragmentActivity {
 	
 	protected void onPause() {
 		
-		// pausePlay is called on MvPlayerView itself, not on playerView. The view is hidden while
-		// paused.
-		MvPlayerView.pausePlay();
+		// The view is hidden while paused.
+		playerView.pause();
 		playerView.setVisibility(View.GONE);
 		
 		super.onPause();

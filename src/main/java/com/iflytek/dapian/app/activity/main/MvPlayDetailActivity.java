@@ -27,6 +27,7 @@ import com.iflytek.dapian.app.domain.MVDetailInfo;
 import com.iflytek.dapian.app.domain.user.UserInfo;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.request.ApiRequest;
+import com.iflytek.dapian.app.config.ServerConfig;
 import com.iflytek.dapian.app.request.RequestDispatcher;
 import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.utils.DialogHelper;
@@ -51,7 +52,7 @@ import java.util.List;
 public class MvPlayDetailActivity extends TitleBaseActivity implements
 		View.OnClickListener {
 
-	private final String defaultUrl = "http://192.168.0.222/1.mp4";
+	private final String defaultUrl = ServerConfig.defaultVideoUrl;
 
 	MvPlayerView playerView;// 自定义的播放控件
 

@@ -120,7 +120,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                     MvItemHolder viewHolder = (MvItemHolder) tag;
                     // Assumes the follow-user view's tag is an Integer user id; any other type
                     // throws ClassCastException.
-                    Integer userId = (Integer) viewHolder.followUserView.getTag();
+                    Integer userId = (Integer) viewHolder.friendButton.getTag();
                     if (userId != null && userId.intValue() == relation.oid) {
                         activity.mvAdapter.bindFriendRelation(viewHolder, relation);
                         matched = true;
@@ -129,7 +129,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
             }
             // no visible item shows this user, so update the adapter data only
             if (!matched) {
-                activity.mvAdapter.updateFriendRelation(relation);
+                activity.mvAdapter.updateFriendStatus(relation);
             }
         }
     }
@@ -141,9 +141,9 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     static void followUser(MvsOfTagActivity activity, UserMvDetailInfo info) {
         ((BaseFragmentActivity) activity.context).createDialog("关注中，请稍后...", true, null);
         ApiRequest request = new ApiRequest("followUser");
-        request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
-        request.addParam("fid", info.uid);
-        RequestDispatcher.send(activity.context, request, null, new MvsOfTagFollowUserCallback(activity, info));
+        request.put("uid", UserManager.getInstance().getCurrentUser().getId());
+        request.put("fid", info.uid);
+        RequestDispatcher.send(activity.context, request, null, new MvsOfTagFollowCallback(activity, info));
     }
 
     static void onMvListLoaded(MvsOfTagActivity activity, List<UserMvDetailInfo> mvs) {
@@ -184,18 +184,18 @@ public class MvsOfTagActivity extends TitleBaseActivity {
             mvAdapter.setItems(mvs);
         }
         if (mvAdapter.getCount() > 0) {
-            footer.showNormal();
+            footer.setComplete();
         } else {
-            footer.showNoData();
+            footer.setNoData();
         }
     }
 
     static void unfollowUser(MvsOfTagActivity activity, UserMvDetailInfo info) {
         ((BaseFragmentActivity) activity.context).createDialog("取消关注中，请稍后...", true, null);
         ApiRequest request = new ApiRequest("unFollowUser");
-        request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
-        request.addParam("fid", info.uid);
-        RequestDispatcher.send(activity.context, request, null, new MvsOfTagUnfollowUserCallback(activity, info));
+        request.put("uid", UserManager.getInstance().getCurrentUser().getId());
+        request.put("fid", info.uid);
+        RequestDispatcher.send(activity.context, request, null, new MvsOfTagUnfollowCallback(activity, info));
     }
 
     /**
@@ -207,24 +207,24 @@ public class MvsOfTagActivity extends TitleBaseActivity {
             activity.mvAdapter = new MvListAdapter(activity.getApplicationContext(), mvs, activity.createItemCallback());
             activity.listView.setAdapter(activity.mvAdapter);
         } else {
-            activity.mvAdapter.addItems(mvs);
+            activity.mvAdapter.appendItems(mvs);
         }
         if (activity.mvAdapter.getCount() > 0) {
-            activity.footer.showNormal();
+            activity.footer.setComplete();
         } else {
-            activity.footer.showNoData();
+            activity.footer.setNoData();
         }
     }
 
     static void loadMoreMvs(MvsOfTagActivity activity) {
-        MvListCache.getInstance().loadMoreMvs(activity.tagName, activity.createLoadCallback());
+        MvListCache.getInstance().loadMvs(activity.tagName, activity.createLoadCallback());
     }
 
     static void unfollowMv(MvsOfTagActivity activity, UserMvDetailInfo info) {
         ApiRequest request = new ApiRequest("unFollowMV");
-        request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
-        request.addParam("mid", info.uuid);
-        RequestDispatcher.send(activity.context, request, null, new MvsOfTagUnfollowMvCallback(activity, info));
+        request.put("uid", UserManager.getInstance().getCurrentUser().getId());
+        request.put("mid", info.uuid);
+        RequestDispatcher.send(activity.context, request, null, new MvsOfTagUnpraiseCallback(activity, info));
     }
 
     /**
@@ -240,7 +240,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                         Object tag = activity.listView.getChildAt(i).getTag();
                         if (tag != null) {
                             MvItemHolder viewHolder = (MvItemHolder) tag;
-                            String mvId = (String) viewHolder.followMvView.getTag();
+                            String mvId = (String) viewHolder.followCount.getTag();
                             if (!TextUtils.isEmpty(mvId) && mvId.equals(status.mid)) {
                                 activity.mvAdapter.bindFollowStatus(viewHolder, status);
                                 matched = true;
@@ -258,13 +258,13 @@ public class MvsOfTagActivity extends TitleBaseActivity {
 
     static void followMv(MvsOfTagActivity activity, UserMvDetailInfo info) {
         ApiRequest request = new ApiRequest("followMV");
-        request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
-        request.addParam("mid", info.uuid);
-        RequestDispatcher.send(activity.context, request, null, new MvsOfTagFollowMvCallback(activity, info));
+        request.put("uid", UserManager.getInstance().getCurrentUser().getId());
+        request.put("mid", info.uuid);
+        RequestDispatcher.send(activity.context, request, null, new MvsOfTagPraiseCallback(activity, info));
     }
 
     static com.umeng.socialize.b.b.e createShareListener(MvsOfTagActivity activity, UserMvDetailInfo info) {
-        return new MvsOfTagShareListener(activity, info);
+        return new MvsOfTagShareCallback(activity, info);
     }
 
     /**
@@ -273,14 +273,14 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     static void deleteMv(MvsOfTagActivity activity, UserMvDetailInfo info) {
         ((BaseFragmentActivity) activity.context).createDialog("正在删除，请等待！", false, null);
         ApiRequest request = new ApiRequest("delMV");
-        request.addParam("uuid", info.uuid);
-        request.addParam("uid", UserManager.getInstance().getCurrentUser().getId());
+        request.put("uuid", info.uuid);
+        request.put("uid", UserManager.getInstance().getCurrentUser().getId());
         RequestDispatcher.send(activity.context, request, null, new MvsOfTagDeleteMvCallback(activity, info));
     }
 
     static void clearMvList(MvsOfTagActivity activity) {
         if (activity.mvAdapter != null && !activity.mvAdapter.isEmpty()) {
-            activity.mvAdapter.clearItems();
+            activity.mvAdapter.clear();
         }
     }
 
@@ -294,11 +294,11 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                 Object tag = activity.listView.getChildAt(i).getTag();
                 if (tag != null && tag instanceof MvItemHolder) {
                     MvItemHolder viewHolder = (MvItemHolder) tag;
-                    String mvId = (String) viewHolder.mvStateView.getTag();
+                    String mvId = (String) viewHolder.shareCount.getTag();
                     String message = "getTag = " + mvId;
                     LogUtils.logDebug();
                     if (!TextUtils.isEmpty(mvId) && mvId.equals(info.uuid)) {
-                        activity.mvAdapter.bindMvState(viewHolder, info, 2);
+                        activity.mvAdapter.bindCount(viewHolder, info, 2);
                     }
                 }
             }
@@ -325,11 +325,11 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                 Object tag = activity.listView.getChildAt(i).getTag();
                 if (tag != null && tag instanceof MvItemHolder) {
                     MvItemHolder viewHolder = (MvItemHolder) tag;
-                    String mvId = (String) viewHolder.followMvView.getTag();
+                    String mvId = (String) viewHolder.followCount.getTag();
                     String message = "getTag = " + mvId;
                     LogUtils.logDebug();
                     if (!TextUtils.isEmpty(mvId) && mvId.equals(info.uuid)) {
-                        activity.mvAdapter.bindMvState(viewHolder, info, 1);
+                        activity.mvAdapter.bindCount(viewHolder, info, 1);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
      */
     final void loadMvs() {
         clearHelperState();
-        MvListCache.getInstance().loadMvs(tagName, createLoadCallback());
+        MvListCache.getInstance().reloadMvs(tagName, createLoadCallback());
     }
 
     /**
@@ -350,7 +350,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     static void showLoadErrorView(MvsOfTagActivity activity) {
         activity.emptyImage.setImageResource(2130837761);
         activity.emptyText.setText(2131165339);
-        activity.emptyView.setOnClickListener(new MvsOfTagRetryClickListener(activity));
+        activity.emptyView.setOnClickListener(new MvsOfTagBackClickListener(activity));
         activity.refreshListView.setEmptyView(activity.emptyView);
     }
 
@@ -418,7 +418,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     @Override
     protected final void setListeners() {
         this.refreshListView.setOnRefreshListener(new MvsOfTagRefreshListener(this));
-        this.footer.setOnFooterClickListener(new MvsOfTagLoadMoreListener(this));
+        this.footer.setLoadMoreListener(new MvsOfTagLoadMoreListener(this));
         this.listView.setOnScrollListener(new MvsOfTagScrollListener(this));
         this.actionButton.setOnClickListener(new MvsOfTagPersonsClickListener(this));
     }
@@ -475,16 +475,16 @@ public class MvsOfTagActivity extends TitleBaseActivity {
                 }
             } else {
                 if (UserManager.getInstance().isLogin()) {
-                    MvListCache.getInstance().syncFollowUsers(tagName, createLoadCallback());
-                    MvListCache.getInstance().syncFollowMvs(tagName, createLoadCallback());
+                    MvListCache.getInstance().checkFriendStatus(tagName, createLoadCallback());
+                    MvListCache.getInstance().checkPraised(tagName, createLoadCallback());
                 }
             }
         } else {
             // Later resumes resync follow states if a list exists and otherwise reload it.
             if (mvAdapter != null && !mvAdapter.isEmpty()) {
                 if (UserManager.getInstance().isLogin()) {
-                    MvListCache.getInstance().syncFollowUsers(tagName, createLoadCallback());
-                    MvListCache.getInstance().syncFollowMvs(tagName, createLoadCallback());
+                    MvListCache.getInstance().checkFriendStatus(tagName, createLoadCallback());
+                    MvListCache.getInstance().checkPraised(tagName, createLoadCallback());
                 }
             } else {
                 reloadMvs();

@@ -35,7 +35,7 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
             activity.refreshListView.setLoadingMore(false);
         else
         {
-            activity.refreshListView.onLoadError();
+            activity.refreshListView.onRefreshComplete();
             activity.footer.setEnabled(true);
         }
         if(activity.loadingDialog != null && activity.loadingDialog.isShowing())
@@ -56,14 +56,14 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                 {
                     // Page 1 replaces the shown list, and later pages append to it.
                     if(1 == page)
-                        MvsOfTagActivity.showFirstPage(activity, list);
+                        MvsOfTagActivity.onMvListLoaded(activity, list);
                     else
-                        MvsOfTagActivity.appendPage(activity, list);
+                        MvsOfTagActivity.appendMvList(activity, list);
                     // A page shorter than the requested limit is the last one. With limit 20, a
                     // 13-item page sets no-more; a full page marks the footer complete only if it
                     // is enabled.
                     if(list.size() < limit)
-                        activity.footer.setNoMore();
+                        activity.footer.setNoData();
                     else
                     if(activity.footer.isEnabled())
                         activity.footer.setState(LoadState.complete);
@@ -73,12 +73,12 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                     // An empty first page shows the empty view; an empty later page only marks
                     // no-more.
                     ToastUtils.showToast("\u83B7\u53D6\u5931\u8D25:\u5C1A\u672A\u5408\u6210MV");
-                    MvsOfTagActivity.hideLoadingView(activity);
-                    MvsOfTagActivity.showEmptyView(activity);
+                    MvsOfTagActivity.clearMvList(activity);
+                    MvsOfTagActivity.showNoMvsView(activity);
                     return;
                 } else
                 {
-                    activity.footer.setNoMore();
+                    activity.footer.setNoData();
                     return;
                 }
             } else
@@ -109,7 +109,7 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                     {
                         List followStatuses = responseresult.resultJson.getListBody(FollowMvStatus.class);
                         if(followStatuses != null && !followStatuses.isEmpty())
-                            MvsOfTagActivity.updateFollowStatus(activity, followStatuses);
+                            MvsOfTagActivity.updateFollowStatuses(activity, followStatuses);
                     }
                 }
             }
@@ -126,8 +126,8 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                 ToastUtils.showToast("\u8BF7\u6C42\u5931\u8D25:\u8BF7\u68C0\u67E5\u4F60\u7684\u7F51\u7edc!");
                 if(1 == page)
                 {
-                    MvsOfTagActivity.hideLoadingView(activity);
-                    MvsOfTagActivity.showErrorView(activity);
+                    MvsOfTagActivity.clearMvList(activity);
+                    MvsOfTagActivity.showLoadErrorView(activity);
                     return;
                 }
                 if(activity.footer.isEnabled())
@@ -143,12 +143,12 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                     if(1 == page)
                     {
                         ToastUtils.showToast("\u83B7\u53D6\u5931\u8D25:\u5C1A\u672A\u5408\u6210MV");
-                        MvsOfTagActivity.hideLoadingView(activity);
-                        MvsOfTagActivity.showEmptyView(activity);
+                        MvsOfTagActivity.clearMvList(activity);
+                        MvsOfTagActivity.showNoMvsView(activity);
                         return;
                     } else
                     {
-                        activity.footer.setNoMore();
+                        activity.footer.setNoData();
                         return;
                     }
                 }
@@ -156,8 +156,8 @@ final class MvsOfTagDataCallback implements ResultUiCallback {
                 // footer error if it is enabled.
                 if(1 == page)
                 {
-                    MvsOfTagActivity.hideLoadingView(activity);
-                    MvsOfTagActivity.showErrorView(activity);
+                    MvsOfTagActivity.clearMvList(activity);
+                    MvsOfTagActivity.showLoadErrorView(activity);
                     return;
                 }
                 if(activity.footer.isEnabled())

@@ -28,7 +28,7 @@ final class MvsOfTagDeleteMvCallback implements ResultUiCallback {
         {
             ToastUtils.showToast("MV\u5220\u9664\u6210\u529F\uff01");
             // The item leaves the adapter only after the server confirms the deletion.
-            activity.mvAdapter.remove(info);
+            activity.mvAdapter.removeItem(info);
         } else
         {
             String message = responseresult.resultJson.message;

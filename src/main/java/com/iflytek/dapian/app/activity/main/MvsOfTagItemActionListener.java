@@ -52,10 +52,10 @@ final class MvsOfTagItemActionListener implements MvActionListener {
         MvsOfTagActivity.clearHelperState();
         if(UserManager.getInstance().isLogin())
         {
-            // The MV's own author opens the detail screen through startForResultWithComment,
+            // The MV's own author opens the detail screen through startWithComment,
             // everyone else through start. The flag is true here and false in onItemClick.
             if(UserManager.getInstance().getCurrentUser().getId().intValue() == userinfo.uid)
-                MvPlayDetailActivity.startForResultWithComment(activity, userinfo.uuid, true);
+                MvPlayDetailActivity.startWithComment(activity, userinfo.uuid, true);
             else
                 MvPlayDetailActivity.start(activity, userinfo.uuid, true);
             return;
@@ -73,9 +73,9 @@ final class MvsOfTagItemActionListener implements MvActionListener {
             // isPraised is a string, so any value other than "true", null included, sends a praise
             // request.
             if("true".equals(userinfo.isPraised))
-                MvsOfTagActivity.unpraiseMv(activity, userinfo);
+                MvsOfTagActivity.unfollowMv(activity, userinfo);
             else
-                MvsOfTagActivity.praiseMv(activity, userinfo);
+                MvsOfTagActivity.followMv(activity, userinfo);
         } else
         {
             UserManager.getInstance().login(false, 257);
@@ -130,7 +130,7 @@ final class MvsOfTagItemActionListener implements MvActionListener {
         if(UserManager.getInstance().isLogin())
         {
             if(UserManager.getInstance().getCurrentUser().getId().intValue() == userinfo.uid)
-                MvPlayDetailActivity.startForResultWithComment(activity, userinfo.uuid, false);
+                MvPlayDetailActivity.startWithComment(activity, userinfo.uuid, false);
             else
                 MvPlayDetailActivity.start(activity, userinfo.uuid, false);
             return;

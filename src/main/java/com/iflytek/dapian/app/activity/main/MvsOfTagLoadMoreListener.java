@@ -17,7 +17,7 @@ final class MvsOfTagLoadMoreListener
         // The loading-more state is shown before the next page is requested. The data callback
         // clears it.
         activity.refreshListView.setLoadingMore(true);
-        MvsOfTagActivity.loadNextPage(activity);
+        MvsOfTagActivity.loadMoreMvs(activity);
     }
 
     final MvsOfTagActivity activity;

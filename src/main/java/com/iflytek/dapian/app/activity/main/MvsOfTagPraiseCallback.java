@@ -28,7 +28,7 @@ final class MvsOfTagPraiseCallback implements ResultUiCallback {
             // becomes the string "true".
             info.isPraised = "true";
             info.followCount = 1L + info.followCount;
-            MvsOfTagActivity.updatePraiseItem(activity, info);
+            MvsOfTagActivity.updateMvFollowState(activity, info);
         } else
         {
             String message = responseresult.resultJson.message;

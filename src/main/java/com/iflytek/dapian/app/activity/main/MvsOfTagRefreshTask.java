@@ -9,8 +9,8 @@ final class MvsOfTagRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Ends the list's loading state. As a Runnable, it can be posted to run after the current
-        // UI work.
-        activity.refreshListView.onLoadComplete();
+        // Starts a pull refresh over the cached list. As a Runnable, it can be posted to run after
+        // the current UI work.
+        activity.refreshListView.autoRefresh();
     }
 }

@@ -46,7 +46,7 @@ final class MvsOfTagScrollListener implements AbsListView.OnScrollListener {
             String logMessage = "requestMvs.............." + scrollState;
             LogUtils.logError();
             activity.refreshListView.setLoadingMore(true);
-            MvsOfTagActivity.loadNextPage(activity);
+            MvsOfTagActivity.loadMoreMvs(activity);
         }
     }
 }

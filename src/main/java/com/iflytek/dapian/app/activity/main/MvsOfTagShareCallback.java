@@ -26,6 +26,6 @@ final class MvsOfTagShareCallback implements e {
         // Every call adds one share regardless of code, then the item's share display is
         // refreshed.
         info.shareCount = 1L + info.shareCount;
-        MvsOfTagActivity.refreshShareCount(activity, info);
+        MvsOfTagActivity.updateMvItemState(activity, info);
     }
 }

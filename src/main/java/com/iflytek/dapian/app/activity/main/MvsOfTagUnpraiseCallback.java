@@ -27,7 +27,7 @@ final class MvsOfTagUnpraiseCallback implements ResultUiCallback {
             // This clamp keeps a count of 0 at 0 rather than showing -1.
             if(info.followCount < 0L)
                 info.followCount = 0L;
-            MvsOfTagActivity.updatePraiseItem(activity, info);
+            MvsOfTagActivity.updateMvFollowState(activity, info);
         } else
         {
             String message = responseresult.resultJson.message;

@@ -60,12 +60,12 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
             activity.personAdapter = new UserInfoAdapter(activity.getApplicationContext(), persons);
             activity.listView.setAdapter(activity.personAdapter);
         } else {
-            activity.personAdapter.setItems(persons);
+            activity.personAdapter.setUsers(persons);
         }
         if (activity.personAdapter.getCount() == 0) {
-            activity.footer.showNoData();
+            activity.footer.setNoData();
         } else {
-            activity.footer.showNormal();
+            activity.footer.setComplete();
         }
     }
 
@@ -78,17 +78,17 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
             activity.personAdapter = new UserInfoAdapter(activity.getApplicationContext(), persons);
             activity.listView.setAdapter(activity.personAdapter);
         } else {
-            activity.personAdapter.addItems(persons);
+            activity.personAdapter.appendUsers(persons);
         }
         if (activity.personAdapter.getCount() == 0) {
-            activity.footer.showNoData();
+            activity.footer.setNoData();
         } else {
-            activity.footer.showNormal();
+            activity.footer.setComplete();
         }
     }
 
     static void loadMorePersons(PersonsOfTagActivity activity) {
-        MvListCache.getInstance().loadMorePersons(activity.tagName, activity.createPersonsCallback());
+        MvListCache.getInstance().loadMvUsers(activity.tagName, activity.createPersonsCallback());
     }
 
     /**
@@ -101,13 +101,13 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
 
     final void loadPersons() {
         MvListCache.getInstance();
-        // Persons are loaded through the static MvListCache.loadPersons, keyed by tag name.
-        MvListCache.loadPersons(this.tagName, createPersonsCallback());
+        // Persons are loaded through the static MvListCache.loadFirstPageMvUsers, keyed by tag name.
+        MvListCache.loadFirstPageMvUsers(this.tagName, createPersonsCallback());
     }
 
     static void clearPersons(PersonsOfTagActivity activity) {
         if (activity.personAdapter != null && !activity.personAdapter.isEmpty()) {
-            activity.personAdapter.clearItems();
+            activity.personAdapter.clear();
         }
     }
 
@@ -124,7 +124,7 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
     static void showLoadErrorView(PersonsOfTagActivity activity) {
         activity.emptyImage.setImageResource(2130837761);
         activity.emptyText.setText(2131165339);
-        activity.emptyView.setOnClickListener(new PersonsOfTagReloadClickListener(activity));
+        activity.emptyView.setOnClickListener(new PersonsOfTagClickListener(activity));
         activity.refreshListView.setEmptyView(activity.emptyView);
     }
 
@@ -157,7 +157,7 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
     @Override
     protected final void setListeners() {
         refreshListView.setOnRefreshListener(new PersonsOfTagRefreshListener(this));
-        footer.setOnFooterClickListener(new PersonsOfTagRetryListener(this));
+        footer.setLoadMoreListener(new PersonsOfTagRetryListener(this));
         listView.setOnItemClickListener(new PersonsOfTagItemClickListener(this));
         listView.setOnScrollListener(new PersonsOfTagScrollListener(this));
     }
@@ -170,7 +170,7 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
         if (firstResume) {
             firstResume = false;
             if (personAdapter != null && false == personAdapter.isEmpty()) {
-                refreshListView.startRefresh();
+                refreshListView.autoRefresh();
             } else {
                 showLoading();
             }

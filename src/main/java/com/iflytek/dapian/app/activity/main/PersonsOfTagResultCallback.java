@@ -49,13 +49,13 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 		int limit = data.getInt("limit");
 		if (200 == status) {
 			if ("listMVUser".equals(requetTag)) {
-				List<UserInfo> cacheMvListResult = MvListCache.getInstance().getUserList(response);
+				List<UserInfo> cacheMvListResult = MvListCache.parseUserList(response);
 				if (cacheMvListResult != null && !cacheMvListResult.isEmpty()) {
 					// Page 1 replaces the list; any later page is appended.
 					if (1 == tempPage) {
-						activity.setPersons(cacheMvListResult);
+						PersonsOfTagActivity.onPersonsLoaded(activity, cacheMvListResult);
 					} else {
-						activity.appendPersons(cacheMvListResult);
+						PersonsOfTagActivity.appendPersons(activity, cacheMvListResult);
 					}
 					// A full page means more may follow, so the footer goes back to complete. For
 					// example, limit 20 with 20 items does this, but 12 items does not.
@@ -66,10 +66,10 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 					// An empty first page shows the empty view. An empty later page only marks the
 					// end of data.
 					if (1 == tempPage) {
-						activity.hidePersonList();
-						activity.showEmptyView();
+						PersonsOfTagActivity.clearPersons(activity);
+						PersonsOfTagActivity.showNoPersonsView(activity);
 					} else {
-						activity.footer.showNoMoreData();
+						activity.footer.setNoData();
 					}
 				}
 			}
@@ -80,23 +80,23 @@ final class PersonsOfTagResultCallback implements ResultUiCallback {
 				if (!NetworkUtils.isActiveNetworkConnected(activity.getApplicationContext())) {
 					ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.network_hint_msg);
 					if (1 == tempPage) {
-						activity.hidePersonList();
-						activity.showErrorView();
+						PersonsOfTagActivity.clearPersons(activity);
+						PersonsOfTagActivity.showLoadErrorView(activity);
 					} else if (activity.footer.isLoadMoreEnabled()) {
 						activity.footer.setState(LoadState.error);
 					}
 				} else {
 					if (response.resultJson.isNotData()) {
 						if (1 == tempPage) {
-							activity.hidePersonList();
-							activity.showEmptyView();
+							PersonsOfTagActivity.clearPersons(activity);
+							PersonsOfTagActivity.showNoPersonsView(activity);
 						} else {
-							activity.footer.showNoMoreData();
+							activity.footer.setNoData();
 						}
 					} else {
 						if (1 == tempPage) {
-							activity.hidePersonList();
-							activity.showErrorView();
+							PersonsOfTagActivity.clearPersons(activity);
+							PersonsOfTagActivity.showLoadErrorView(activity);
 						} else {
 							if (activity.footer.isLoadMoreEnabled()) {
 								activity.footer.setState(LoadState.error);

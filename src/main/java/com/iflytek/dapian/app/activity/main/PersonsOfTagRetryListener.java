@@ -15,6 +15,6 @@ final class PersonsOfTagRetryListener implements OnLoadMoreListener {
 	@Override
 	public final void onLoadMore() {
 		activity.refreshListView.setLoadingMore(true);
-		activity.requestPersons();
+		PersonsOfTagActivity.loadMorePersons(activity);
 	}
 }

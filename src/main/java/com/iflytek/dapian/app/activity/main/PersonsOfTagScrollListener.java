@@ -28,7 +28,7 @@ final class PersonsOfTagScrollListener implements AbsListView.OnScrollListener {
 			LogUtils.logDebug();
 			// The footer is shown as loading before the request goes out.
 			activity.refreshListView.setLoadingMore(true);
-			activity.requestPersons();
+			PersonsOfTagActivity.loadMorePersons(activity);
 		}
 	}
 }

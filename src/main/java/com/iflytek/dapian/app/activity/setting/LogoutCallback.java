@@ -11,7 +11,7 @@ import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
 import com.iflytek.social.SocialLogin;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.h;
 
 /**
  * 注销操作回调
@@ -31,7 +31,7 @@ final class LogoutCallback implements ResultUiCallback {
 			// QQ登录
 			if (activity.accountType == 1) {
 				// 判断QQ是否绑定
-				boolean isBind = com.umeng.socialize.g.j.a(activity, SHARE_MEDIA.QQ);
+				boolean isBind = com.umeng.socialize.g.j.a(activity, h.QQ);
 				// The stored binding is removed only when isBind is true; otherwise the store is
 				// left as is.
 				if (isBind) {
@@ -40,18 +40,18 @@ final class LogoutCallback implements ResultUiCallback {
 					// Saved right after the removal so the unbinding is persisted before the login
 					// call runs.
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(SHARE_MEDIA.QQ);
+					new SocialLogin(activity).login(h.QQ);
 				}
 			} else if (activity.accountType == 2) {
 				// 判断新浪微博是否绑定
-				boolean isBind = com.umeng.socialize.g.j.a(activity, SHARE_MEDIA.SINA);
+				boolean isBind = com.umeng.socialize.g.j.a(activity, h.SINA);
 				// The key "2" here matches accountType 2, just as "1" matches 1 in the branch
 				// above.
 				if (isBind) {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("2");
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(SHARE_MEDIA.SINA);
+					new SocialLogin(activity).login(h.SINA);
 				}
 			}
 			// Runs for every account type, whether or not a binding was removed.

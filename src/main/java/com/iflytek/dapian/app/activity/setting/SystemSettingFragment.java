@@ -180,12 +180,12 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
         case R.id.screen_authority:
             boolean screenAuthority = screenAuthoritySwitch.isChecked();
             // Preference keys must match what the readers of these flags use.
-            SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean2("screen_authority", screenAuthority);
+            SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("screen_authority", screenAuthority);
             break;
         case R.id.contacts_authority:
             boolean contactsAuthority = contactsAuthoritySwitch.isChecked();
             // The key is used exactly as written here; readers must use the same spelling.
-            SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean2("contants_authority", contactsAuthority);
+            SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("contants_authority", contactsAuthority);
             break;
 
         case R.id.copyright:

@@ -104,7 +104,7 @@ public class CompleteRegisterActivity extends TitleBaseActivity implements View.
 		// 上传本地照片
 		if (which == 0) {
 			// 打开系统图库（相册）
-			PhotoPicker.openAlbum(this);
+			PhotoPicker.pickFromGallery(this);
 		} else if (1 == which)
 			// 针对Android系统的拍照操作
 			PhotoPicker.takePhoto(this);
@@ -176,7 +176,7 @@ public class CompleteRegisterActivity extends TitleBaseActivity implements View.
 			// A camera capture (9527) and an album pick (9528) both go to cropping; 9530 is the
 			// crop result, which is uploaded.
 			if (requestCode == 9527) {
-				PhotoPicker.cropCapturedPhoto(this, PhotoPicker.photoUri);
+				PhotoPicker.cropCapturedPhoto(this, PhotoPicker.capturedPhoto);
 			} else if (requestCode == 9528) {
 				PhotoPicker.cropPickedPhoto(this, data);
 			}

@@ -29,6 +29,6 @@ final class FacePageChangeListener
     @Override
     public final void onPageSelected(int page)
     {
-        this.activity.faceGallery.selectPage(page);
+        this.activity.faceGallery.setSelectedIndex(page);
     }
 }

@@ -129,8 +129,8 @@ public class FindPassWordOrRegisterNextActivity extends TitleBaseActivity implem
         agreementLink = (TextView) findViewById(R.id.tv_agreement);
         resendButton = (Button) findViewById(R.id.bt_resend);
 
-        accountInput.initClearButton();
-        passwordInput.initClearButton();
+        accountInput.suppressClear();
+        passwordInput.suppressClear();
         agreementLink.setOnClickListener(new TermsClickListener(this));
 
         // register_agreement must contain 《 before 》. The underline covers only the text between

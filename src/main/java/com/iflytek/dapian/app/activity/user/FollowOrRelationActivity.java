@@ -19,6 +19,7 @@ import com.iflytek.dapian.app.domain.FollowOrRelationInfo;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.RequestDispatcher;
+import com.iflytek.dapian.app.views.ClickCallback;
 import com.iflytek.dapian.app.views.FooterState;
 import com.iflytek.dapian.app.views.ListLoadMoreScroller;
 import com.iflytek.dapian.app.views.LoadMoreFooter;
@@ -63,10 +64,10 @@ public class FollowOrRelationActivity extends TitleBaseActivity {
         adapter = new MultiTypeAdapter(this, items);
         // itemActionListener is likewise set at construction, before this line runs.
         adapter.registerDefaultCellWithArgs(FollowUserItem.class, itemActionListener, userId);
-        listHelper = new ListLoadMoreScroller(new View.OnClickListener() {
+        listHelper = new ListLoadMoreScroller(new ClickCallback() {
 
             @Override
-            public void onClick(View v) {
+            public void onAction() {
                 // The scroller and the footer's "more" button both take the same path.
                 // showProgress false routes the call through the footer guard.
                 if (relationType == 1)

@@ -35,7 +35,7 @@ final class FollowerListResultHandler implements ResultUiCallback{
 			activity.sendRequestForLetGo();
 		}
 		// First argument is true unless the server reported no data.
-		activity.loadStateController.updateLoadState(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());
+		activity.loadStateController.updateFooter(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());
 		// Empty state depends on all loaded items, not just this page.
 		if(activity.items.size()==0){
 			activity.emptyLayout.setVisibility(View.VISIBLE);

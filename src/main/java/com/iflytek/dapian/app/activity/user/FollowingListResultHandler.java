@@ -35,7 +35,7 @@ final class FollowingListResultHandler implements ResultUiCallback{
 			activity.sendRequestForLetGo();
 		}
 		// More data is assumed unless the response said there is none.
-		activity.loadStateController.updateLoadState(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());
+		activity.loadStateController.updateFooter(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());
 		// Judged on the whole accumulated list, so a later empty page keeps earlier rows visible.
 		if(activity.items.size()==0){
 			activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -56,8 +56,8 @@ final class LoadFaceTask extends BackgroundTask
                 this.activity.faceItems.add(faceView);
             }
             // When faces is null, the page selection and page count are left untouched.
-            this.activity.faceGallery.selectPage(0);
-            this.activity.faceGallery.setPageCount(this.activity.faceItems.size());
+            this.activity.faceGallery.setSelectedIndex(0);
+            this.activity.faceGallery.setItemCount(this.activity.faceItems.size());
         }
         return null;
     }

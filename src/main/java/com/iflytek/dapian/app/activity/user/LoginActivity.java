@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.iflytek.social.SocialLogin;
 import com.iflytek.social.ShareCallback;
 import com.iflytek.social.ShareManager;
-import com.iflytek.social.model.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.ActivityStack;
@@ -26,7 +26,7 @@ import com.iflytek.dapian.app.utils.ListDialogCallback;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
 import com.iflytek.dapian.app.views.ClearEditText;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.h;
 
 /**
  * Login by account and password, by QQ or Sina, plus entry points to register and to password
@@ -100,7 +100,7 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
             accountInput.setText(bundle.getString("UserName"));
             passwordInput.setText(bundle.getString("PassWord"));
         }
-        passwordInput.initClearButton();
+        passwordInput.suppressClear();
         // Third-party login goes through shareHelper, so it must exist before the QQ or Sina
         // buttons can be tapped.
         shareHelper = new SocialLogin(this);
@@ -186,11 +186,11 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
 
         }
         else if (qqButton == view) {
-            shareHelper.loginWithCallback(SHARE_MEDIA.QQ, createShareListener());
+            shareHelper.loginWithCallback(h.QQ, createShareListener());
             com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "D-0-07");
         }
         else if (sinaButton == view) {
-            shareHelper.loginWithCallback(SHARE_MEDIA.SINA, createShareListener());
+            shareHelper.loginWithCallback(h.SINA, createShareListener());
             com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "D-0-08");
         }
 

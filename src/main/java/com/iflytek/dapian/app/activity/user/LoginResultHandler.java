@@ -3,7 +3,7 @@ package com.iflytek.dapian.app.activity.user;
 import android.app.Activity;
 
 import com.iflytek.alex.http.volley.VolleyError;
-import com.iflytek.share.auth.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultUiCallback;
@@ -45,7 +45,7 @@ final class LoginResultHandler implements ResultUiCallback{
 			if (activity.thirdPartyUser == null) {
 				ToastUtils.showToast("三方账号信息丢失,请重试");
     		} else {
-    			LoginActivity.startThirdPartyRegiste(activity.thirdPartyUser);
+    			LoginActivity.startCompleteRegister(activity.thirdPartyUser);
     		}
 		} else {
 			// Checked first, so being offline overrides any status-specific message.

@@ -14,6 +14,7 @@ import com.iflytek.dapian.app.adapter.holder.MvItemHolder;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.RequestDispatcher;
+import com.iflytek.dapian.app.views.ClickCallback;
 import com.iflytek.dapian.app.views.FooterState;
 import com.iflytek.dapian.app.views.ListLoadMoreScroller;
 import com.iflytek.dapian.app.views.LoadMoreFooter;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Paged list of one user's active MVs under a tag, ten per page, with pull-to-refresh.
  */
-public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListener {
+public class MoreTagMvActivity extends TitleBaseActivity {
     PullToRefreshListView refreshListView;
     String tag;
     private ListView listView;
@@ -46,7 +47,14 @@ public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListe
     @Override
     protected final void initView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
-        refreshListView.setRefreshListener(this);
+        // BaseFragmentActivity.onRefresh is final (it closes the dialog), so the pull goes to
+        // onRefresh2 through its own listener.
+        refreshListView.setOnRefreshListener(new RefreshListener() {
+            @Override
+            public void onRefresh() {
+                onRefresh2();
+            }
+        });
         listView = (ListView) refreshListView.getRefreshableView();
     }
 
@@ -54,7 +62,6 @@ public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListe
      * Restarts from page 1 without a dialog. If the footer is still loading, the footer guard
      * drops this refresh.
      */
-    @Override
     public final void onRefresh2() {
         page = 1;
         loadMovies(tag, false);
@@ -79,9 +86,9 @@ public class MoreTagMvActivity extends TitleBaseActivity implements RefreshListe
         setTitleText(tag);
         adapter = new MultiTypeAdapter(this, items);
         adapter.registerDefaultCellWithArgs(MvItemHolder.class, userUid, this);
-        listHelper = new ListLoadMoreScroller(new View.OnClickListener() {
+        listHelper = new ListLoadMoreScroller(new ClickCallback() {
             @Override
-            public void onClick(View v) {
+            public void onAction() {
                 loadMovies(tag, false);
             }
         });

@@ -50,6 +50,6 @@ final class MoreTagMvLoadCallback
             MoreTagMvActivity.access$4300(activity);
         }
         // Reported as having more data unless the server said there is none.
-        activity.loadStateController.updateLoadState(!responseresult.resultJson.isNotData(), activity.page, activity.items.size());
+        activity.loadStateController.updateFooter(!responseresult.resultJson.isNotData(), activity.page, activity.items.size());
     }
 }

@@ -1,12 +1,12 @@
 package com.iflytek.dapian.app.activity.user;
 
 import com.iflytek.social.ShareCallback;
-import com.iflytek.share.auth.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 import com.iflytek.dapian.app.activity.user.bind.PlatformBindStore;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.utils.MemoryCache;
 import com.iflytek.dapian.app.utils.ToastUtils;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.h;
 
 final class ThirdPartyLoginAuthListener implements ShareCallback{
 
@@ -27,7 +27,7 @@ final class ThirdPartyLoginAuthListener implements ShareCallback{
 	}
 	
 	@Override
-	public final void onSuccess(AuthInfo authInfo, SHARE_MEDIA type) {
+	public final void onSuccess(AuthInfo authInfo, h type) {
 		if (!activity.isFinishing()) {
 			activity.onRefresh();
 		}
@@ -41,9 +41,9 @@ final class ThirdPartyLoginAuthListener implements ShareCallback{
 			String third_uid = authInfo.uid;
 			// Platforms other than QQ and Sina send a null type.
 			String platfrom_type = null;
-			if (SHARE_MEDIA.QQ == type) {
+			if (h.QQ == type) {
 				platfrom_type = "tencent";
-			} else if (SHARE_MEDIA.SINA == type) {
+			} else if (h.SINA == type) {
 				platfrom_type = "sina";
 			}
 			if (!activity.isFinishing()) {

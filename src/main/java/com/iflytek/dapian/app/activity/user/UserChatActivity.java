@@ -32,7 +32,7 @@ import com.iflytek.dapian.app.im.event.EventListener;
 import com.iflytek.dapian.app.im.event.MessageSender;
 import com.iflytek.dapian.app.task.TaskExecutorHolder;
 import com.iflytek.dapian.app.utils.DisplayHelper;
-import com.iflytek.dapian.app.utils.TextHelper;
+import com.iflytek.dapian.app.utils.StringChecks;
 import com.iflytek.dapian.app.utils.ToastUtils;
 import com.iflytek.dapian.app.views.FaceTextView;
 import com.iflytek.dapian.app.views.GalleryScroll;
@@ -86,7 +86,7 @@ public class UserChatActivity extends TitleBaseActivity {
 		String text = "[" + faceName + "]";
 		SpannableString spannable = new SpannableString(text);
 		Context context = activity.context;
-		Drawable faceDrawable = FaceTextView.scaleDrawable(drawable);
+		Drawable faceDrawable = FaceTextView.asDrawable(drawable);
 		// The span covers the brackets too. For "smile", the text "[smile]" is 7 chars and the
 		// span runs from 0 to 5 + 2 = 7.
 		spannable.setSpan(new ImageSpan(faceDrawable), 0, faceName.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -103,7 +103,7 @@ public class UserChatActivity extends TitleBaseActivity {
 
 	static void sendTextMessage(UserChatActivity activity, String text) {
 		// Empty text is dropped silently.
-		if (!TextHelper.isEmpty(text)) {
+		if (!StringChecks.isEmpty(text)) {
 			// Up to 500 chars are sent. At 501 only the toast appears and nothing is sent.
 			if (text.length() > 500) {
 				ToastUtils.showToast("发送字符不能大于500个!");
@@ -173,7 +173,7 @@ public class UserChatActivity extends TitleBaseActivity {
 		faceGallery = (GalleryScroll) findViewById(R.id.face_line_dots);
 		faceToggleView = findViewById(R.id.face_toggle);
 		faceGallery.setSpacing(DisplayHelper.dipToPx(this, 5.0F));
-		faceGallery.initDots();
+		faceGallery.loadBitmaps();
 		inputEdit = (EditText) findViewById(R.id.chat_input);
 	}
 

@@ -16,7 +16,7 @@ final class UserChatLoadMoreListener
      * Load-more callback from the refresh list; it calls access$4200.
      */
     @Override
-    public final void onRefresh2()
+    public final void onRefresh()
     {
         UserChatActivity.access$4200(activity);
     }

@@ -162,9 +162,9 @@ public class MvItemHolder implements ViewBinder {
         timeView.setText(dateString);
         // Reset before setSource so player state from the previous item on this recycled view does
         // not carry over.
-        player.reset();
+        player.clear();
         //有封面模式
-        player.setSource(info.mMvDetailInfo.uuid, info.mMvDetailInfo.poster, info.mMvDetailInfo.url);
+        player.bindMv(info.mMvDetailInfo.uuid, info.mMvDetailInfo.poster, info.mMvDetailInfo.url);
         if (StringChecks.isNotBlank(info.mMvDetailInfo.description)) {
             descriptionView.setVisibility(View.VISIBLE);
             descriptionView.setText(info.mMvDetailInfo.description.trim());

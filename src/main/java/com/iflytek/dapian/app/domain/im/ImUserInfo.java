@@ -4,7 +4,7 @@ import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
 import com.iflytek.dapian.app.annotation.ViewInject;
 import com.iflytek.dapian.app.im.event.EventDispatcher;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 import java.io.Serializable;
 
@@ -49,19 +49,19 @@ public class ImUserInfo implements Serializable {
 	 */
 	public static void updataImUserInfo(ImUserInfo imUserInfo){
 		ImUserInfo impl = null;
-		impl = ImageLoaderHolder.loader.findById(ImUserInfo.class, imUserInfo.userid);
+		impl = DbHelper.db.findById(ImUserInfo.class, imUserInfo.userid);
 		if(impl != null ){
 			if(!impl.equals(imUserInfo)){//对比头像信息是否相等
 				boolean suss;
 				impl.avatar = imUserInfo.avatar;
 				impl.userName = imUserInfo.userName;
-				suss = ImageLoaderHolder.loader.update(impl);
+				suss = DbHelper.db.update(impl);
 				if(suss){
 					EventDispatcher.getInstance().dispatch(MESSAGE_IM_USERINFO_CHANGE, impl);
 				}
 			}
 		}else{
-			boolean suss = ImageLoaderHolder.loader.save(imUserInfo);
+			boolean suss = DbHelper.db.save(imUserInfo);
 			if(suss){
 				EventDispatcher.getInstance().dispatch(MESSAGE_IM_USERINFO_CHANGE,imUserInfo);
 			}

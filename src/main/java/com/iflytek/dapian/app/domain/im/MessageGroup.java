@@ -3,7 +3,7 @@ package com.iflytek.dapian.app.domain.im;
 import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
 import com.iflytek.dapian.app.annotation.ViewInject;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public class MessageGroup {
 
 		if (messageGroup == null)
 			return false;
-		boolean sus = ImageLoaderHolder.loader.delete(messageGroup);
+		boolean sus = DbHelper.db.delete(messageGroup);
 		if (!sus)
 			return false;
-		return ImageLoaderHolder.loader.deleteWhere(MessageEntity.class,
+		return DbHelper.db.deleteWhere(MessageEntity.class,
 				"groupId=?", new String[] { messageGroup.id + "" });
 	}
 
@@ -61,13 +61,13 @@ public class MessageGroup {
 	 * Newest first. groupId here is the MessageGroup primary key.
 	 */
 	public static List<MessageEntity> getGroupDatas(int offset, int groupId) {
-		return ImageLoaderHolder.loader.findWhere(
+		return DbHelper.db.findWhere(
 				MessageEntity.class, "groupId=?", new String[] { groupId + "" }, "createMsgTime desc",
 				offset);
 	}
 
 	public static List<MessageGroup> getListGrpupData() {
-		return ImageLoaderHolder.loader.findAll(
+		return DbHelper.db.findAll(
 				MessageGroup.class);
 	}
 
@@ -75,8 +75,8 @@ public class MessageGroup {
 	 * Null when no last message id is set; otherwise it is looked up on every call.
 	 */
 	public MessageEntity getLastMsg() {
-		return lastMsgId == null ? null : ImageLoaderHolder
-				.loader.findById(MessageEntity.class, lastMsgId);
+		return lastMsgId == null ? null : DbHelper
+				.db.findById(MessageEntity.class, lastMsgId);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.iflytek.alex.http.volley.VolleyError;
-import com.iflytek.social.auth.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.activity.ActivityStack;
 import com.iflytek.dapian.app.activity.user.ActCheckLoginIntentReceiver;
@@ -17,6 +17,7 @@ import com.iflytek.dapian.app.config.HeartbeatConfig;
 import com.iflytek.dapian.app.domain.UserAddress;
 import com.iflytek.dapian.app.im.ImClient;
 import com.iflytek.dapian.app.request.ApiRequest;
+import com.iflytek.dapian.app.config.ServerConfig;
 import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultCallback;
 import com.iflytek.dapian.app.request.RequestDispatcher;
@@ -25,7 +26,7 @@ import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.request.UserBehaviorReporter;
 import com.iflytek.dapian.app.task.TaskExecutorHolder;
 import com.iflytek.dapian.app.utils.CommonUtils;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.JsonUtils;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.StringChecks;
@@ -252,7 +253,7 @@ public class UserManager implements ResultCallback {
      * target the same row. With no stored row the user stays null and isLogin() is false.
      */
     public UserManager() {
-        List<UserInfo> saveUserInfos = ImageLoaderHolder.imageLoader.queryAll(UserInfo.class);
+        List<UserInfo> saveUserInfos = DbHelper.db.queryAll(UserInfo.class);
         if(saveUserInfos != null && !saveUserInfos.isEmpty()){
             UserInfo saveUserInfo = saveUserInfos.get(0);
             if(saveUserInfo != null){
@@ -327,10 +328,10 @@ public class UserManager implements ResultCallback {
      * is checked before the character rule.
      */
     public static String checkNickName(String nickName) {
-        if (!StringChecks.isNickNameLengthValid(nickName)) {
+        if (!StringChecks.isValidNickname(nickName)) {
             return "请输入正确的昵称:字数应在3~20范围内";
         }
-        if (!StringChecks.hasNoIllegalChars(nickName)) {
+        if (!StringChecks.isValidText(nickName)) {
             return "请输入正确的昵称:包含非法字符";
         }
         return null;
@@ -449,7 +450,7 @@ public class UserManager implements ResultCallback {
      * the main looper.
      */
     private void handleCheckLogoutResult(VolleyError error, ResponseResult response) {
-        ImageLoaderHolder.imageLoader.delete(mCurUser);
+        DbHelper.db.delete(mCurUser);
         // The user is cleared before the post, so the listener already sees isLogin() return
         // false.
         mCurUser = null;
@@ -477,7 +478,7 @@ public class UserManager implements ResultCallback {
             if (TextUtils.isEmpty(mCurUser.getCity())) {
                 mCurUser.setCity(UserAddress.getMyAddress().city);
             }
-            ImageLoaderHolder.imageLoader.save(mCurUser);
+            DbHelper.db.save(mCurUser);
 
             startTcpClient();
         }
@@ -488,7 +489,7 @@ public class UserManager implements ResultCallback {
      */
     private void handleLogoutResult(ResponseResult responseResult) {
         if (200 == responseResult.resultJson.status) {
-            ImageLoaderHolder.imageLoader.delete(mCurUser);
+            DbHelper.db.delete(mCurUser);
             mCurUser = null;
         }
 
@@ -502,7 +503,7 @@ public class UserManager implements ResultCallback {
             mCurUser = responseResult.resultJson.getBody(UserInfo.class);
             mCurUser.setJson(responseResult.resultJson.body);
             mCurUser.setAccountType(mAccountType);
-            ImageLoaderHolder.imageLoader.save(mCurUser);
+            DbHelper.db.save(mCurUser);
 
             startTcpClient();
         }
@@ -514,7 +515,7 @@ public class UserManager implements ResultCallback {
             mCurUser = responseResult.resultJson.getBody(UserInfo.class);
             mCurUser.setJson(responseResult.resultJson.body);
             mCurUser.setAccountType(mAccountType);
-            ImageLoaderHolder.imageLoader.save(mCurUser);
+            DbHelper.db.save(mCurUser);
 
             startTcpClient();
         }
@@ -527,7 +528,7 @@ public class UserManager implements ResultCallback {
             mCurUser = responseResult.resultJson.getBody(UserInfo.class);
             mCurUser.setJson(responseResult.resultJson.body);
             mCurUser.setAccountType(mAccountType);
-            ImageLoaderHolder.imageLoader.save(mCurUser);
+            DbHelper.db.save(mCurUser);
             startTcpClient();
 
         }
@@ -744,7 +745,7 @@ public class UserManager implements ResultCallback {
         mCurUser.setJson("");
         String json = JSON.toJSONString(mCurUser);
         mCurUser.setJson(json);
-        ImageLoaderHolder.imageLoader.update(mCurUser, " id= ?", new String[]{String.valueOf(mCurUser.getId())});
+        DbHelper.db.update(mCurUser, " id= ?", new String[]{String.valueOf(mCurUser.getId())});
     }
 
     public UserInfo getCurrentUser() {
@@ -1014,7 +1015,7 @@ public class UserManager implements ResultCallback {
      */
     public void uploadAvatar(String path, UploadHeadRunner.UploadHeadListener listener) {
         ApiRequest request = new ApiRequest("uploadUserHeader");
-        UploadHeadRunner uploadRunnable = new UploadHeadRunner(path, "http://files.example/do_file", request, listener);
+        UploadHeadRunner uploadRunnable = new UploadHeadRunner(path, ServerConfig.headUploadUrl, request, listener);
         TaskExecutorHolder.instance.execute(uploadRunnable);
     }
 

@@ -9,7 +9,7 @@ import com.iflytek.dapian.app.domain.im.MsgGuestbook;
 import com.iflytek.dapian.app.domain.user.UserInfo;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.im.SoundPlayer;
-import com.iflytek.dapian.app.utils.DbManager;
+import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.app.utils.DisplayHelper;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class MessageSender {
 	 * since that value picks which listeners see the change.
 	 */
 	public static void send(final MessageEntity messageEntity) {
-		DbManager.dbHelper.update(messageEntity);
+		DbHelper.db.update(messageEntity);
 		// 分发消息事件
 		EventDispatcher.getInstance().dispatch(
 				messageEntity.msgAddress.intValue(), messageEntity);
@@ -48,7 +48,7 @@ public final class MessageSender {
 		if (sendEntity!=null) {
 			sendEntity.msgAddress = 2;
 			sendEntity.vestUserId = DisplayHelper.getCurrentUserId();
-			DbManager.dbHelper.save(sendEntity);
+			DbHelper.db.save(sendEntity);
 			EventDispatcher.getInstance().dispatch(
 					sendEntity.msgAddress.intValue(), sendEntity);
 			boolean update = true;
@@ -74,12 +74,12 @@ public final class MessageSender {
 						String uid = chatEntity.from;
 						// The guestbook row is looked up with type 0 as its id, so one row tracks
 						// the latest message.
-						MsgGuestbook old = DbManager.dbHelper.findById(
+						MsgGuestbook old = DbHelper.db.findById(
 								MsgGuestbook.class, msgGuestbook.type);
 						if (old == null)
-							DbManager.dbHelper.save(msgGuestbook);
+							DbHelper.db.save(msgGuestbook);
 						else {
-							MessageEntity e = (MessageEntity) DbManager.dbHelper.findById(
+							MessageEntity e = (MessageEntity) DbHelper.db.findById(
 									MessageEntity.class, old.msgId);
 							// If the previous guestbook message came from the same sender,
 							// createTime is kept and no change event or sound follows. The row is
@@ -87,7 +87,7 @@ public final class MessageSender {
 							update = !e.from.equals(uid);
 							if (update)
 								msgGuestbook.createTime = System.currentTimeMillis();
-							DbManager.dbHelper.update(msgGuestbook);
+							DbHelper.db.update(msgGuestbook);
 						}
 						if (update)
 							EventDispatcher.getInstance().dispatch(
@@ -126,7 +126,7 @@ public final class MessageSender {
 		IMSessionEntity sessionEntity = new IMSessionEntity("chat", "chat",
 				messageEntity.id.longValue(), map);
 		messageEntity.msgAddress = 0;
-		DbManager.dbHelper.save(messageEntity);
+		DbHelper.db.save(messageEntity);
 		EventDispatcher.getInstance().dispatch(0, sessionEntity);
 		updateMessageGroup(messageEntity);
 		return messageEntity;
@@ -140,12 +140,12 @@ public final class MessageSender {
 		MessageGroup messageGroup = null;
 		boolean me = false;
 		if (messageEntity.from.equals(DisplayHelper.getCurrentUserId())) {
-			messageGroup = (MessageGroup) DbManager.dbHelper.findFirst(
+			messageGroup = (MessageGroup) DbHelper.db.findFirst(
 					MessageGroup.class, "groupId = ?",
 					new String[] { messageEntity.to });
 			me = true;
 		} else {
-			messageGroup = (MessageGroup) DbManager.dbHelper.findFirst(
+			messageGroup = (MessageGroup) DbHelper.db.findFirst(
 					MessageGroup.class, "groupId = ?",
 					new String[] { messageEntity.from });
 			me = false;
@@ -157,7 +157,7 @@ public final class MessageSender {
 			messageGroup.groupId = me ? messageEntity.to : messageEntity.from;
 			messageGroup.groupType = 0;
 			messageGroup.lastMsgId = messageEntity.id;
-			DbManager.dbHelper.save(messageGroup);
+			DbHelper.db.save(messageGroup);
 		}
 		EventDispatcher.getInstance().dispatch(
 				MessageGroup.MESSAGE_GRPUP_CHANGE, messageEntity);

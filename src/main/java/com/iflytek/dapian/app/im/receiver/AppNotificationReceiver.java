@@ -17,7 +17,7 @@ public class AppNotificationReceiver extends BroadcastReceiver {
         // Only notification clicks are handled. The "mv_succeed" flag is set before the
         // notification is closed and the home screen opens.
         if (ImNotifier.ACTION_NAME.equals(action)) {// 通知栏点击事件接收
-            SharedPrefsHelper.getInstance(context).putBoolean2("mv_succeed", true);
+            SharedPrefsHelper.getInstance(context).putBoolean("mv_succeed", true);
             NotificationUtils.closeNotification(context);
             HomeActivity.startHome(context);
         }

@@ -6,7 +6,7 @@ import com.iflytek.dapian.app.domain.im.MessageEntity;
 import com.iflytek.dapian.app.im.EntityHandler;
 import com.iflytek.dapian.app.im.ImClient;
 import com.iflytek.dapian.app.im.event.MessageSender;
-import com.iflytek.dapian.app.utils.DbManager;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 /**
  * 消息发送回调
@@ -18,7 +18,7 @@ public final class MessageSendCallback implements EntityHandler {
 	 */
 	@Override
 	public final void handle(IMSessionEntity sessionEntity) {
-		MessageEntity sendEntity = DbManager.dbHelper.findById(MessageEntity.class,
+		MessageEntity sendEntity = DbHelper.db.findById(MessageEntity.class,
 				sessionEntity.id);
 		if (sendEntity != null) {
 			// msgAddress 1 marks a successful send and 4 a failed one. send saves it and

@@ -19,7 +19,7 @@ final class AddSeatHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (this.activity.locationFinder != null) {
-				this.activity.locationFinder.stop();
+				this.activity.locationFinder.release();
 				this.activity.onLocationFinished();
 			}
 			break;

@@ -22,7 +22,7 @@ final class BlurredBackgroundLoadListener implements ImageLoadingListener {
 	 * Only a completed load changes the preview; cancel and failure leave it as it was.
 	 */
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		Bitmap blurBitmap = com.netease.ld.helper.a_2.a().a(loadedImage, 6f);
+		Bitmap blurBitmap = com.netease.ld.helper.BlurHelper.getInstance().blur(loadedImage, 6f);
 		Drawable drawable = new BitmapDrawable(blurBitmap);
 		// Drawable alpha runs from 0 to 255, so 50 is about 20% opacity.
 		drawable.setAlpha(50);

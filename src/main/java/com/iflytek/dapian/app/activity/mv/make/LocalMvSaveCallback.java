@@ -7,7 +7,7 @@ import com.iflytek.dapian.app.domain.mv.LocalMv;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.upload.UploadManager;
 import com.iflytek.dapian.app.utils.DataTrafficListener;
-import com.iflytek.dapian.app.utils.ImageLoaderHolder;
+import com.iflytek.dapian.app.utils.DbHelper;
 
 /**
  * Builds the local MV record from the upload screen and starts its upload once the network check
@@ -56,7 +56,7 @@ final class LocalMvSaveCallback
       i = 1;
     localLocalMv.setSnsSetting(i);
     // The record is saved before its upload starts, and then the home screen opens.
-    ImageLoaderHolder.imageLoader.save(localLocalMv);
+    DbHelper.db.save(localLocalMv);
     UploadManager.getInstance().startUpload(localLocalMv);
     HomeActivity.startHomeWithTag(this.clickListener.activity, 2131427692);
   }

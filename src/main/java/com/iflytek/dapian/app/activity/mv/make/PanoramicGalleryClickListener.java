@@ -23,7 +23,7 @@ final class PanoramicGalleryClickListener
     // Stops preview playback only when a player view exists, then opens the gallery with the
     // template's picture count.
     if (this.activity.playerView != null)
-      MvPlayerView.stopPlayback();
+      MvPlayerView.release();
     PanoramicGalleryActivity.start(this.activity, this.activity.template.getPicNum());
     a_2.a(MiguMvApplication.getInstance(), "L-0-10");
   }

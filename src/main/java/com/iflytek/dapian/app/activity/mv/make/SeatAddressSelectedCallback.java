@@ -48,7 +48,7 @@ final class SeatAddressSelectedCallback implements LocationCallback {
 		location.setLocation(userAddress.longitude + "," + userAddress.latitude);
 		location.setUserSeat(true);
 		if (this.activity.locationFinder != null) {
-			this.activity.locationFinder.stop();
+			this.activity.locationFinder.release();
 			this.activity.onLocationFinished();
 		}
 

@@ -15,8 +15,8 @@ import com.iflytek.dapian.app.download.DownloadListener;
 import com.iflytek.dapian.app.download.DownloadManager;
 import com.iflytek.dapian.app.request.ApiRequest;
 import com.iflytek.dapian.app.request.RequestDispatcher;
-import com.iflytek.dapian.app.utils.AppSettings;
-import com.iflytek.dapian.app.utils.ConfirmDialogManager;
+import com.iflytek.dapian.app.utils.WifiAuthority;
+import com.iflytek.dapian.app.utils.DataTrafficDialog;
 import com.iflytek.dapian.app.utils.DialogHelper2;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
@@ -95,7 +95,7 @@ public class SelectSongActivity extends TitleBaseActivity implements DownloadLis
         {
             activity.pendingCheckBox = null;
         }
-        else if (!AppSettings.isNetworkCheckEnabled())
+        else if (!WifiAuthority.isWifiAuthorized())
         {
             activity.startDownload(song);
         }
@@ -103,11 +103,11 @@ public class SelectSongActivity extends TitleBaseActivity implements DownloadLis
         {
             activity.startDownload(song);
         }
-        else if (NetworkUtils.isNetworkConnected(activity))
+        else if (NetworkUtils.isActiveNetworkConnected(activity))
         {
             // On mobile data the download waits for the user to confirm in the shared dialog.
-            ConfirmDialogManager.getInstance().setListener(new SongSelectionListener(activity, song));
-            ConfirmDialogManager.getInstance().show();
+            DataTrafficDialog.getInstance().setListener(new SongSelectionListener(activity, song));
+            DataTrafficDialog.getInstance().showDataTrafficDialog();
         }
         else
         {

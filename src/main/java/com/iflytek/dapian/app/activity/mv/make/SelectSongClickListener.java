@@ -22,7 +22,7 @@ final class SelectSongClickListener
     // Stops the preview before song selection opens; the call is static, and the null check only
     // decides whether it runs.
     if (this.activity.playerView != null)
-      MvPlayerView.stopPlayback();
+      MvPlayerView.release();
     SelectSongActivity.start(this.activity, this.activity.template.getSongIds());
     a_2.a(MiguMvApplication.getInstance(), "L-0-07");
   }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.iflytek.dapian.app.activity.user.bind.PlatformBindStore;
 import com.iflytek.social.ShareCallback;
-import com.iflytek.share.model.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 import com.umeng.socialize.bean.h;
 
 /**

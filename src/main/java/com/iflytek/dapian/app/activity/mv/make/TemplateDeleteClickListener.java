@@ -48,7 +48,7 @@ final class TemplateDeleteClickListener implements View.OnClickListener {
 		// After deleting, edit mode ends and all selections are cleared.
 		this.activity.actionButton.setText("编辑");
 		this.activity.loading = false;
-		this.activity.templateAdapter.setEditMode(false);
+		this.activity.templateAdapter.setSelectionMode(false);
 		this.activity.downloadingUuids.clear();
 		this.activity.templateAdapter.notifyDataSetChanged();
 		this.activity.toggleEditBar(false);

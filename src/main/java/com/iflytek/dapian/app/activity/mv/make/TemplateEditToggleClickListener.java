@@ -18,13 +18,13 @@ final class TemplateEditToggleClickListener implements View.OnClickListener {
 						.size() > 0))) {
 			if (!this.activity.loading) {
 				this.activity.actionButton.setText("取消");
-				this.activity.templateAdapter.setEditMode(true);
+				this.activity.templateAdapter.setSelectionMode(true);
 				this.activity.templateAdapter.notifyDataSetChanged();
 			} else {
 				// Leaving edit mode drops every selection and hides the edit bar.
 				this.activity.actionButton.setText("编辑");
 				this.activity.downloadingUuids.clear();
-				this.activity.templateAdapter.setEditMode(false);
+				this.activity.templateAdapter.setSelectionMode(false);
 				this.activity.templateAdapter.notifyDataSetChanged();
 				this.activity.toggleEditBar(false);
 			}

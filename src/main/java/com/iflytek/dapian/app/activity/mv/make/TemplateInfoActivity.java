@@ -77,8 +77,8 @@ public class TemplateInfoActivity extends TitleBaseActivity
 
     final void startPlayback()
     {
-        playerView.load(uuid, template.getBigPoster(), videoPath);
-        playerView.play();
+        playerView.bindMv(uuid, template.getBigPoster(), videoPath);
+        MvPlayerView.requestPlay(playerView);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class TemplateInfoActivity extends TitleBaseActivity
         super.onResume();
 
         playerView.resume();
-        playerView.setCallback(new MediaPlayerListener(this));
+        MvPlayerView.setPlayerCallback(new MediaPlayerListener(this));
     }
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.domain.user.UserManager;
-import com.iflytek.dapian.app.stat.StatisticsAgent;
+import com.iflytek.dapian.app.statistics.StatisticsAgent;
 import com.iflytek.dapian.app.utils.DataTrafficDialog;
 import com.umeng.a.a_2;
 

@@ -7,8 +7,8 @@ import com.iflytek.dapian.app.utils.ToastUtils;
 import com.iflytek.social.ShareCallback;
 import com.iflytek.social.ShareManager;
 import com.iflytek.social.SocialLogin;
-import com.iflytek.share.auth.AuthInfo;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.iflytek.social.bean.AuthInfo;
+import com.umeng.socialize.bean.h;
 
 /**
  * Base for the bindable platforms. Subclasses start the login in bind(), and this class records
@@ -43,13 +43,13 @@ public abstract class BindPlatform implements ShareCallback, BindablePlatform {
 		if (PlatformBindStore.getInstance().bindings.containsKey(getPlatformId())) {
 			
 			// An id outside "2", "5" and "3" leaves platform null.
-			SHARE_MEDIA platform = null;
+			h platform = null;
 			if("2".equals(getPlatformId())){
-				platform = SHARE_MEDIA.SINA;
+				platform = h.SINA;
 			}else if("5".equals(getPlatformId())){
-				platform = SHARE_MEDIA.QZONE;
+				platform = h.QZONE;
 			}else if("3".equals(getPlatformId())){
-				platform = SHARE_MEDIA.TENCENT;
+				platform = h.TENCENT;
 			}
 			unbindRequester = new ShareManager(activity);
 			unbindRequester.fetchUserInfo(platform, new UnbindCallback(this));
@@ -81,7 +81,7 @@ public abstract class BindPlatform implements ShareCallback, BindablePlatform {
 	 * Requires a prior bind(), because listener.onFinished() is called unconditionally at the end.
 	 */
 	@Override
-	public final void onSuccess(AuthInfo info, SHARE_MEDIA platform) {
+	public final void onSuccess(AuthInfo info, h platform) {
 		if (callback != null) {
 			callback.onSuccess();
 		}

@@ -3,7 +3,7 @@ package com.iflytek.dapian.app.activity.user.bind;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.utils.DisplayHelper;
 import com.iflytek.dapian.app.utils.SharedPrefsHelper;
-import com.iflytek.share.auth.AuthInfo;
+import com.iflytek.social.bean.AuthInfo;
 
 import java.util.HashMap;
 

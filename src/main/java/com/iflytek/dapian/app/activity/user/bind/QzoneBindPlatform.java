@@ -3,7 +3,7 @@ package com.iflytek.dapian.app.activity.user.bind;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.h;
 
 public final class QzoneBindPlatform extends BindPlatform {
 	public QzoneBindPlatform(Activity activity) {
@@ -17,7 +17,7 @@ public final class QzoneBindPlatform extends BindPlatform {
 	@Override
 	public final void bind(final BindListener listener, final Bundle extras) {
 		super.bind(listener, extras);
-		authHelper.loginWithCallback(SHARE_MEDIA.QZONE, this);
+		authHelper.loginWithCallback(h.QZONE, this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.iflytek.dapian.app.activity.user.bind;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.h;
 
 public final class TencentBindPlatform extends BindPlatform {
 	public TencentBindPlatform(Activity activity) {
@@ -17,7 +17,7 @@ public final class TencentBindPlatform extends BindPlatform {
 	@Override
 	public final void bind(final BindListener listener, final Bundle extras) {
 		super.bind(listener, extras);
-		authHelper.loginWithCallback(SHARE_MEDIA.TENCENT, this);
+		authHelper.loginWithCallback(h.TENCENT, this);
 	}
 
 	@Override

@@ -1,0 +1,21 @@
+package com.iflytek.dapian.app.utils;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Notification helpers.
+ */
+public final class NotificationUtils {
+
+	/** Id under which ImNotifier shows the chat message notification. */
+	private static final int IM_NOTIFICATION_ID = 101;
+
+	/** Removes the chat message notification. */
+	public static void closeNotification(Context context) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (manager != null) {
+			manager.cancel(IM_NOTIFICATION_ID);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.iflytek.dapian.app.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * The player's seek bar, under the class name its layout uses.
+ */
+public class SeekBarEx extends SeekBar {
+
+	public SeekBarEx(Context context) {
+		super(context);
+	}
+
+	public SeekBarEx(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SeekBarEx(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}
