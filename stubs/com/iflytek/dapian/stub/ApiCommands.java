@@ -321,8 +321,13 @@ public class ApiCommands {
 			int uid = num(p, "uid", 0);
 			List<JSONObject> out = new ArrayList<JSONObject>();
 			for (String oid : list(p, "oids")) {
+				int id;
+				try {
+					id = (int) Double.parseDouble(oid);
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				JSONObject o = new JSONObject(true);
-				int id = (int) Double.parseDouble(oid);
 				o.put("oid", id);
 				o.put("friendStatus", d.friendStatus(uid, id));
 				out.add(o);

@@ -243,7 +243,10 @@ public class ApiData {
 
 	// ---- rendering ----
 
-	/** The user record (U); withSecrets adds token and password, for the signed-in user only. */
+	/**
+	 * The user record (U). withSecrets adds token and password, for the one signing in; phone and
+	 * email go only to the user themself.
+	 */
 	public JSONObject renderUser(User u, int viewer, boolean withSecrets) {
 		JSONObject o = new JSONObject(true);
 		o.put("id", u.id);
@@ -258,8 +261,10 @@ public class ApiData {
 		o.put("birthday", u.birthday);
 		o.put("age", u.age);
 		o.put("city", u.city);
-		o.put("phone", u.phone);
-		o.put("email", u.email);
+		if (withSecrets || viewer == u.id) {
+			o.put("phone", u.phone);
+			o.put("email", u.email);
+		}
 		o.put("friendStatus", friendStatus(viewer, u.id));
 		o.put("fansNum", fansOf(u.id).size());
 		o.put("followNum", u.following.size());

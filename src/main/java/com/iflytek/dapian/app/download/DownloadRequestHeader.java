@@ -13,6 +13,9 @@ public class DownloadRequestHeader {
      * Rows are read by DownloadStore.fillDownloadInfo, which matches downloadid to the task resno.
      */
     @ViewInject
+    private String downloadid;
+
+    @ViewInject
     private String name;
 
     @ViewInject

@@ -112,8 +112,8 @@ public class MyMvsFragment extends BaseFragment {
 		footer = new ListviewFooter(getFragmentActivity().getApplicationContext());
 
 		mEmptyView.setVisibility(View.VISIBLE);
-		findView(R.id.mv_loading_layer).setVisibility(View.GONE);
-		findView(R.id.more).setVisibility(View.GONE);
+		((View) findView(R.id.mv_loading_layer)).setVisibility(View.GONE);
+		((View) findView(R.id.more)).setVisibility(View.GONE);
 	}
 
 	/** {@inheritDoc} */

@@ -16,7 +16,18 @@ final class GalleryCursorCallback implements CursorCallback
 	}
 
 	@Override
-	public void onCursor(Cursor cursor)
+	public void onCursor(final Cursor cursor)
+	{
+		// AllImagesQuery calls this on its own thread; the views change on the main thread.
+		this.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				showCursor(cursor);
+			}
+		});
+	}
+
+	final void showCursor(Cursor cursor)
 	{
 		// 关闭进度框
 		this.activity.progressDialog.dismiss();

@@ -20,7 +20,7 @@ final class GalleryHandler extends Handler
 		case 0:
 			// Message 0 arrives after the cursor is stored on the activity; folders are built from
 			// it here.
-			this.activity.picker = new BucketAdapter(activity, PanoramicGalleryActivity.buildFolders(activity, activity.cursor), activity.selectedPaths);
+			this.activity.picker = new BucketAdapter(activity, PanoramicGalleryActivity.readImages(activity, activity.cursor), activity.selectedPaths);
 			(this.activity.listView).setAdapter(this.activity.picker);
 			break;
 		default:

@@ -35,6 +35,7 @@ public final class ImChannelHandler extends SimpleChannelInboundHandler<Object> 
     }
 
     public final void dispatch(IMSessionEntity entity) {
+        ImTimeoutMonitor.getInstance().remove(entity.id);
         if (handlers.containsKey(entity.module)) {
             handlers.get(entity.module).handle(entity);
         } else {
@@ -90,7 +91,13 @@ public final class ImChannelHandler extends SimpleChannelInboundHandler<Object> 
 
         if(sessionHandler==null) sessionHandler = new SessionMessageListener();
 
-        // 发送登录信息
+        sendLogin();
+    }
+
+    /**
+     * 发送登录信息（连接建立时，以及登录失败后重试时）
+     */
+    public final void sendLogin() {
         MessageSender.getInstance();
         UserInfo currentUser = UserManager.getInstance().getCurrentUser();
         if (currentUser != null) {

@@ -19,6 +19,7 @@ final class ImChannelInitializer extends ChannelInitializer<Channel> {
     @Override
     protected final void initChannel(Channel ch) {
         client.connecting = false;
+        client.channel = ch;
         ChannelPipeline pipeline = ch.pipeline();
         pipeline.addLast("frameDecoder", new io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder());
         pipeline.addLast("frameEncoder", new io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender());

@@ -10,13 +10,13 @@ public final class ImClient {
 
     private static ImClient instance;
 
-    private static String host = "192.168.0.224";
-    private static int port = 52222;
+    private static String host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
+    private static int port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
 
     /**
      * 服务器当前负责的连接
      */
-    private Channel channel;
+    Channel channel;
 
     boolean connecting = false;
 
@@ -35,8 +35,8 @@ public final class ImClient {
     private ImState state;
 
     private ImClient() {
-        host = "192.168.0.223";
-        port = 52222;
+        host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
+        port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
         state = new ImState();
     }
 
@@ -56,7 +56,7 @@ public final class ImClient {
 
     private boolean started = false;
 
-    private synchronized void start() {
+    public synchronized void start() {
         if (!started) {
             started = true;
             io.netty.channel.nio.NioEventLoopGroup group = new io.netty.channel.nio.NioEventLoopGroup();
@@ -102,8 +102,8 @@ public final class ImClient {
         try {
             if (channel != null) {
                 channel.writeAndFlush(json).sync();
+                success = true;
             }
-            success = true;
         } catch (Exception e) {
         }
         return success;
@@ -131,9 +131,13 @@ public final class ImClient {
      * 重连接
      */
     public final void reconnectIfNeeded() {
-        if(connecting && channel!=null && !channel.isActive()) {
-            start();
+        if(bootstrap != null && (channel == null || !channel.isActive())) {
+            channel = createChannel(host, port);
         }
+    }
+
+    public final boolean isActive() {
+        return channel != null && channel.isActive();
     }
 
     public final boolean isReady() {

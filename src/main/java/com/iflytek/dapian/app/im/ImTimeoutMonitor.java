@@ -18,8 +18,8 @@ public final class ImTimeoutMonitor {
 
     private Runnable checker = new TimeoutChecker(this);
 
-    HashMap<Object, Long> timestamps = new HashMap<>();
-    Map<Object, ExpiryCallback> callbacks = new HashMap<>();
+    Map<Object, Long> timestamps = new java.util.concurrent.ConcurrentHashMap<>();
+    Map<Object, ExpiryCallback> callbacks = new java.util.concurrent.ConcurrentHashMap<>();
 
     final synchronized void waitForWork() {
         try {
@@ -35,6 +35,19 @@ public final class ImTimeoutMonitor {
 
     public synchronized final void removeCallback(ExpiryCallback callback) {
         callbacks.remove(callback);
+    }
+
+    /**
+     * 收到回复后取消对该id的超时监控
+     */
+    public final synchronized void remove(long id) {
+        for (Object key : timestamps.keySet()) {
+            if (key instanceof com.iflytek.dapian.app.domain.im.IMSessionEntity
+                    && ((com.iflytek.dapian.app.domain.im.IMSessionEntity) key).id == id) {
+                timestamps.remove(key);
+                callbacks.remove(key);
+            }
+        }
     }
 
     /**

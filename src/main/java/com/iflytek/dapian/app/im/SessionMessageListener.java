@@ -36,9 +36,9 @@ public final class SessionMessageListener implements EventListener {
                     entity.body.put("from", new IMEntityImpl(from, domain, "android").getFullName());
                 }
             }
-            if (ImClient.getInstance().send(obj.toString())) {
-                ImTimeoutMonitor.getInstance().addCallback(obj, callback);
-            } else {
+            // 先登记超时监控，回复可能在send返回前到达；发送失败时dispatch会将其取消
+            ImTimeoutMonitor.getInstance().addCallback(obj, callback);
+            if (!ImClient.getInstance().send(obj.toString())) {
                 // 发送失败，直接将消息状改为： 发送失败
                 IMSessionEntity messageEntity = (IMSessionEntity) obj;
                 ImChannelHandler.getInstance().dispatch(

@@ -39,7 +39,7 @@ final class TimeoutChecker implements Runnable {
                 Long time = entry.getValue();
                 if (System.currentTimeMillis() - time >= 10 * 1000) {
                     ExpiryCallback callback = owner.callbacks.get(key);
-                    owner.removeCallback(callback);
+                    owner.callbacks.remove(key);
                     if (callback != null) {
                         callback.onExpired(key);
                     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.domain.PostHeader;
+import com.iflytek.dapian.app.domain.user.UserInfo;
+import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.utils.CommonUtils;
 import com.iflytek.dapian.app.utils.ServiceConstants;
 import com.iflytek.dapian.app.utils.SharedPrefsHelper;
@@ -127,6 +129,12 @@ public class ApiRequest {
 		try {
 			PostHeader header = new PostHeader();
 			PostHeader.initHeader(context, header);
+			// The signed-in user, if any, names the viewer.
+			UserInfo user = UserManager.getInstance().getCurrentUser();
+			if (user != null && user.getId() != null) {
+				header.uid = String.valueOf(user.getId());
+				header.utoken = user.getToken();
+			}
 			header.body = null;
 			return JSON.toJSONString(header);
 		} catch (Exception e) {

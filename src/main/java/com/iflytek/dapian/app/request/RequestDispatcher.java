@@ -10,7 +10,8 @@ package com.iflytek.dapian.app.request;
  *              text (1, 31.25, true); arrays, lists and other objects as JSON text
  *              (oids=[1,2], mids=["a","b"]); a null value leaves the field out
  *     header   JSON of domain.PostHeader filled by PostHeader.initHeader, without body
- *              ({"os":"android","osversion":"..","version":"..","device":"..","width":..,"height":..});
+ *              ({"os":"android","osversion":"..","version":"..","device":"..","width":..,"height":..,
+ *              "uid":"<signed-in user id>","utoken":".."}, uid/utoken only when signed in);
  *              left out when there is no application context
  *     ts       epoch seconds, local clock plus the server offset that systemTime stored
  *     sign     lower-case md5 hex of service + ts + P + "SECRET_KEY_PLACEHOLDER", where P is the
@@ -158,7 +159,12 @@ public class RequestDispatcher {
 			}
 			final ResponseResult response = new ResponseResult(json, tag, fromCache);
 			if (callback != null) {
-				callback.result(error, response);
+				try {
+					callback.result(error, response);
+				} catch (RuntimeException e) {
+					// The UI callback still gets the answer.
+					e.printStackTrace();
+				}
 			}
 			if (uiCallback != null && !canceled) {
 				mainHandler().post(new Runnable() {

@@ -187,7 +187,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 				DbHelper.db.updateMv(mv);
 				
 				//删除zip文件
-				File zipFile2 = new File(MediaPaths.uploadTempDir + mv.getUuid() + ".zip");
+				File zipFile2 = new File(MediaPaths.uploadTempDir + uuid + ".zip");
 				zipFile2.deleteOnExit( );
 			}
 

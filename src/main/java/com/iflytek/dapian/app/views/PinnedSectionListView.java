@@ -116,7 +116,7 @@ public class PinnedSectionListView extends ListView {
 	}
 
 	private void createPinnedView(int position) {
-		// A fresh row each time: a recycled one would be shared with the list's own rows.
+		// A fresh row each time, so the pinned copy is never one of the list's own rows.
 		View view = getAdapter().getView(position, null, this);
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 		int heightSpec;

@@ -44,11 +44,11 @@ final class AccountBindResultCallback implements ResultUiCallback {
             // other than 5 or 6 does nothing.
             if (5 == type) {
                 UserManager.getInstance().requestAuthCode(account, "phone",
-                        activity.createAuthCodeCallback(type, account, password));
+                        activity.getUnbindCallback(type, account, password));
             } else if (6 == type) {
                 // 获取邮件认证码
                 UserManager.getInstance().requestAuthCode(account, "email",
-                        activity.createAuthCodeCallback(type, account, password));
+                        activity.getUnbindCallback(type, account, password));
             }
         } else {
             // Any other status counts as a failure. The toast depends on whether a network is

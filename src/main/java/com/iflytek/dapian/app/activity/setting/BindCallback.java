@@ -34,11 +34,11 @@ final class BindCallback implements ResultUiCallback {
 			// 手机绑定
 			if (1 == type)
 				UserManager.getInstance().bindPhoneOREmail("bindPhone", account, verifyCode,
-						activity.createAuthCodeCallback(type, account));
+						activity.getAuthCodeCallback(type, account));
 			// 邮箱绑定
 			else if (3 == type)
 				UserManager.getInstance().bindPhoneOREmail("bindEmail", account, verifyCode,
-						activity.createAuthCodeCallback(type, account));
+						activity.getAuthCodeCallback(type, account));
 		} else {
 			// On failure the message depends only on current connectivity, not on the server's
 			// reply.

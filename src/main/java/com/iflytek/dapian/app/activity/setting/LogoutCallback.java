@@ -10,7 +10,7 @@ import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
-import com.iflytek.social.SocialLogin;
+import com.iflytek.social.ShareManager;
 import com.umeng.socialize.bean.h;
 
 /**
@@ -37,10 +37,10 @@ final class LogoutCallback implements ResultUiCallback {
 				if (isBind) {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("1");
-					// Saved right after the removal so the unbinding is persisted before the login
-					// call runs.
+					// Saved right after the removal so the unbinding is persisted before the
+					// authorisation is removed.
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(h.QQ);
+					new ShareManager(activity).fetchUserInfo(h.QQ, null);
 				}
 			} else if (activity.accountType == 2) {
 				// 判断新浪微博是否绑定
@@ -51,13 +51,13 @@ final class LogoutCallback implements ResultUiCallback {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("2");
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(h.SINA);
+					new ShareManager(activity).fetchUserInfo(h.SINA, null);
 				}
 			}
 			// Runs for every account type, whether or not a binding was removed.
 			ActivityStack.getInstance().popToActivity(HomeActivity.class);
-			// Home is restarted on the R.id.rb_my tab after the stack is popped to it.
-			HomeActivity.startHomeWithTag(activity, R.id.rb_my);
+			// Home is restarted on the R.id.my_mv tab after the stack is popped to it.
+			HomeActivity.startHomeWithTag(activity, R.id.my_mv);
 			ToastUtils.showToast("注销成功");
 		} else {
 			if (!NetworkUtils.isActiveNetworkConnected(MiguMvApplication.getInstance().getApplicationContext()))

@@ -235,7 +235,7 @@ public class MyAccountActivity extends TitleBaseActivity implements View.OnClick
     protected void onStart() {
         // Refreshes on every start, so changes made in the bind and validation screens show up on
         // return.
-        super.onRestart();
+        super.onStart();
         
         if (UserManager.getInstance().isLogin()) {
             refreshUserInfo(needsBinding());

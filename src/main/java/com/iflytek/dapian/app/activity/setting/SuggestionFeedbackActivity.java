@@ -90,7 +90,7 @@ public class SuggestionFeedbackActivity extends TitleBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.action_button:
+        case R.id.activity_action_button:
             String content = "";
             if (contentInput.getText() != null) {
                 content = contentInput.getText().toString();
@@ -104,7 +104,7 @@ public class SuggestionFeedbackActivity extends TitleBaseActivity implements Vie
             }
 
             if (StringChecks.isEmptyOrBlank(content)) {
-                ToastUtils.showToast(SuggestionFeedbackActivity.this, "您还没有填写内容哦");
+                ToastUtils.showToast("您还没有填写内容哦");
                 return;
             }
 

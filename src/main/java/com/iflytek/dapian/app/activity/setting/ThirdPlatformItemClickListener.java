@@ -22,14 +22,14 @@ final class ThirdPlatformItemClickListener implements AdapterView.OnItemClickLis
             // The auth callback is set before bind or unbind, so that platform's auth events reach
             // this activity.
             if (target instanceof BindPlatform) {
-                ((BindPlatform)target).setCallback(activity.createAuthCallback());
+                ((BindPlatform)target).setCallback(activity.getAuthCallback());
             }
             
             // Tapping a bound platform unbinds it, and tapping an unbound one binds it.
             if(target.isBound()){
-                target.unbind(activity.createBindListener());
+                target.unbind(activity.getUnbindCallback());
             }else{
-                target.bind(activity.createBindListener(), null);
+                target.bind(activity.getUnbindCallback(), null);
             }
         }
     }

@@ -185,7 +185,7 @@ public class ChangeNickNameActivity extends TitleBaseActivity implements TextWat
 	public void onClick(final View v) {
 		final Bundle extras = getIntent().getBundleExtra("user_info");
 
-		if (R.id.btn_action == v.getId()) {
+		if (R.id.activity_action_button == v.getId()) {
 			// 获取输入框文字
 			final String changeValue = inputEdit.getEditableText().toString().trim();
 			//修改昵称

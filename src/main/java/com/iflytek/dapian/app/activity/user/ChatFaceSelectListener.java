@@ -19,7 +19,7 @@ final class ChatFaceSelectListener
     {
         // The face goes in at the start of the selection; any selected text is kept after it.
         int index = this.activity.inputEdit.getSelectionStart();
-        CharSequence faceStr = this.activity.createFaceText(sinaface.code, d);
+        CharSequence faceStr = UserChatActivity.buildFaceSpan(this.activity, sinaface.code, d);
         this.activity.inputEdit.getText().insert(index, faceStr);
     }
 }

@@ -123,7 +123,7 @@ public class FollowOrRelationActivity extends TitleBaseActivity {
      * footer is already loading or page is -1, so scrolling cannot stack duplicate requests. This
      * class never changes page itself.
      */
-    private void loadFans(int userid, boolean showProgress) {
+    void loadFans(int userid, boolean showProgress) {
         if (showProgress) {
             createDialog("正在加载，请稍后...", true, null);
         } else if (loadStateController.getState() != FooterState.load
@@ -156,7 +156,7 @@ public class FollowOrRelationActivity extends TitleBaseActivity {
         context.startActivity(intent);
     }
 
-    private void loadFollows(int userid, boolean showProgress) {
+    void loadFollows(int userid, boolean showProgress) {
         if (showProgress) {
             createDialog("正在加载，请稍后...", true, null);
         } else if (loadStateController.getState() != FooterState.load

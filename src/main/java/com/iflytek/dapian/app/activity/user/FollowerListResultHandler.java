@@ -32,7 +32,7 @@ final class FollowerListResultHandler implements ResultUiCallback{
 			// Advances on any success, even when the body held no list.
 			activity.page++;
 		} else if(responseResult.resultJson.isNotData()){
-			activity.sendRequestForLetGo();
+			activity.page = -1;
 		}
 		// First argument is true unless the server reported no data.
 		activity.loadStateController.updateFooter(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());

@@ -32,7 +32,7 @@ final class FollowingListResultHandler implements ResultUiCallback{
 			// The page advances on success even if the list was null.
 			activity.page++;
 		} else if(responseResult.resultJson.isNotData()){
-			activity.sendRequestForLetGo();
+			activity.page = -1;
 		}
 		// More data is assumed unless the response said there is none.
 		activity.loadStateController.updateFooter(!responseResult.resultJson.isNotData(), activity.page,activity.items.size());

@@ -18,9 +18,9 @@ final class FriendActionClickListener implements View.OnClickListener{
 		FollowOrRelationInfo info = (FollowOrRelationInfo) v.getTag();
 		// none/right send a follow, left/both an unfollow; any other status is ignored.
 		if("none".equals(info.friendStatus)||"right".equals(info.friendStatus)){
-			activity.sendFollowRequest(info, v);
+			activity.followUser(info, v);
 		}else if("left".equals(info.friendStatus)||"both".equals(info.friendStatus)){
-			activity.unFollowRequest(info, v);
+			activity.unFollowUser(info, v);
 		}
 	}
 }

@@ -26,6 +26,8 @@ final class LoadFaceTask extends BackgroundTask
     {
         this.activity.facePagerAdapter = new FacePagerAdapter(this.activity.faceItems);
         this.activity.viewPager.setAdapter(this.activity.facePagerAdapter);
+        this.activity.faceGallery.setSelectedIndex(0);
+        this.activity.faceGallery.setItemCount(this.activity.faceItems.size());
     }
 
     @Override
@@ -40,7 +42,7 @@ final class LoadFaceTask extends BackgroundTask
                 // Grids are created lazily, so an empty face list adds no page.
                 if (faceView == null)
                 {
-                    faceView = new FaceGridView(this.activity.context, this.activity.messageItemCallback);
+                    faceView = new FaceGridView(this.activity.context, this.activity.faceSelectListener);
                 }
                 // A false return means the grid is full; it is stored and the next face starts a
                 // new grid.
@@ -55,9 +57,6 @@ final class LoadFaceTask extends BackgroundTask
             {
                 this.activity.faceItems.add(faceView);
             }
-            // When faces is null, the page selection and page count are left untouched.
-            this.activity.faceGallery.setSelectedIndex(0);
-            this.activity.faceGallery.setItemCount(this.activity.faceItems.size());
         }
         return null;
     }

@@ -63,7 +63,7 @@ final class LoadMessageHistoryTask extends BackgroundTask
             this.activity.page += 1;
             for (MessageEntity entity : messages)
             {
-                if (!this.activity.isMessageExists(entity))
+                if (!UserChatActivity.matchesFirstMessage(this.activity, entity))
                 {
                     // Inserting each entity at index 0 reverses the page's own order; a page of A,
                     // B, C ends up as C, B, A above the older content.

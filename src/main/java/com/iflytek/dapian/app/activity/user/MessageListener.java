@@ -22,12 +22,14 @@ final class MessageListener implements EventListener
     @Override
     public final void onEvent(int event, Object data)
     {
-        this.lastMessage = (MessageEntity) data;
+        // Event 0 also carries the session entity being sent, and the user-info event an
+        // ImUserInfo: only message entities are taken as messages.
+        this.lastMessage = data instanceof MessageEntity ? (MessageEntity) data : null;
         this.needRefresh = true;
         // Event 0 is checked for duplicates before adding; event 2 is appended without a check.
         if (event == 0)
         {
-            if (!this.activity.isMessageExists(this.lastMessage))
+            if (this.lastMessage != null && !UserChatActivity.matchesFirstMessage(this.activity, this.lastMessage))
             {
                 this.activity.messages.add(this.lastMessage);
             }
@@ -35,6 +37,13 @@ final class MessageListener implements EventListener
         else if (event == 2)
         {
             this.activity.messages.add(this.lastMessage);
+        }
+        else if (event == 1 || event == 4)
+        {
+            // The sent message comes back as a new object with its new status: replace it.
+            int index = this.activity.messages.indexOf(this.lastMessage);
+            if (index >= 0)
+                this.activity.messages.set(index, this.lastMessage);
         }
         else if (event == ImUserInfo.MESSAGE_IM_USERINFO_CHANGE)
         {
@@ -44,7 +53,7 @@ final class MessageListener implements EventListener
             {
                 this.needRefresh = false;
             }
-            else if (this.activity.chatUser.equals(imUser.userid))
+            else if (this.activity.chatUser.equals(imUser))
             {
                 this.needRefresh = false;
             }

@@ -47,7 +47,7 @@ final class MoreTagMvLoadCallback
         } else
         if (responseresult.resultJson.isNotData())
         {
-            MoreTagMvActivity.access$4300(activity);
+            activity.page = -1;
         }
         // Reported as having more data unless the server said there is none.
         activity.loadStateController.updateFooter(!responseresult.resultJson.isNotData(), activity.page, activity.items.size());

@@ -13,12 +13,12 @@ final class MoreTagMvRefreshListener
     }
 
     /**
-     * Pull callback that calls access$3700 for the current tag, the same call the retry button
+     * Pull callback that calls loadMovies for the current tag, the same call the retry button
      * makes.
      */
     @Override
     public final void onAction()
     {
-        MoreTagMvActivity.access$3700(activity, activity.tag);
+        activity.loadMovies(activity.tag, false);
     }
 }

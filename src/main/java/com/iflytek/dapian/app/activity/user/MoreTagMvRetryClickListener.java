@@ -13,11 +13,11 @@ final class MoreTagMvRetryClickListener
     }
 
     /**
-     * Retry makes the same access$3700 call for the current tag as pull-to-refresh.
+     * Retry makes the same loadMovies call for the current tag as pull-to-refresh.
      */
     @Override
     public final void onClick(View view)
     {
-        MoreTagMvActivity.access$3700(activity, activity.tag);
+        activity.loadMovies(activity.tag, false);
     }
 }

@@ -18,7 +18,7 @@ final class MvItemClickListener implements AdapterView.OnItemClickListener{
 	public final void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Ignores any position outside 0..size-1; with 5 items, position 5 does nothing.
 		if (position >= 0 && position < activity.items.size()) {
-			SingleTagMvInfo simpleMv = activity.items.get(position);
+			SingleTagMvInfo simpleMv = (SingleTagMvInfo) activity.items.get(position);
 			// mMvDetailInfo must be set on every item.
 			MvPlayDetailActivity.start(activity, simpleMv.mMvDetailInfo.uuid);
 		}

@@ -163,7 +163,7 @@ public class OtherPersonCenterActivity extends TitleBaseActivity implements View
 			if (UserManager.getInstance().isLogin()) {
 				((UserCenterFragment) findFragmentByClass(UserCenterFragment.class)).openChat();
 			} else {
-				LoginActivity.startActivity(this);
+				LoginActivity.start(this);
 			}
 		} else if (R.id.btn_cancel_focus == i) {
 			com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "RT-0-11");
@@ -175,9 +175,9 @@ public class OtherPersonCenterActivity extends TitleBaseActivity implements View
 					((UserCenterFragment) findFragmentByClass(UserCenterFragment.class)).unfollowUser(userId);
 				}
 			} else {
-				LoginActivity.startActivity(this);
+				LoginActivity.start(this);
 			}
-		} else if (R.id.user_action_text == i) {
+		} else if (R.id.activity_action_button == i) {
 			com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "RT-0-01");
 
 			DialogHelper.showListDialog(new String[] { "查看个人资料", "举报该用户" }, "取消", this, null);

@@ -17,6 +17,6 @@ final class ProgressRunnable implements Runnable
     @Override
     public void run()
     {
-        parent.activity.updateUploadProgress(progress);
+        CompleteRegisterActivity.updateUploadProgress(parent.activity, progress);
     }
 }

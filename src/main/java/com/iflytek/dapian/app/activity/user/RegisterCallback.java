@@ -53,7 +53,7 @@ final class RegisterCallback implements ResultUiCallback
                         ToastUtils.showToast("注册失败,请稍后重试!");
                 }
                 break;
-            // Tag 19 checks -300 before 200; on success onProfileSaved continues. The case then
+            // Tag 19 checks -300 before 200; on success doRegister continues. The case then
             // falls into default, which only breaks.
             case 19:
                 if (-300 == code) {// 昵称被锁
@@ -61,7 +61,7 @@ final class RegisterCallback implements ResultUiCallback
                 }
                 else
                     if (200 == code) {
-                        activity.onProfileSaved();
+                        CompleteRegisterActivity.doRegister(activity);
                     }
                     else
                         if (!NetworkUtils.isActiveNetworkConnected(activity))

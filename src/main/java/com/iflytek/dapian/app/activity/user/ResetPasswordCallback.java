@@ -56,15 +56,15 @@ final class ResetPasswordCallback implements ResultUiCallback
                     }
                     break;
                 case 21:// 校验验证码
-                    // A verified code goes straight on to submitAuth with the stored value,
+                    // A verified code goes straight on to startCompleteRegister with the stored value,
                     // password and account.
-                    FindPassWordOrRegisterNextActivity.submitAuth(activity.value, activity.password, activity.account);
+                    FindPassWordOrRegisterNextActivity.startCompleteRegister(activity.value, activity.password, activity.account);
                     break;
                 case 33:
                     ToastUtils.showToast("重置密码成功,请用新密码登陆");
-                    // The stack pops back to HomeActivity first; onPasswordReset runs after that.
+                    // The stack pops back to HomeActivity first; autoLogin runs after that.
                     ActivityStack.getInstance().popToActivity(HomeActivity.class);
-                    FindPassWordOrRegisterNextActivity.onPasswordReset();
+                    FindPassWordOrRegisterNextActivity.autoLogin();
                     break;
                 default:
                     break;

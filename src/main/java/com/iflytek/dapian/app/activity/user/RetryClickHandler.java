@@ -14,9 +14,9 @@ final class RetryClickHandler implements ClickCallback{
 	public final void onAction() {
 		// Same dispatch as the tab click: 1 following, 2 followers, anything else ignored.
 		if(activity.relationType==1)
-			activity.sendRequestForFollowingList(activity.userId);
+			activity.loadFans(activity.userId, false);
 		else if(activity.relationType==2)
-			activity.sendRequestForFollowerList(activity.userId);
+			activity.loadFollows(activity.userId, false);
 	}
 	
 }

@@ -14,9 +14,9 @@ final class TabReloadClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		// Type 1 reloads the following list, 2 the follower list; other values do nothing.
 		if(activity.relationType==1)
-			activity.sendRequestForFollowingList(activity.userId);
+			activity.loadFans(activity.userId, false);
 		else if(activity.relationType==2)
-			activity.sendRequestForFollowerList(activity.userId);
+			activity.loadFollows(activity.userId, false);
 	}
 
 }

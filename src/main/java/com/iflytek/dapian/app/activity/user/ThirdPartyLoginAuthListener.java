@@ -36,7 +36,7 @@ final class ThirdPartyLoginAuthListener implements ShareCallback{
 			activity.thirdPartyUser = authInfo;
 			// Cached under TLOGIN so LoginResultHandler can recover it if thirdPartyUser is null.
 			MemoryCache.getInstance().putValue("TLOGIN", authInfo);
-			PlatformBindStore.getInstance().bindings.put("2", authInfo);
+			PlatformBindStore.getInstance().bindings.put(h.QQ == type ? "1" : "2", authInfo);
 			PlatformBindStore.save();
 			String third_uid = authInfo.uid;
 			// Platforms other than QQ and Sina send a null type.

@@ -15,7 +15,7 @@ final class UploadFailRunnable implements Runnable
     public void run()
     {
         // The progress dialog closes before the failure toast appears.
-        parent.activity.dismissProgress();
+        CompleteRegisterActivity.dismissUploadDialog(parent.activity);
         ToastUtils.showToast("上传头像失败，请稍后重试!");
     }
 }

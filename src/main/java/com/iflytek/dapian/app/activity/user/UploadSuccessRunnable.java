@@ -24,7 +24,7 @@ final class UploadSuccessRunnable implements Runnable
     @Override
     public void run()
     {
-        parent.activity.dismissProgress();
+        CompleteRegisterActivity.dismissUploadDialog(parent.activity);
         String avatarUrl = null;
         String showAvatarUrl = null;
         // A missing "poster" or "showPoster" key leaves that value null.

@@ -109,7 +109,7 @@ public class UserChatActivity extends TitleBaseActivity {
 				ToastUtils.showToast("发送字符不能大于500个!");
 			} else {
 				// Ids are turned into strings by concatenation with an empty string.
-				MessageSender.getInstance().sendText("" + activity.chatUser.userid, "" + activity.currentUser.userid,
+				MessageSender.createMessage("" + activity.chatUser.userid, "" + activity.currentUser.userid,
 						text, activity.chatUser);
 			}
 		}
@@ -144,8 +144,8 @@ public class UserChatActivity extends TitleBaseActivity {
 		// view.
 		messages = new ArrayList<MessageEntity>();
 		chatAdapter = new MultiTypeAdapter(context, messages);
-		chatAdapter.registerCell(R.layout.item_message_send, SentMessageHolder.class, new Object[] { messages });
-		chatAdapter.registerCell(R.layout.item_message_receive, ReceivedMessageHolder.class,
+		chatAdapter.registerCell(R.layout.list_item_chat_right, SentMessageHolder.class, new Object[] { messages });
+		chatAdapter.registerCell(R.layout.list_item_chat_left, ReceivedMessageHolder.class,
 				new Object[] { messages });
 
 		currentUser = MessageSender.getInstance().currentUserInfo();

@@ -14,7 +14,7 @@ final class UserChatEditorActionListener
     }
 
     /**
-     * Action 3 is the IME search action. It passes the current text to access$4000, clears the
+     * Action 3 is the IME search action. It passes the current text to sendTextMessage, clears the
      * field and consumes the event; other actions return false.
      */
     @Override
@@ -23,7 +23,7 @@ final class UserChatEditorActionListener
         boolean flag;
         if (i == 3)
         {
-            UserChatActivity.access$4000(activity, activity.inputEdit.getText().toString());
+            UserChatActivity.sendTextMessage(activity, activity.inputEdit.getText().toString());
             activity.inputEdit.setText("");
             flag = true;
         } else

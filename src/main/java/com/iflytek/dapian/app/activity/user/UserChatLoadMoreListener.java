@@ -13,11 +13,11 @@ final class UserChatLoadMoreListener
     }
 
     /**
-     * Load-more callback from the refresh list; it calls access$4200.
+     * Load-more callback from the refresh list; it calls refreshMessages.
      */
     @Override
     public final void onRefresh()
     {
-        UserChatActivity.access$4200(activity);
+        UserChatActivity.refreshMessages(activity);
     }
 }

@@ -384,7 +384,7 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 		switch (v.getId()) {
 		// Save with no changes just closes. Changes are sent only with a connection and a
 		// non-blank nickname; otherwise a toast shows and the screen stays open, unlike back.
-		case R.id.action_button_one:
+		case R.id.activity_action_button:
 			if (hasChanges()) {
 				if (NetworkUtils
 						.isActiveNetworkConnected(UserInfomationActivity.this)) {
@@ -402,7 +402,7 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 			}
 			break;
 
-		case R.id.back_button:
+		case R.id.activity_back_button:
 			confirmExit();
 			break;
 
@@ -473,7 +473,7 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 			startActivityForResult(intent, 2);
 			break;
 		case R.id.city:
-			SelectCityActivity.startForResult(this, CITY_REQUEST);
+			SelectCityActivity.start(this, CITY_REQUEST);
 			break;
 		default:
 			break;

@@ -145,7 +145,7 @@ public class MvItemHolder implements ViewBinder {
                 int oid = info.mMvDetailInfo.uid;
                 ApiRequest request = new ApiRequest("checkRelation");
                 request.put("uid", UserManager.getInstance().getCurrentUser().getId());
-                request.put("oid", new int[]{oid});
+                request.put("oids", new int[]{oid});
                 RequestDispatcher.send(activity, request, null, new CheckRelationCallback(this));
             }
         } else {

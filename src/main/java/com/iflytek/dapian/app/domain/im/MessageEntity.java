@@ -116,6 +116,6 @@ public class MessageEntity implements ViewIdProvider {
 	@Override
 	public int getViewId() {
 		UserManager userMannger= UserManager.getInstance();
-		return (userMannger.isLogin()&&from!=null&&from.equals(""+userMannger.getCurrentUser().getId()))?R.layout.chat_message_out_item:R.layout.chat_message_in_item;
+		return (userMannger.isLogin()&&from!=null&&from.equals(""+userMannger.getCurrentUser().getId()))?R.layout.list_item_chat_right:R.layout.list_item_chat_left;
 	}
 }

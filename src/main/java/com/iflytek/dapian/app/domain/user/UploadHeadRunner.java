@@ -163,6 +163,8 @@ public class UploadHeadRunner extends BackgroundTask<String, Float> {
                     e.printStackTrace();
                     sendUploadHeadError();
                 }
+            } else {
+                sendUploadHeadError();
             }
         } else {
             sendUploadHeadError();

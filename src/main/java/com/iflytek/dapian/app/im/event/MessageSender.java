@@ -127,6 +127,7 @@ public final class MessageSender {
 				messageEntity.id.longValue(), map);
 		messageEntity.msgAddress = 0;
 		DbHelper.db.save(messageEntity);
+		EventDispatcher.getInstance().dispatch(0, messageEntity);
 		EventDispatcher.getInstance().dispatch(0, sessionEntity);
 		updateMessageGroup(messageEntity);
 		return messageEntity;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.iflytek.dapian.app.im.ImChannelHandler;
 import com.iflytek.dapian.app.im.ImClient;
 
 final class LoginRetryHandler extends Handler {
@@ -16,10 +17,14 @@ final class LoginRetryHandler extends Handler {
 	}
 
 	/**
-	 * Every message triggers a reconnect check. Neither msg.what nor owner is read.
+	 * On a live link the auth is sent again; otherwise the link is reopened, which sends it on
+	 * connect. Neither msg.what nor owner is read.
 	 */
 	@Override
 	public final void handleMessage(Message msg) {
-		ImClient.getInstance().reconnectIfNeeded();
+		if (ImClient.getInstance().isActive())
+			ImChannelHandler.getInstance().sendLogin();
+		else
+			ImClient.getInstance().reconnectIfNeeded();
 	}
 }

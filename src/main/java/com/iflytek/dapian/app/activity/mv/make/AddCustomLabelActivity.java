@@ -43,7 +43,9 @@ public class AddCustomLabelActivity extends BaseFragmentActivity {
 	// Shows the hot labels for an empty keyword, otherwise searches labels
 	static void searchLabels(AddCustomLabelActivity activity, String keyword) {
 		if (TextUtils.isEmpty(keyword)) {
-			activity.labelAdapter.setLabels(activity.hotLabels);
+			// The rows shown are the ones LabelItemClickListener indexes.
+			activity.searchResults = new ArrayList<Label>(activity.hotLabels);
+			activity.labelAdapter.setLabels(activity.searchResults);
 		} else {
 			ApiRequest request = new ApiRequest("listTag");
 			// A search always asks for the first page only, with no caching, so the results follow

@@ -124,6 +124,8 @@ public class AddSeatActivity extends BaseFragmentActivity {
 
 			locationFinder = new LbsLocator(this,
 					new SeatAddressSelectedCallback(this));
+			// AddSeatHandler stops locating if no fix has come within 30 seconds.
+			handler.sendEmptyMessageDelayed(0, 30000L);
 		}
 
 		seatAdapter = new PoiAdapter(this);

@@ -20,7 +20,7 @@ final class AddSeatHandler extends Handler {
 		case 0:
 			if (this.activity.locationFinder != null) {
 				this.activity.locationFinder.release();
-				this.activity.onLocationFinished();
+				AddSeatActivity.clearLocationFinder(this.activity);
 			}
 			break;
 		}

@@ -51,6 +51,6 @@ final class CustomLabelExistCallback implements ResultUiCallback {
 			}
 		}
 
-		this.activity.labelAdapter.setData(this.activity.searchResults);
+		this.activity.labelAdapter.setLabels(this.activity.searchResults);
 	}
 }

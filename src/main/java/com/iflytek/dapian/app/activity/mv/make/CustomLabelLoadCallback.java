@@ -31,19 +31,18 @@ final class CustomLabelLoadCallback implements ResultUiCallback {
 					}
 
 					if (this.activity.hotLabels != null) {
-						// hotLabels holds every page loaded so far, and the whole list is appended
-						// here.
-						this.activity.searchResults.addAll(this.activity.hotLabels);
+						// Only the page that just arrived is appended; earlier pages are already there.
+						this.activity.searchResults.addAll(hotLabels);
 					}
 					this.activity.labelAdapter
-							.setData(this.activity.searchResults);
+							.setLabels(this.activity.searchResults);
 				}
 			}
 
 			// Checked even when the page had labels, so the last page can both add rows and end
 			// paging.
 			if (result.resultJson.isNotData()) {
-				this.activity.onHotLabelsExhausted();
+				AddCustomLabelActivity.stopHotPaging(this.activity);
 			}
 		}
 	}

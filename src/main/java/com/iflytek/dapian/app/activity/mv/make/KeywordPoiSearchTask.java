@@ -30,7 +30,7 @@ final class KeywordPoiSearchTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	private Void searchPoisByKeyword(String... params) {
+	private ArrayList<AmapPoi> searchPoisByKeyword(String... params) {
 		String keyword = params[0];
 		UserAddress userAddress = (UserAddress) MemoryCache.getInstance()
 				.get("useraddress");
@@ -41,7 +41,7 @@ final class KeywordPoiSearchTask extends AsyncTask {
 		try {
 			HttpResponse response;
 			AmapPoiList poiList;
-			String url = "http://restapi.amap.com/v3/place/text?exception=children&output=json&"
+			String url = com.iflytek.dapian.app.config.ServerConfig.placeSearchBase + "text?exception=children&output=json&"
 					+ "key="
 					+ "YOUR_AMAP_KEY"
 					+ "&keywords=" + URLEncoder.encode(keyword, "UTF-8");
@@ -84,33 +84,30 @@ final class KeywordPoiSearchTask extends AsyncTask {
 		}
 
 		// This runs even after a failed request, so a failure before any POI arrives leaves only
-		// the new-label row. seatResults is cleared and reused, so each search replaces the
-		// earlier results.
-		if (this.activity.seatResults == null) {
-			this.activity.seatResults = new ArrayList<AmapPoi>();
-		} else{
-			this.activity.seatResults.clear();
-		}
+		// the new-label row. onPostExecute puts this list in place of seatResults on the main
+		// thread, so each search replaces the earlier results.
+		ArrayList<AmapPoi> results = new ArrayList<AmapPoi>();
 
 		// The new-label row goes first so it is the top row the user sees.
 		if (doAddCustomTag) {
 			AmapPoi poi = new AmapPoi();
 			poi.setName("新增标签#" + keyword + "#");
-			this.activity.seatResults.add(poi);
+			results.add(poi);
 		}
 
 		if (pois != null) {
-			this.activity.seatResults.addAll(pois);
+			results.addAll(pois);
 		}
-		return null;
+		return results;
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		return this.searchPoisByKeyword(((String[]) params));
+		return this.searchPoisByKeyword((String) params[0]);
 	}
 
 	protected final void onPostExecute(Object result) {
-		this.activity.seatAdapter.setData(this.activity.seatResults);
+		this.activity.seatResults = (ArrayList<AmapPoi>) result;
+		this.activity.seatAdapter.setPois(this.activity.seatResults);
 		this.activity.seatAdapter.notifyDataSetChanged();
 	}
 }

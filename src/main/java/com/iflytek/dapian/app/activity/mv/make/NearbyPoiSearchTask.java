@@ -24,12 +24,12 @@ final class NearbyPoiSearchTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	private Void searchNearbyPois(String... params) {
+	private ArrayList<AmapPoi> searchNearbyPois(String... params) {
 		ArrayList<AmapPoi> pois = null;
 		try {
 			HttpResponse response;
 			AmapPoiList poiList;
-			String url = "http://restapi.amap.com/v3/place/around?radius=50000&offset=40&exception=children&output=json&type=190600"
+			String url = com.iflytek.dapian.app.config.ServerConfig.placeSearchBase + "around?radius=50000&offset=40&exception=children&output=json&type=190600"
 					+ "&key="
 					+ "YOUR_AMAP_KEY"
 					+ "&location="
@@ -74,24 +74,23 @@ final class NearbyPoiSearchTask extends AsyncTask {
 			e.printStackTrace();
 			pois = null;
 		}
-		// Appended from the background thread; any failure leaves userSeats unchanged, which keeps
-		// the user's own row.
-		if (pois != null) {
-			this.activity.userSeats.addAll(pois);
-		}
-		
-		return null;
+		// Appended on the main thread in onPostExecute; any failure leaves userSeats unchanged, which
+		// keeps the user's own row.
+		return pois;
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		return this.searchNearbyPois(((String[]) params));
+		return this.searchNearbyPois((String) params[0]);
 	}
 
 	protected final void onPostExecute(Object result) {
+		if (result != null) {
+			this.activity.userSeats.addAll((ArrayList<AmapPoi>) result);
+		}
 		// The nearby list is shown only while no keyword results are on screen.
 		if ((this.activity.seatResults == null)
 				|| (this.activity.seatResults.size() <= 0)) {
-			this.activity.seatAdapter.setData(this.activity.userSeats);
+			this.activity.seatAdapter.setPois(this.activity.userSeats);
 			this.activity.seatAdapter.notifyDataSetChanged();
 		}
 	}

@@ -49,7 +49,7 @@ final class SeatAddressSelectedCallback implements LocationCallback {
 		location.setUserSeat(true);
 		if (this.activity.locationFinder != null) {
 			this.activity.locationFinder.release();
-			this.activity.onLocationFinished();
+			AddSeatActivity.clearLocationFinder(this.activity);
 		}
 
 		this.activity.searchNearbyPois(userAddress.longitude,

@@ -14,7 +14,7 @@ final class SeatSearchTextWatcher implements TextWatcher {
 	 * Every edit, including clearing the box, starts a new search with the full current text.
 	 */
 	public final void afterTextChanged(Editable editable) {
-		this.activity.searchSeats(editable.toString());
+		AddSeatActivity.searchSeats(this.activity, editable.toString());
 	}
 
 	public final void beforeTextChanged(CharSequence text, int start, int count,

@@ -37,7 +37,7 @@ final class SongItemClickListener implements AdapterView.OnItemClickListener {
 		if ((download == null) || (download.getStatus() != 600)) {
 			// A song that is already downloaded is returned at once; otherwise its download starts
 			// first.
-			this.activity.startDownload(song);
+			SelectSongActivity.onSongClicked(this.activity, song);
 		} else {
 			this.activity.returnSelectedSong(song);
 		}

@@ -26,7 +26,7 @@ final class SongListCallback
   {
     // The list is assigned first so the helper call and onRefresh below both see the new songs.
     this.activity.songs = ((ArrayList)paramResponseResult.resultJson.getListBody(Song.class));
-    SelectSongActivity.access$4200(this.activity);
+    SelectSongActivity.showSongs(this.activity);
     this.activity.onRefresh();
   }
 }

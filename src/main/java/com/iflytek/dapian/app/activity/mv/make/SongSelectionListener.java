@@ -22,7 +22,7 @@ final class SongSelectionListener
   @Override
   public final void onAllowed()
   {
-    SelectSongActivity.access$4300(this.activity, this.song);
+    SelectSongActivity.requestDownload(this.activity, this.song);
   }
 
   @Override

@@ -51,6 +51,6 @@ final class TemplateDeleteClickListener implements View.OnClickListener {
 		this.activity.templateAdapter.setSelectionMode(false);
 		this.activity.downloadingUuids.clear();
 		this.activity.templateAdapter.notifyDataSetChanged();
-		this.activity.toggleEditBar(false);
+		MyTemplateListActivity.toggleContainer(this.activity, false);
 	}
 }

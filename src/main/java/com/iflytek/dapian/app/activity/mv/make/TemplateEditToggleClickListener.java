@@ -26,7 +26,7 @@ final class TemplateEditToggleClickListener implements View.OnClickListener {
 				this.activity.downloadingUuids.clear();
 				this.activity.templateAdapter.setSelectionMode(false);
 				this.activity.templateAdapter.notifyDataSetChanged();
-				this.activity.toggleEditBar(false);
+				MyTemplateListActivity.toggleContainer(this.activity, false);
 			}
 
 			if (this.activity.loading) {

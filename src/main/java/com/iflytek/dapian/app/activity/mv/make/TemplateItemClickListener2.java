@@ -41,7 +41,7 @@ final class TemplateItemClickListener2 implements AdapterView.OnItemClickListene
 					// The edit bar hides when the last selection is removed, and shows on the
 					// first selection if it is not VISIBLE (0).
 					if (this.activity.downloadingUuids.size() <= 0) {
-						this.activity.toggleEditBar(false);
+						MyTemplateListActivity.toggleContainer(this.activity, false);
 					}
 				} else {
 					this.activity.downloadingUuids.add(template.getUuid());
@@ -52,7 +52,7 @@ final class TemplateItemClickListener2 implements AdapterView.OnItemClickListene
 
 					if ((isAdded)
 							&& (this.activity.animatedContainer.getVisibility() != 0)) {
-						this.activity.toggleEditBar(true);
+						MyTemplateListActivity.toggleContainer(this.activity, true);
 					}
 				}
 			}

@@ -22,15 +22,15 @@ final class TemplateListResultListener
   @Override
   public final void resultUI(VolleyError paramVolleyError, ResponseResult paramResponseResult)
   {
-    // There are three outcomes: rows are shown, an empty server result shows the empty state, and
+    // There are three outcomes: rows are appended, an empty server result ends paging, and
     // any other failure toasts and closes the screen.
     if (paramResponseResult.resultJson.isSuccess())
     {
-      TemplateListActivity.showTemplates(this.activity, (ArrayList)paramResponseResult.resultJson.getListBody(Template.class));
+      TemplateListActivity.appendTemplates(this.activity, (ArrayList)paramResponseResult.resultJson.getListBody(Template.class));
     }
     else if (paramResponseResult.resultJson.isNotData())
     {
-      TemplateListActivity.showEmptyState(this.activity);
+      TemplateListActivity.markLastPage(this.activity);
     }
     else
     {
@@ -38,7 +38,7 @@ final class TemplateListResultListener
       this.activity.finish();
     }
     // Loading and refresh indicators are cleared on every path, including after finish().
-    TemplateListActivity.dismissLoading(this.activity);
+    TemplateListActivity.finishLoading(this.activity);
     this.activity.onRefresh();
   }
 }

@@ -33,7 +33,7 @@ final class ThemeSetResultListener
         if ((localThemeSet != null) && (localThemeSet.getListChild() != null))
         {
           this.activity.themes = localThemeSet.getListChild();
-          TemplateClassifyListActivity.updateThemes(this.activity);
+          TemplateClassifyListActivity.showThemes(this.activity);
         }
       }
     }
