@@ -6,13 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.iflytek.dapian.app.domain.UserAddress;
 
 /** The saved city that Splash reads back: stored as JSON in the app's preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SharedPrefsHelperTest {
 	@Test
 	public void savedAddressReadsBack() {
