@@ -26,6 +26,11 @@ public class a_2 {
 		this.textId = textId;
 	}
 
+	/** The custom layout and its icon, title and text view ids, in that order. */
+	public int[] getLayoutIds() {
+		return new int[] { layoutId, iconId, titleId, textId };
+	}
+
 	/** Sets the notification flags: auto-cancel. */
 	public void a() {
 		flags = Notification.FLAG_AUTO_CANCEL;

@@ -87,6 +87,11 @@ public class i {
 		return userId;
 	}
 
+	/** The notification builder the app set, or null. */
+	public static synchronized a_2 getNotificationBuilder() {
+		return notificationBuilder;
+	}
+
 	/** The push channel id reported on bind, or null. */
 	public static synchronized String getChannelId() {
 		return channelId;

@@ -777,7 +777,9 @@ public class ApiCommands {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (ApiData.Tag t : d.tags.values()) {
 			List<ApiData.Mv> mvs = d.mvsWhere(null, t.name, true);
-			if (mvs.isEmpty()) {
+			// The home list lays a tag's covers out in rows of four and seven: a tag is recommended
+			// once it has seven MVs.
+			if (mvs.size() < 7) {
 				continue;
 			}
 			JSONObject o = new JSONObject(true);
@@ -787,7 +789,7 @@ public class ApiCommands {
 			o.put("useNum", mvs.size());
 			o.put("gis", t.gis);
 			List<JSONObject> list = new ArrayList<JSONObject>();
-			for (ApiData.Mv mv : mvs.subList(0, Math.min(6, mvs.size()))) {
+			for (ApiData.Mv mv : mvs.subList(0, 7)) {
 				list.add(d.renderMv(mv, v));
 			}
 			o.put("mvs", list);

@@ -545,6 +545,12 @@ public class ApiData {
 		addComment(me.id, m2.uuid, "看饿了", null, 0, t + 700);
 		addComment(rain.id, m7.uuid, "加油", null, 0, t + 3700);
 		m10.gisTags.add("北京");
+		// A recommended tag fills a home row of up to seven covers: these two tags have seven MVs each.
+		User ming = addUser("13800000003", null, "123456", "阿明", "male", "杭州");
+		String[] views = { "山间小路", "雨后街角", "老城墙", "湖边长椅", "夜市灯火", "清晨薄雾", "落叶大道" };
+		for (int k = 0; k < views.length; k++) {
+			addMv(ming.id, views[k], "杭州", t - 86400 + k * 600, "风景", "街拍");
+		}
 
 		Song s1 = addSong("晴天", "周杰伦");
 		Song s2 = addSong("小幸运", "田馥甄");

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.iflytek.dapian.app.activity.main.SplashActivity;
 
@@ -42,6 +43,7 @@ public class AppHost extends AppTestCase {
 		View root = shown.getWindow().getDecorView();
 		System.out.println("Activity shown: " + shown.getClass().getName());
 		System.out.println(texts(root));
+		System.out.println("Names on images (view tags): " + imageNames(root, new StringBuilder()));
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/screen.png");
@@ -50,5 +52,18 @@ public class AppHost extends AppTestCase {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screen saved to " + png.getAbsolutePath());
+	}
+
+	/** The recommended tags are drawn as images; the app keeps each tag's name as its title image's tag. */
+	private static StringBuilder imageNames(View view, StringBuilder sb) {
+		if (view.getVisibility() == View.VISIBLE && view.getTag() instanceof String) {
+			sb.append(view.getTag()).append(' ');
+		}
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				imageNames(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+		return sb;
 	}
 }

@@ -12,9 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -53,6 +55,20 @@ public abstract class AppTestCase {
 	public static void stopServers() {
 		chat.stop();
 		api.stop();
+	}
+
+	/**
+	 * A phone has its SD card mounted (Robolectric's reports it removed): before the first app start,
+	 * whose paths (config.MediaPaths, CacheDirs) are fixed then, and for each test.
+	 */
+	@BeforeClass
+	public static void mountStorageAtStart() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** A device has an Android id; Robolectric's starts without one. */

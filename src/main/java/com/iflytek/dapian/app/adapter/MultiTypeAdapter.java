@@ -105,7 +105,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-	return viewTypes.get(currentViewType);
+	// the type of the item at this position (the list asks before getView binds it)
+	Object item = items.get(position);
+	return viewTypes.get(item instanceof ViewIdProvider ? ((ViewIdProvider) item).getViewId() : 0);
     }
 
     @Override

@@ -42,6 +42,9 @@ public final class ImClient {
 
     private Channel createChannel(String host, int port) {
         Channel result = null;
+        // the address is a setting, read at each connect
+        host = ImClient.host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
+        port = ImClient.port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
         try {
             log("im:host=" + host + "===port=" + port);
             result = bootstrap.connect(host, port).sync().channel();
@@ -68,6 +71,11 @@ public final class ImClient {
             bootstrap = b;
             channel = createChannel(host, port);
             connecting = channel==null?false:channel.isActive();
+        } else if (isActive()) {
+            // a later login authenticates the open link as the user now logged in
+            ImChannelHandler.getInstance().sendLogin();
+        } else {
+            reconnectIfNeeded();
         }
     }
 

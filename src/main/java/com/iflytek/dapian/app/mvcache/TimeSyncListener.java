@@ -19,7 +19,7 @@ public class TimeSyncListener implements ResultCallback {
 					// The offset is server seconds minus local seconds, for example server 1000
 					// and local 990 give 10. A non-numeric string throws and nothing is saved.
 					timeDifference=(int) (Long.valueOf(timeStr)-(System.currentTimeMillis()/1000));
-					System.out.println("时间差:"+timeStr);
+					System.out.println("时间差:"+timeDifference);
 					//保存时间差
 					SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putLong(ServiceConstants.serviceTimeBad, 
 							timeDifference);

@@ -48,6 +48,8 @@ public final class MessageSender {
 		if (sendEntity!=null) {
 			sendEntity.msgAddress = 2;
 			sendEntity.vestUserId = DisplayHelper.getCurrentUserId();
+			// the chat history is read by the other party's id
+			sendEntity.groupId = Integer.valueOf(sendEntity.from);
 			DbHelper.db.save(sendEntity);
 			EventDispatcher.getInstance().dispatch(
 					sendEntity.msgAddress.intValue(), sendEntity);
@@ -126,6 +128,7 @@ public final class MessageSender {
 		IMSessionEntity sessionEntity = new IMSessionEntity("chat", "chat",
 				messageEntity.id.longValue(), map);
 		messageEntity.msgAddress = 0;
+		messageEntity.groupId = Integer.valueOf(to);
 		DbHelper.db.save(messageEntity);
 		EventDispatcher.getInstance().dispatch(0, messageEntity);
 		EventDispatcher.getInstance().dispatch(0, sessionEntity);
