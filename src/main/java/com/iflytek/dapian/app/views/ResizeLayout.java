@@ -2,14 +2,14 @@ package com.iflytek.dapian.app.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 /**
  * Root of the face input dialog. When the window shrinks for the soft keyboard, the listener gets
  * the previous and the new keyboard height, taken as how far the layout is below its tallest
  * height so far.
  */
-public class ResizeLayout extends RelativeLayout {
+public class ResizeLayout extends LinearLayout {
 	private ScrollListener resizeListener;
 	private int fullHeight;
 	private int keyboardHeight;
@@ -20,10 +20,6 @@ public class ResizeLayout extends RelativeLayout {
 
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ResizeLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public final void setOnResizeListener(ScrollListener listener) {

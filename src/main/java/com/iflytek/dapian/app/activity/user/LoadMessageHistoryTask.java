@@ -35,6 +35,16 @@ final class LoadMessageHistoryTask extends BackgroundTask
         this.activity.pullToRefreshList.onRefreshComplete();
         if (success)
         {
+            // the page joins the shown list here, on the main thread
+            for (MessageEntity entity : messages)
+            {
+                if (!UserChatActivity.matchesFirstMessage(this.activity, entity))
+                {
+                    // Inserting each entity at index 0 reverses the page's own order; a page of A,
+                    // B, C ends up as C, B, A above the older content.
+                    this.activity.messages.add(0, entity);// 新增加的数据在前面
+                }
+            }
             this.activity.chatAdapter.notifyDataSetChanged();
         }
         else if (this.showEmptyToast)
@@ -61,15 +71,6 @@ final class LoadMessageHistoryTask extends BackgroundTask
             // The page counter advances only when a page was returned, so an empty load retries
             // the same page.
             this.activity.page += 1;
-            for (MessageEntity entity : messages)
-            {
-                if (!UserChatActivity.matchesFirstMessage(this.activity, entity))
-                {
-                    // Inserting each entity at index 0 reverses the page's own order; a page of A,
-                    // B, C ends up as C, B, A above the older content.
-                    this.activity.messages.add(0, entity);// 新增加的数据在前面
-                }
-            }
         }
         return messages != null;
     }

@@ -19,8 +19,23 @@ final class MessageListener implements EventListener
         this.needRefresh = true;
     }
 
+    /**
+     * Events come from the IM threads too: the list the screen shows changes on the main thread.
+     */
     @Override
-    public final void onEvent(int event, Object data)
+    public final void onEvent(final int event, final Object data)
+    {
+        this.activity.handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                apply(event, data);
+            }
+        });
+    }
+
+    private void apply(int event, Object data)
     {
         // Event 0 also carries the session entity being sent, and the user-info event an
         // ImUserInfo: only message entities are taken as messages.

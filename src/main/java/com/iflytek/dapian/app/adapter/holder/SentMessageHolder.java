@@ -74,6 +74,7 @@ public class SentMessageHolder implements View.OnClickListener,ViewBinder {
             // 0: sending, 1: sent, 4: send failed
             switch (message.msgAddress) {
                 case 0:
+                    statusView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     failIcon.setVisibility(View.GONE);
                     break;
@@ -81,6 +82,7 @@ public class SentMessageHolder implements View.OnClickListener,ViewBinder {
                     statusView.setVisibility(View.GONE);
                     break;
                 case 4:
+                    statusView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     failIcon.setVisibility(View.VISIBLE);
                     break;

@@ -44,6 +44,7 @@ public class CropImageActivity extends Activity {
 	private Handler handler;
 	private Uri source;
 	private String outputPath;
+	private boolean loadStarted;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +76,19 @@ public class CropImageActivity extends Activity {
 		this.cropImageView = new ViewCropImage(this);
 		root.addView(this.cropImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		setContentView(root);
+	}
 
-		new Thread(new CropRefreshRunnable(this)).start();
+	/**
+	 * The image is loaded once the window first has focus: by then the crop view has been drawn,
+	 * so it knows its crop square when the image is fitted to it.
+	 */
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus && !this.loadStarted) {
+			this.loadStarted = true;
+			new Thread(new CropRefreshRunnable(this)).start();
+		}
 	}
 
 	private TextView createBarText(String text) {

@@ -29,6 +29,7 @@ public class AddCustomLabelActivity extends BaseFragmentActivity {
 	private ListView labelListView;
 
 	int hotPage = 1;
+	boolean loadingHot = false;
 	ArrayList<Label> hotLabels;
 
 	ArrayList<Label> searchResults;
@@ -91,8 +92,10 @@ public class AddCustomLabelActivity extends BaseFragmentActivity {
 	}
 
 	final void loadHotLabels() {
-		// hotPage starts at 1. Once stopHotPaging sets -1, this call does nothing.
-		if (hotPage >= 0) {
+		// hotPage starts at 1. Once stopHotPaging sets -1, this call does nothing. While a page is
+		// on its way, scrolling asks for no second copy of it.
+		if (hotPage >= 0 && !loadingHot) {
+			loadingHot = true;
 			ApiRequest request = new ApiRequest("listHotTag");
 			request.put("page", hotPage);
 			request.setShouldCache(false);

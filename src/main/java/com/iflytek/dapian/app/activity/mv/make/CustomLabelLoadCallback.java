@@ -17,6 +17,7 @@ final class CustomLabelLoadCallback implements ResultUiCallback {
 	}
 
 	public final void resultUI(VolleyError error,ResponseResult result) {
+		this.activity.loadingHot = false;
 		if (result.resultJson.isSuccess()) {
 			ArrayList<Label> hotLabels = (ArrayList<Label>) result.resultJson.getListBody(Label.class);
 			if ((hotLabels != null) && (hotLabels.size()>0)) {
@@ -38,12 +39,10 @@ final class CustomLabelLoadCallback implements ResultUiCallback {
 							.setLabels(this.activity.searchResults);
 				}
 			}
-
-			// Checked even when the page had labels, so the last page can both add rows and end
-			// paging.
-			if (result.resultJson.isNotData()) {
-				AddCustomLabelActivity.stopHotPaging(this.activity);
-			}
+		}
+		// An empty page (404) ends paging.
+		if (result.resultJson.isNotData()) {
+			AddCustomLabelActivity.stopHotPaging(this.activity);
 		}
 	}
 }

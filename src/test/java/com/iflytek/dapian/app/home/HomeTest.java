@@ -1,0 +1,138 @@
+package com.iflytek.dapian.app.home;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.iflytek.dapian.app.AppTestCase;
+import com.iflytek.dapian.app.R;
+import com.iflytek.dapian.app.activity.main.AppService;
+import com.iflytek.dapian.app.activity.main.HomeActivity;
+import com.iflytek.dapian.app.activity.mv.make.TemplateClassifyListActivity;
+import com.iflytek.dapian.app.activity.user.CheckLoginService;
+import com.iflytek.dapian.app.activity.user.LoginActivity;
+import com.iflytek.dapian.app.domain.UserAddress;
+import com.iflytek.dapian.app.domain.user.UserManager;
+import com.iflytek.dapian.app.domain.CheckVersionResult;
+import com.iflytek.dapian.app.fragment.MyMvsFragment;
+import com.iflytek.dapian.app.im.ImClient;
+import com.iflytek.dapian.app.utils.SharedPrefsHelper;
+
+/** HomeActivity: menu, tabs, the make-MV tip, AppService, the version check and the session check. */
+public class HomeTest extends AppTestCase {
+	private Application app;
+
+	@Before
+	public void loggedOutFirstHome() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Tabs.logout();
+		SharedPrefsHelper.getInstance(app).remove("make_mv_tip_flag");
+		SharedPrefsHelper.getInstance(app).remove(CheckVersionResult.class.getName());
+		Tabs.recommendPageFirst();
+	}
+
+	@Test
+	public void menuTabsAndMakeTip() throws Exception {
+		HomeActivity home = Tabs.home();
+		assertTrue(home.getSlidingMenu().isContentShowing());
+		home.findViewById(R.id.btn_home).performClick();
+		assertFalse(home.getSlidingMenu().isContentShowing());
+		// Logged out, "my MVs" asks for a login; "recommend" closes the menu.
+		home.getSlidingMenu().getMenu().findViewById(R.id.my_mv).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		home.getSlidingMenu().getMenu().findViewById(R.id.first_page).performClick();
+		assertTrue(home.getSlidingMenu().isContentShowing());
+
+		// The dynamic tab asks a logged-out user to log in.
+		home.findViewById(R.id.tv_preview_dynamic).performClick();
+		waitFor(() -> ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem() == 1);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.to_login).getVisibility());
+		home.findViewById(R.id.to_login).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.tv_preview_recommend).performClick();
+
+		// The tip shows until "make" is used once.
+		View tip = home.findViewById(R.id.make_tip_img);
+		assertEquals(View.VISIBLE, tip.getVisibility());
+		home.findViewById(R.id.btn_make).performClick();
+		assertEquals(View.GONE, tip.getVisibility());
+		assertEquals(TemplateClassifyListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, Tabs.home().findViewById(R.id.make_tip_img).getVisibility());
+	}
+
+	@Test
+	public void loggedInMenuShowsUserAndMyMvs() throws Exception {
+		Tabs.login();
+		HomeActivity home = Tabs.home();
+		View menu = home.getSlidingMenu().getMenu();
+		assertEquals("测试用户", ((android.widget.TextView) menu.findViewById(R.id.user_name)).getText().toString());
+		menu.findViewById(R.id.my_mv).performClick();
+		waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment") != null
+				&& home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment").isVisible());
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment") instanceof MyMvsFragment);
+	}
+
+	@Test
+	public void appServiceLocatesAndSavesAddress() throws Exception {
+		SharedPrefsHelper.getInstance(app).remove(UserAddress.class.getName());
+		System.setProperty(LocationManagerProxy.PROP_CITY, "南京市");
+		try {
+			Tabs.home();
+			Intent service = Tabs.nextService(AppService.class);
+			Robolectric.buildService(AppService.class, service).create().startCommand(0, 1);
+			waitFor(() -> SharedPrefsHelper.getInstance(app).getObject(UserAddress.class) != null);
+			assertEquals("南京市", SharedPrefsHelper.getInstance(app).getObject(UserAddress.class).city);
+		} finally {
+			System.clearProperty(LocationManagerProxy.PROP_CITY);
+		}
+	}
+
+	@Test
+	public void versionCheckOffersNewerVersion() throws Exception {
+		api.setNewestVersion("1.2.0", "1.0");
+		try {
+			Tabs.home();
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("以后再说"));
+		} finally {
+			api.setNewestVersion("1.0", "1.0");
+		}
+	}
+
+	/** J23: the start-up session check keeps a valid login (IM on) and ends one taken over elsewhere. */
+	@Test
+	public void sessionCheckAtStart() throws Exception {
+		Tabs.login();
+		int uid = UserManager.getInstance().getCurrentUser().getId();
+		Tabs.home();
+		Intent check = Tabs.nextService(CheckLoginService.class);
+		// A valid session starts the IM link again (each start reports a heartbeat behaviour).
+		int starts = ShadowLog.getLogsForTag("UserBehavior").size();
+		Robolectric.buildService(CheckLoginService.class, check).create().startCommand(0, 1);
+		waitFor(() -> ShadowLog.getLogsForTag("UserBehavior").size() == starts + 1);
+		waitFor(() -> ImClient.getInstance().isConnected() && chat.connectedUsers().contains(String.valueOf(uid)));
+		assertTrue(UserManager.getInstance().isLogin());
+
+		synchronized (api.getData()) {
+			api.getData().users.get(uid).token = "logged-in-on-another-phone";
+		}
+		Robolectric.buildService(CheckLoginService.class, check).create().startCommand(0, 2);
+		waitFor(() -> !UserManager.getInstance().isLogin() && ShadowDialog.getLatestDialog() != null
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的账号已在其他手机设备上登录"));
+		Dialog relogin = ShadowDialog.getLatestDialog();
+		assertTrue(relogin.isShowing());
+	}
+}
