@@ -1,8 +1,8 @@
 /*
  * Stand-in for the social library's share manager (com.iflytek.social.ShareManager).
  * Outside platforms are not available: no platform is installed or authorised, and every share
- * reports failure (code SHARE_FAILED) on the main thread. fetchUserInfo, which the app uses
- * before dropping a local binding, completes with 200.
+ * reports failure (code SHARE_FAILED) on the main thread; so does fetchUserInfo, which the app
+ * asks of a platform before dropping a local binding.
  */
 package com.iflytek.social;
 
@@ -54,7 +54,7 @@ public class ShareManager {
 			@Override
 			public void run() {
 				listener.a();
-				listener.a(200, null);
+				listener.a(SHARE_FAILED, null);
 			}
 		});
 	}

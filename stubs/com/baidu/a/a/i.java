@@ -20,10 +20,7 @@ public class i {
 	/** Error code reported when push work is started without an api key. */
 	public static final int ERROR_NO_API_KEY = 30602;
 
-	private static String packageName;
 	private static String apiKey;
-	private static String userId;
-	private static String channelId;
 	private static a_2 notificationBuilder;
 
 	/** Starts push work for the app with the given api key and reports the bind result. */
@@ -33,17 +30,15 @@ public class i {
 		intent.setPackage(app.getPackageName());
 		intent.putExtra(FrontiaPushMessageReceiver.EXTRA_METHOD, FrontiaPushMessageReceiver.METHOD_BIND);
 		intent.putExtra(FrontiaPushMessageReceiver.EXTRA_REQUEST_ID, UUID.randomUUID().toString());
+		String packageName = app.getPackageName();
 		synchronized (i.class) {
-			packageName = app.getPackageName();
 			apiKey = key;
 			if (TextUtils.isEmpty(key)) {
-				userId = null;
-				channelId = null;
 				intent.putExtra(FrontiaPushMessageReceiver.EXTRA_ERROR, ERROR_NO_API_KEY);
 			} else {
 				// The same app and key always get the same ids, as a device keeps its push ids.
-				userId = Long.toString(Math.abs(UUID.nameUUIDFromBytes((packageName + "/" + key + "/user").getBytes()).getMostSignificantBits()));
-				channelId = Long.toString(Math.abs(UUID.nameUUIDFromBytes((packageName + "/" + key + "/channel").getBytes()).getMostSignificantBits()));
+				String userId = Long.toString(Math.abs(UUID.nameUUIDFromBytes((packageName + "/" + key + "/user").getBytes()).getMostSignificantBits()));
+				String channelId = Long.toString(Math.abs(UUID.nameUUIDFromBytes((packageName + "/" + key + "/channel").getBytes()).getMostSignificantBits()));
 				intent.putExtra(FrontiaPushMessageReceiver.EXTRA_ERROR, 0);
 				intent.putExtra(FrontiaPushMessageReceiver.EXTRA_APPID, key);
 				intent.putExtra(FrontiaPushMessageReceiver.EXTRA_USER_ID, userId);
@@ -72,28 +67,13 @@ public class i {
 		app.sendBroadcast(intent);
 	}
 
-	/** The package that started push work, or null. */
-	public static synchronized String getRegisteredPackage() {
-		return packageName;
-	}
-
 	/** The api key push work was started with, or null. */
 	public static synchronized String getApiKey() {
 		return apiKey;
 	}
 
-	/** The push user id reported on bind, or null. */
-	public static synchronized String getUserId() {
-		return userId;
-	}
-
 	/** The notification builder the app set, or null. */
 	public static synchronized a_2 getNotificationBuilder() {
 		return notificationBuilder;
-	}
-
-	/** The push channel id reported on bind, or null. */
-	public static synchronized String getChannelId() {
-		return channelId;
 	}
 }

@@ -248,8 +248,15 @@ public class ApiCommands {
 			u.signature = str(p, "signature");
 			return ok();
 		} else if ("userBind".equals(service)) {
-			// Third-party binding: nothing is bound without a third-party account id.
-			return empty(str(p, "idStr")) ? fail(108, "第三方账号无效") : ok();
+			// Third-party binding: the viewer's account takes the third-party id, so tLogin finds it;
+			// nothing is bound without a signed-in viewer and an id.
+			ApiData.User u = d.users.get(viewer(p, 0));
+			if (u == null || empty(str(p, "idStr"))) {
+				return fail(108, "第三方账号无效");
+			}
+			u.openId = str(p, "idStr");
+			u.source = str(p, "source");
+			return ok();
 		} else if ("feedback".equals(service)) {
 			if (empty(str(p, "content"))) {
 				return fail(-1, "内容为空");

@@ -92,7 +92,7 @@ public class ApiData {
 	public long makeDelayMs = 1500;
 
 	/** http://127.0.0.1:port, set when the server starts. */
-	public String base = "http://127.0.0.1:" + ApiServer.DEFAULT_PORT;
+	public String base;
 
 	private int nextUserId = 1;
 	private int nextSerial = 1;

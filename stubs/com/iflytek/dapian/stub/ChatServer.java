@@ -20,8 +20,8 @@
  *            string values and cannot parse an object there).
  * There are no ping or logout frames; idle connections stay open.
  *
- * Tests: new ChatServer(0[, apiServer.getData()]).start(), getPort() into ServerConfig.chatPort,
- * connectedUsers() / relayedMessages() / queuedFor(uid) to inspect, stop() after.
+ * Tests: new ChatServer(0, apiServer.getData()).start(), getPort() into ServerConfig.chatPort,
+ * connectedUsers() to inspect, stop() after.
  */
 package com.iflytek.dapian.stub;
 
@@ -58,7 +58,6 @@ import io.netty.util.AttributeKey;
 import io.netty.util.CharsetUtil;
 
 public class ChatServer {
-	public static final int DEFAULT_PORT = 18081;
 	/** Domain of every address handed out; the same as the client's own default before auth. */
 	public static final String DOMAIN = "127.0.0.1";
 
@@ -79,13 +78,7 @@ public class ChatServer {
 	private final Map<String, Channel> online = new LinkedHashMap<String, Channel>();
 	/** Delivery frames waiting for users who are offline, in order. */
 	private final Map<String, List<String>> queued = new LinkedHashMap<String, List<String>>();
-	/** Every accepted chat message: {from, to, message}, uids and text. */
-	private final List<Map<String, String>> relayed = new ArrayList<Map<String, String>>();
 	private long nextId = 1;
-
-	public ChatServer(int port) {
-		this(port, null);
-	}
 
 	public ChatServer(int port, ApiData users) {
 		this.requestedPort = port;
@@ -169,21 +162,6 @@ public class ChatServer {
 			}
 		}
 		return result;
-	}
-
-	/** Copies of the accepted chat messages, oldest first: {from, to, message}. */
-	public synchronized List<Map<String, String>> relayedMessages() {
-		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
-		for (Map<String, String> m : relayed) {
-			result.add(new LinkedHashMap<String, String>(m));
-		}
-		return result;
-	}
-
-	/** How many messages wait for this user's next auth. */
-	public synchronized int queuedFor(String uid) {
-		List<String> list = queued.get(uid);
-		return list == null ? 0 : list.size();
 	}
 
 	// ---- protocol ----
@@ -339,11 +317,6 @@ public class ChatServer {
 			if (createMsgTime != null) {
 				delivery.put("createMsgTime", createMsgTime);
 			}
-			Map<String, String> record = new LinkedHashMap<String, String>();
-			record.put("from", from);
-			record.put("to", to);
-			record.put("message", text);
-			relayed.add(record);
 			deliver(to, frame(nextId++, "chat", "chat", delivery));
 			ch.writeAndFlush(frame(id, namespace, "chat", status("200")));
 		}
@@ -380,20 +353,5 @@ public class ChatServer {
 		if (uid != null && online.get(uid) == ch) {
 			online.remove(uid);
 		}
-	}
-
-	/** Serves on 127.0.0.1:18081 (or the port given as the first argument) until killed. */
-	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-		final ChatServer server = new ChatServer(port);
-		server.start();
-		System.out.println("chat server stand-in on 127.0.0.1:" + server.getPort());
-		Runtime.getRuntime().addShutdownHook(new Thread() {
-			@Override
-			public void run() {
-				server.stop();
-			}
-		});
-		Thread.currentThread().join();
 	}
 }

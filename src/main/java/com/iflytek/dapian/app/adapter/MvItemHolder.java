@@ -33,10 +33,10 @@ public final class MvItemHolder {
 
     /**
      * Stops the shared player only when it is playing this row's MV, compared by video path.
-     * Other playback continues.
+     * Other playback continues. getDataSource must be non-null whenever a player exists.
      */
     public final void stopIfPlaying() {
-        if (this.player != null && PlayerManager.getInstance().hasPlayer() && android.text.TextUtils.equals(PlayerManager.getInstance().getPlayer().getDataSource(), this.player.getMvPath())) {
+        if (this.player != null && PlayerManager.getInstance().hasPlayer() && PlayerManager.getInstance().getPlayer().getDataSource().equals(this.player.getMvPath())) {
             PlayerManager.getInstance().getPlayer().stop();
         }
     }

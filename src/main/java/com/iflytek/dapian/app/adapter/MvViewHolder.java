@@ -32,7 +32,7 @@ public final class MvViewHolder {
 	 * stops another row's video.
 	 */
 	public final void stopIfPlaying() {
-		if (player != null && PlayerManager.getInstance().hasPlayer() && android.text.TextUtils.equals(PlayerManager.getInstance().getPlayer().getDataSource(), player.getMvPath())) {
+		if (player != null && PlayerManager.getInstance().hasPlayer() && PlayerManager.getInstance().getPlayer().getDataSource().equals(player.getMvPath())) {
 			PlayerManager.getInstance().getPlayer().stop();
 		}
 	}

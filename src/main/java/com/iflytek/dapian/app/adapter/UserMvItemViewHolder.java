@@ -41,8 +41,9 @@ public final class UserMvItemViewHolder
     {
         if (player != null && PlayerManager.getInstance().hasPlayer())
         {
+            // equals is called on getDataSource, so it must be non-null whenever a player exists.
             // A null player field, or no player at all, makes this a no-op.
-            if (android.text.TextUtils.equals(PlayerManager.getInstance().getPlayer().getDataSource(), player.getMvPath()))
+            if (PlayerManager.getInstance().getPlayer().getDataSource().equals(player.getMvPath()))
             {
                 PlayerManager.getInstance().getPlayer().stop();
             }

@@ -52,10 +52,6 @@ public class ApiRequest {
 		return shouldCache;
 	}
 
-	public String getCommand() {
-		return command;
-	}
-
 	/**
 	 * The params as text, sorted by name: numbers, booleans and strings as they print, anything
 	 * else (arrays, lists) as JSON text; nulls left out.

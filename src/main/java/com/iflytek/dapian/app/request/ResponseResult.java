@@ -16,9 +16,6 @@ public class ResponseResult {
 	/** True when the answer was read from the reply cache; the network answer follows with false. */
 	public boolean keepAlive;
 
-	public ResponseResult() {
-	}
-
 	public ResponseResult(BaseResultJson resultJson, Object tag, boolean keepAlive) {
 		this.resultJson = resultJson;
 		this.tag = tag;

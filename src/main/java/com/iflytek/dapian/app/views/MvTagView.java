@@ -22,10 +22,6 @@ public class MvTagView extends ViewGroup {
 	private final int horizontalSpacing;
 	private final int verticalSpacing;
 
-	public MvTagView(Context context) {
-		this(context, null);
-	}
-
 	public MvTagView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class NoFlexGridView extends GridView {
 
-	public NoFlexGridView(Context context) {
-		super(context);
-	}
-
 	public NoFlexGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NoFlexGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -14,10 +14,6 @@ public class ResizeLayout extends LinearLayout {
 	private int fullHeight;
 	private int keyboardHeight;
 
-	public ResizeLayout(Context context) {
-		super(context);
-	}
-
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -18,16 +18,8 @@ public class RoundProgressBar extends View {
 	private final float ringWidth;
 	private int progress;
 
-	public RoundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		this.ringWidth = 3 * context.getResources().getDisplayMetrics().density;
 		this.paint.setStyle(Paint.Style.STROKE);
 		this.paint.setStrokeWidth(this.ringWidth);

@@ -9,15 +9,7 @@ import android.widget.SeekBar;
  */
 public class SeekBarEx extends SeekBar {
 
-	public SeekBarEx(Context context) {
-		super(context);
-	}
-
 	public SeekBarEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SeekBarEx(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

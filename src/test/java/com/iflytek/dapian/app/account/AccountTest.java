@@ -1,9 +1,6 @@
 package com.iflytek.dapian.app.account;
 
-import static com.iflytek.dapian.app.account.Accounts.chooseInDialog;
-import static com.iflytek.dapian.app.account.Accounts.lastToast;
 import static com.iflytek.dapian.app.account.Accounts.nextForResult;
-import static com.iflytek.dapian.app.account.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +11,6 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -39,12 +34,12 @@ public class AccountTest extends AppTestCase {
 
 	@Before
 	public void loggedOut() throws Exception {
-		Accounts.fresh();
+		startOver();
 	}
 
 	/** Home's menu "点击登录" opens the login screen. */
 	private LoginActivity openLogin() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = startHome().get();
 		TextView name = (TextView) home.getSlidingMenu().getMenu().findViewById(R.id.user_name);
 		assertEquals("点击登录", name.getText().toString());
 		home.getSlidingMenu().getMenu().findViewById(R.id.user_head).performClick();
@@ -96,8 +91,7 @@ public class AccountTest extends AppTestCase {
 		RegisterPhoneActivity reg = startNext(RegisterPhoneActivity.class);
 		type(reg, R.id.reg_phone_input, phone);
 		reg.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		FindPassWordOrRegisterNextActivity next = startNext(FindPassWordOrRegisterNextActivity.class);
+		FindPassWordOrRegisterNextActivity next = awaitNext(FindPassWordOrRegisterNextActivity.class);
 		waitFor(() -> api.getVerificationCode(phone) != null);
 		return next;
 	}
@@ -117,8 +111,7 @@ public class AccountTest extends AppTestCase {
 
 		type(reg, R.id.reg_phone_input, "13900000003");
 		reg.findViewById(R.id.btn_confirm).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		FindPassWordOrRegisterNextActivity next = startNext(FindPassWordOrRegisterNextActivity.class);
+		FindPassWordOrRegisterNextActivity next = awaitNext(FindPassWordOrRegisterNextActivity.class);
 		waitFor(() -> "获取验证码短信已发送".equals(lastToast()));
 		String code = api.getVerificationCode("13900000003");
 		assertNotNull(code);
@@ -130,8 +123,7 @@ public class AccountTest extends AppTestCase {
 		waitFor(() -> "验证码校验失败".equals(lastToast()));
 		type(next, R.id.phone_et, code);
 		next.findViewById(R.id.findpasswordset_next).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		CompleteRegisterActivity done = startNext(CompleteRegisterActivity.class);
+		CompleteRegisterActivity done = awaitNext(CompleteRegisterActivity.class);
 		assertEquals("13900000003", done.getIntent().getStringExtra("userName"));
 		assertEquals("abc123", done.getIntent().getStringExtra("passWord"));
 	}
@@ -144,11 +136,10 @@ public class AccountTest extends AppTestCase {
 		type(next, R.id.phone_et, api.getVerificationCode(phone));
 		type(next, R.id.phone_password_et, "pass123");
 		next.findViewById(R.id.findpasswordset_next).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		CompleteRegisterActivity done = startNext(CompleteRegisterActivity.class);
+		CompleteRegisterActivity done = awaitNext(CompleteRegisterActivity.class);
 
 		done.findViewById(R.id.iv_complete_info).performClick();
-		chooseInDialog("上传本地照片");
+		tapInDialog("上传本地照片");
 		Intent pick = nextForResult(done, 9528);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = Accounts.writePhoto(new File(done.getCacheDir(), "album/photo.jpg"));
@@ -171,7 +162,7 @@ public class AccountTest extends AppTestCase {
 			assertTrue(user.poster, user.poster.contains("/store/head"));
 		}
 
-		Accounts.fresh();
+		startOver();
 		loginThrough(openLogin(), phone, "pass123");
 		assertEquals("新来的人", UserManager.getInstance().getCurrentUser().getNickName());
 	}
@@ -181,15 +172,14 @@ public class AccountTest extends AppTestCase {
 	public void resetPasswordByPhone() throws Exception {
 		LoginActivity login = openLogin();
 		login.findViewById(R.id.findpassword).performClick();
-		chooseInDialog("通过手机号找回密码");
+		tapInDialog("通过手机号找回密码");
 		FindPassWordActivity find = startNext(FindPassWordActivity.class);
 		type(find, R.id.et_find_pwd, "13900000077");
 		find.findViewById(R.id.btn_find_pwd).performClick();
 		waitFor(() -> "该手机号尚未注册".equals(lastToast()));
 		type(find, R.id.et_find_pwd, "13800000001");
 		find.findViewById(R.id.btn_find_pwd).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		FindPassWordOrRegisterNextActivity next = startNext(FindPassWordOrRegisterNextActivity.class);
+		FindPassWordOrRegisterNextActivity next = awaitNext(FindPassWordOrRegisterNextActivity.class);
 		waitFor(() -> "获取验证码短信已发送".equals(lastToast()));
 
 		type(next, R.id.phone_et, api.getVerificationCode("13800000001"));
@@ -205,15 +195,14 @@ public class AccountTest extends AppTestCase {
 	public void resetPasswordByEmail() throws Exception {
 		LoginActivity login = openLogin();
 		login.findViewById(R.id.findpassword).performClick();
-		chooseInDialog("通过邮箱找回密码");
+		tapInDialog("通过邮箱找回密码");
 		FindPassWordActivity find = startNext(FindPassWordActivity.class);
 		type(find, R.id.et_find_pwd, "nobody@example.com");
 		find.findViewById(R.id.btn_find_pwd).performClick();
 		waitFor(() -> "该邮箱号尚未注册".equals(lastToast()));
 		type(find, R.id.et_find_pwd, "lily@example.com");
 		find.findViewById(R.id.btn_find_pwd).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		FindPassWordOrRegisterNextActivity next = startNext(FindPassWordOrRegisterNextActivity.class);
+		FindPassWordOrRegisterNextActivity next = awaitNext(FindPassWordOrRegisterNextActivity.class);
 		waitFor(() -> "获取验证码邮件已发送".equals(lastToast()));
 
 		type(next, R.id.phone_et, api.getVerificationCode("lily@example.com"));

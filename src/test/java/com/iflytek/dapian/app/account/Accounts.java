@@ -6,11 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,14 +15,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
-import com.iflytek.dapian.app.activity.ActivityStack;
-import com.iflytek.dapian.app.domain.user.UserManager;
+import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.photo.cropimage.CropImageActivity;
 import com.iflytek.dapian.app.photo.cropimage.ViewCropImage;
 
@@ -34,71 +28,17 @@ final class Accounts {
 	private Accounts() {
 	}
 
-	/** Logs out through the app and closes what earlier tests left open, so tests run in any order. */
-	static void fresh() throws Exception {
-		if (UserManager.getInstance().isLogin()) {
-			UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-			AppTestCase.waitFor(() -> !UserManager.getInstance().isLogin());
-		}
-		ActivityStack.getInstance().finishAll();
-		ShadowToast.reset();
-		ShadowDialog.reset();
-	}
-
-	/** Logs in through the app's own login request. */
-	static void login(String account, String password) throws Exception {
-		UserManager.getInstance().login(account, password);
-		AppTestCase.waitFor(() -> UserManager.getInstance().isLogin());
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	/** The text of the last toast shown (the app's toasts carry their own view). */
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null) {
-			TextView tv = (TextView) toast.getView().findViewById(R.id.tv);
-			return tv == null ? null : tv.getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	static boolean masked(TextView field) {
 		return field.getTransformationMethod() instanceof PasswordTransformationMethod;
 	}
 
-	/** Taps the row of the dialog shown last that reads text. */
-	static void chooseInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			throw new AssertionError("no dialog showing");
-		}
-		View row = find(dialog.getWindow().getDecorView(), text);
-		if (row == null) {
-			throw new AssertionError("no row " + text + " in " + AppTestCase.texts(dialog.getWindow().getDecorView()));
-		}
-		row.performClick();
-	}
-
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	/** Home's menu, the user's head: the signed-in user's own centre, loaded with this nickname. */
+	static HomeActivity openUserCentre(final String nick) throws Exception {
+		final HomeActivity home = AppTestCase.startHome().get();
+		home.getSlidingMenu().getMenu().findViewById(R.id.user_head).performClick();
+		AppTestCase.waitFor(() -> home.findViewById(R.id.ucf_nickname_text) != null
+				&& nick.equals(((TextView) home.findViewById(R.id.ucf_nickname_text)).getText().toString()));
+		return home;
 	}
 
 	/**
@@ -180,7 +120,7 @@ final class Accounts {
 		final Intent cropIntent = nextForResult(caller, 9530);
 		org.robolectric.android.controller.ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup();
 		final CropImageActivity crop = controller.get();
-		final ViewCropImage view = (ViewCropImage) findType(crop.getWindow().getDecorView(), ViewCropImage.class);
+		final ViewCropImage view = (ViewCropImage) AppTestCase.find(crop.getWindow().getDecorView(), ViewCropImage.class::isInstance);
 		// Robolectric lays views out but draws no frames and gives no window focus: draw and focus
 		// as the screen would, then draw again after the image arrives.
 		frame(view);
@@ -188,7 +128,7 @@ final class Accounts {
 		AppTestCase.waitFor(() -> view.getBitmap() != null);
 		view.requestLayout();
 		frame(view);
-		find(crop.getWindow().getDecorView(), "确定").performClick();
+		AppTestCase.find(crop.getWindow().getDecorView(), "确定").performClick();
 		AppTestCase.waitFor(() -> crop.isFinishing());
 		if (shadowOf(crop).getResultCode() != Activity.RESULT_OK) {
 			throw new AssertionError("crop did not save");
@@ -199,21 +139,5 @@ final class Accounts {
 	private static void frame(View view) throws Exception {
 		AppTestCase.waitFor(() -> !view.isLayoutRequested());
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
-	static View findType(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findType(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

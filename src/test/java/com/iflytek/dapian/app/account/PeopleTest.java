@@ -1,20 +1,14 @@
 package com.iflytek.dapian.app.account;
 
-import static com.iflytek.dapian.app.account.Accounts.chooseInDialog;
-import static com.iflytek.dapian.app.account.Accounts.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,25 +31,21 @@ public class PeopleTest extends AppTestCase {
 
 	@Before
 	public void loggedOut() throws Exception {
-		Accounts.fresh();
+		startOver();
 	}
 
 	private static ApiData data() {
 		return api.getData();
 	}
 
-	/** Logs in, then Home's menu, the user's head: the own user centre, loaded. */
+	/** Logs in, then the own user centre from Home's menu. */
 	private HomeActivity openUserCentre(String phone) throws Exception {
-		Accounts.login(phone, "123456");
-		final String nick;
+		signIn(phone, "123456");
+		String nick;
 		synchronized (data()) {
 			nick = data().userByLogin(phone).nickname;
 		}
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.getSlidingMenu().getMenu().findViewById(R.id.user_head).performClick();
-		waitFor(() -> home.findViewById(R.id.ucf_nickname_text) != null
-				&& nick.equals(((TextView) home.findViewById(R.id.ucf_nickname_text)).getText().toString()));
-		return home;
+		return Accounts.openUserCentre(nick);
 	}
 
 	/** Shows the list's last rows, as a user scrolling down would, and taps the footer's "more". */
@@ -77,7 +67,7 @@ public class PeopleTest extends AppTestCase {
 	private static int positionOf(ListView list, String text) throws Exception {
 		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
 			View row = row(list, i);
-			if (Accounts.find(row, text) != null) {
+			if (find(row, text) != null) {
 				return i;
 			}
 		}
@@ -118,8 +108,8 @@ public class PeopleTest extends AppTestCase {
 		FollowOrRelationActivity follows = startNext(FollowOrRelationActivity.class);
 		ListView followList = (ListView) follows.findViewById(R.id.pullToRefreshListView);
 		waitFor(() -> followList.getAdapter() != null && followList.getCount() - followList.getFooterViewsCount() == 2);
-		assertTrue(Accounts.find(row(followList, 0), "Lily") != null);
-		assertTrue(Accounts.find(row(followList, 1), "测试用户") != null);
+		assertTrue(find(row(followList, 0), "Lily") != null);
+		assertTrue(find(row(followList, 1), "测试用户") != null);
 	}
 
 	/** Job 8: from a fan row to that person's centre: follow, unfollow, chat entry, profile, report. */
@@ -135,7 +125,7 @@ public class PeopleTest extends AppTestCase {
 		OtherPersonCenterActivity other = startNext(OtherPersonCenterActivity.class);
 		TextView followText = (TextView) other.findViewById(R.id.txt_focus);
 		waitFor(() -> "关注".equals(followText.getText().toString()));
-		assertTrue(AppTestCase.texts(other.getWindow().getDecorView()).contains("小雨"));
+		assertTrue(texts(other.getWindow().getDecorView()).contains("小雨"));
 
 		other.findViewById(R.id.btn_cancel_focus).performClick();
 		waitFor(() -> "相互关注".equals(followText.getText().toString()));
@@ -149,17 +139,16 @@ public class PeopleTest extends AppTestCase {
 		}
 
 		other.findViewById(R.id.layout_follow_contan).performClick();
-		Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(UserChatActivity.class.getName(), chat.getComponent().getClassName());
+		nextStarted(UserChatActivity.class);
 
 		other.actionButton.performClick();
-		chooseInDialog("查看个人资料");
+		tapInDialog("查看个人资料");
 		OtherPersonalInfomationActivity info = startNext(OtherPersonalInfomationActivity.class);
-		String shown = AppTestCase.texts(info.getWindow().getDecorView());
+		String shown = texts(info.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("小雨") && shown.contains("上海"));
 
 		other.actionButton.performClick();
-		chooseInDialog("举报该用户");
+		tapInDialog("举报该用户");
 		waitFor(() -> "举报成功!".equals(lastToast()));
 		synchronized (data()) {
 			Map<String, Object> report = data().reports.get(data().reports.size() - 1);
@@ -179,8 +168,8 @@ public class PeopleTest extends AppTestCase {
 		}
 		HomeActivity home = openUserCentre("13800000003");
 		home.findViewById(R.id.ucf_tab_tag_layout).performClick();
-		waitFor(() -> Accounts.find(home.getWindow().getDecorView(), "(15)") != null);
-		Accounts.find(home.getWindow().getDecorView(), "(15)").performClick();
+		waitFor(() -> find(home.getWindow().getDecorView(), "(15)") != null);
+		find(home.getWindow().getDecorView(), "(15)").performClick();
 		MoreTagMvActivity more = startNext(MoreTagMvActivity.class);
 		PullToRefreshListView pull = (PullToRefreshListView) more.findViewById(R.id.pullToRefreshListView);
 		ListView list = (ListView) pull.getRefreshableView();
@@ -195,7 +184,7 @@ public class PeopleTest extends AppTestCase {
 		waitFor(() -> !list.isLayoutRequested());
 		pullDown(pull);
 		waitFor(() -> list.getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 10
-				&& Accounts.find(row(list, list.getHeaderViewsCount()), "新拍的风景") != null);
+				&& find(row(list, list.getHeaderViewsCount()), "新拍的风景") != null);
 	}
 
 	/** A finger dragging the list down from its top and letting go. */

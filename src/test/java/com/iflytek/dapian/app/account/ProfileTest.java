@@ -1,9 +1,6 @@
 package com.iflytek.dapian.app.account;
 
-import static com.iflytek.dapian.app.account.Accounts.chooseInDialog;
-import static com.iflytek.dapian.app.account.Accounts.lastToast;
 import static com.iflytek.dapian.app.account.Accounts.nextForResult;
-import static com.iflytek.dapian.app.account.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +11,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -42,21 +38,12 @@ public class ProfileTest extends AppTestCase {
 
 	@Before
 	public void loggedIn() throws Exception {
-		Accounts.fresh();
-		Accounts.login("13800000002", "123456");
-	}
-
-	/** Home's menu, the user's head: the own user centre. */
-	private HomeActivity openUserCentre() throws Exception {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.getSlidingMenu().getMenu().findViewById(R.id.user_head).performClick();
-		waitFor(() -> home.findViewById(R.id.ucf_nickname_text) != null
-				&& serverUser().nickname.equals(((TextView) home.findViewById(R.id.ucf_nickname_text)).getText().toString()));
-		return home;
+		startOver();
+		signIn("13800000002", "123456");
 	}
 
 	private UserInfomationActivity openProfile() throws Exception {
-		HomeActivity home = openUserCentre();
+		HomeActivity home = Accounts.openUserCentre(serverUser().nickname);
 		home.findViewById(R.id.ucf_settings_btn).performClick();
 		return startNext(UserInfomationActivity.class);
 	}
@@ -107,21 +94,21 @@ public class ProfileTest extends AppTestCase {
 		UserInfomationActivity profile = openProfile();
 
 		profile.findViewById(R.id.gender).performClick();
-		chooseInDialog("女");
+		tapInDialog("女");
 		assertEquals("女", ((TextView) profile.findViewById(R.id.user_gender)).getText().toString());
 
 		profile.findViewById(R.id.birthday).performClick();
 		Dialog picker = ShadowDialog.getLatestDialog();
-		WheelView year = (WheelView) Accounts.findType(picker.getWindow().getDecorView(), WheelView.class);
+		WheelView year = (WheelView) find(picker.getWindow().getDecorView(), WheelView.class::isInstance);
 		year.setCurrentItem(1988 - 1940);
-		Accounts.find(picker.getWindow().getDecorView(), "确定").performClick();
+		find(picker.getWindow().getDecorView(), "确定").performClick();
 		assertEquals("1988-01-01", ((TextView) profile.findViewById(R.id.user_birthday)).getText().toString());
 
 		profile.findViewById(R.id.city).performClick();
 		SelectCityActivity city = startNext(SelectCityActivity.class);
 		ListView cities = (ListView) city.findViewById(R.id.cityIndexList);
-		waitFor(() -> cities.getAdapter() != null && Accounts.find(cities, "上海") != null);
-		int row = cities.getPositionForView(Accounts.find(cities, "上海"));
+		waitFor(() -> cities.getAdapter() != null && find(cities, "上海") != null);
+		int row = cities.getPositionForView(find(cities, "上海"));
 		cities.performItemClick(cities.getChildAt(row - cities.getFirstVisiblePosition()), row, row);
 		assertTrue(city.isFinishing());
 		shadowOf(profile).receiveResult(new Intent(profile, SelectCityActivity.class), shadowOf(city).getResultCode(), null);
@@ -129,7 +116,7 @@ public class ProfileTest extends AppTestCase {
 
 		Accounts.installMediaScanner();
 		profile.findViewById(R.id.image).performClick();
-		chooseInDialog("拍照");
+		tapInDialog("拍照");
 		Intent camera = nextForResult(profile, 9527);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -151,7 +138,7 @@ public class ProfileTest extends AppTestCase {
 	/** Job 10: the avatar in the user centre opens the large image; a touch closes it. */
 	@Test
 	public void largeHeadImage() throws Exception {
-		HomeActivity home = openUserCentre();
+		HomeActivity home = Accounts.openUserCentre(serverUser().nickname);
 		home.findViewById(R.id.iv_action_img).performClick();
 		ShowLargeHeadImageActivity large = startNext(ShowLargeHeadImageActivity.class);
 		Gallery gallery = (Gallery) large.findViewById(R.id.image_gallery);

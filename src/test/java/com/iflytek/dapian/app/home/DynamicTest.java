@@ -1,12 +1,9 @@
 package com.iflytek.dapian.app.home;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
@@ -14,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.main.MvPlayDetailActivity;
@@ -23,26 +19,21 @@ import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
 
 /** The friends' feed: the followed users' MVs, praise, share, comment and the uploader's page. */
-public class DynamicTest extends AppTestCase {
+public class DynamicTest extends HomeTestCase {
 
 	@Before
-	public void loggedIn() throws Exception {
-		Tabs.recommendPageFirst();
-		Tabs.login();
-	}
-
-	@After
-	public void loggedOut() throws Exception {
-		Tabs.logout();
+	public void signedIn() throws Exception {
+		signIn("13800000000", "123456");
 	}
 
 	@Test
 	public void friendsFeedPraiseShareCommentAvatar() throws Exception {
-		HomeActivity home = Tabs.home();
+		HomeActivity home = startHome().get();
 		home.findViewById(R.id.tv_preview_dynamic).performClick();
 		ListView list = (ListView) ((PullToRefreshListView) home.findViewById(R.id.dynamic_list)).getRefreshableView();
 		// 测试用户 follows 阿杰: his three MVs, newest first.
 		ApiData.Mv guitar = mvNamed("吉他弹唱");
+		assertNotNull(guitar);
 		// (a page 1 kept from an earlier run shows first; wait for this server's answer)
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && list.getChildCount() > 0
 				&& guitar.uuid.equals(list.getChildAt(0).findViewById(R.id.mv_user_info_nickname).getTag()));
@@ -66,23 +57,12 @@ public class DynamicTest extends AppTestCase {
 
 		// Comment opens the MV's page at its comments; the avatar opens the uploader's page.
 		list.getChildAt(0).findViewById(R.id.mvplay_mv_statistics_comment).performClick();
-		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MvPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = nextStarted(MvPlayDetailActivity.class);
 		assertEquals(guitar.uuid, detail.getStringExtra("uuid"));
 		assertTrue(detail.getBooleanExtra("isComment", false));
 		list.getChildAt(0).findViewById(R.id.mv_user_info_header).performClick();
-		Intent person = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(OtherPersonCenterActivity.class.getName(), person.getComponent().getClassName());
+		Intent person = nextStarted(OtherPersonCenterActivity.class);
 		assertEquals(guitar.uid, person.getIntExtra("userid", 0));
 		home.findViewById(R.id.tv_preview_recommend).performClick();
-	}
-
-	private static ApiData.Mv mvNamed(String description) {
-		for (ApiData.Mv mv : api.getData().mvs.values()) {
-			if (description.equals(mv.description)) {
-				return mv;
-			}
-		}
-		throw new AssertionError(description);
 	}
 }

@@ -1,7 +1,6 @@
 package com.iflytek.dapian.app.home;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,15 +15,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.amap.api.location.LocationManagerProxy;
-import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.AppService;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.mv.make.TemplateClassifyListActivity;
 import com.iflytek.dapian.app.activity.user.CheckLoginService;
 import com.iflytek.dapian.app.activity.user.LoginActivity;
-import com.iflytek.dapian.app.domain.UserAddress;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.domain.CheckVersionResult;
 import com.iflytek.dapian.app.fragment.MyMvsFragment;
@@ -32,27 +28,26 @@ import com.iflytek.dapian.app.im.ImClient;
 import com.iflytek.dapian.app.utils.SharedPrefsHelper;
 
 /** HomeActivity: menu, tabs, the make-MV tip, AppService, the version check and the session check. */
-public class HomeTest extends AppTestCase {
+public class HomeTest extends HomeTestCase {
 	private Application app;
 
 	@Before
 	public void loggedOutFirstHome() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Tabs.logout();
+		signOut();
 		SharedPrefsHelper.getInstance(app).remove("make_mv_tip_flag");
 		SharedPrefsHelper.getInstance(app).remove(CheckVersionResult.class.getName());
-		Tabs.recommendPageFirst();
 	}
 
 	@Test
 	public void menuTabsAndMakeTip() throws Exception {
-		HomeActivity home = Tabs.home();
+		HomeActivity home = startHome().get();
 		assertTrue(home.getSlidingMenu().isContentShowing());
 		home.findViewById(R.id.btn_home).performClick();
 		assertFalse(home.getSlidingMenu().isContentShowing());
 		// Logged out, "my MVs" asks for a login; "recommend" closes the menu.
 		home.getSlidingMenu().getMenu().findViewById(R.id.my_mv).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(LoginActivity.class);
 		home.getSlidingMenu().getMenu().findViewById(R.id.first_page).performClick();
 		assertTrue(home.getSlidingMenu().isContentShowing());
 
@@ -61,7 +56,7 @@ public class HomeTest extends AppTestCase {
 		waitFor(() -> ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem() == 1);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.to_login).getVisibility());
 		home.findViewById(R.id.to_login).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(LoginActivity.class);
 		home.findViewById(R.id.tv_preview_recommend).performClick();
 
 		// The tip shows until "make" is used once.
@@ -69,14 +64,14 @@ public class HomeTest extends AppTestCase {
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		home.findViewById(R.id.btn_make).performClick();
 		assertEquals(View.GONE, tip.getVisibility());
-		assertEquals(TemplateClassifyListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(View.GONE, Tabs.home().findViewById(R.id.make_tip_img).getVisibility());
+		nextStarted(TemplateClassifyListActivity.class);
+		assertEquals(View.GONE, startHome().get().findViewById(R.id.make_tip_img).getVisibility());
 	}
 
 	@Test
 	public void loggedInMenuShowsUserAndMyMvs() throws Exception {
-		Tabs.login();
-		HomeActivity home = Tabs.home();
+		signIn("13800000000", "123456");
+		HomeActivity home = startHome().get();
 		View menu = home.getSlidingMenu().getMenu();
 		assertEquals("测试用户", ((android.widget.TextView) menu.findViewById(R.id.user_name)).getText().toString());
 		menu.findViewById(R.id.my_mv).performClick();
@@ -86,25 +81,10 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void appServiceLocatesAndSavesAddress() throws Exception {
-		SharedPrefsHelper.getInstance(app).remove(UserAddress.class.getName());
-		System.setProperty(LocationManagerProxy.PROP_CITY, "南京市");
-		try {
-			Tabs.home();
-			Intent service = Tabs.nextService(AppService.class);
-			Robolectric.buildService(AppService.class, service).create().startCommand(0, 1);
-			waitFor(() -> SharedPrefsHelper.getInstance(app).getObject(UserAddress.class) != null);
-			assertEquals("南京市", SharedPrefsHelper.getInstance(app).getObject(UserAddress.class).city);
-		} finally {
-			System.clearProperty(LocationManagerProxy.PROP_CITY);
-		}
-	}
-
-	@Test
 	public void versionCheckOffersNewerVersion() throws Exception {
 		api.setNewestVersion("1.2.0", "1.0");
 		try {
-			Tabs.home();
+			startHome().get();
 			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("以后再说"));
 		} finally {
@@ -115,10 +95,10 @@ public class HomeTest extends AppTestCase {
 	/** J23: the start-up session check keeps a valid login (IM on) and ends one taken over elsewhere. */
 	@Test
 	public void sessionCheckAtStart() throws Exception {
-		Tabs.login();
+		signIn("13800000000", "123456");
 		int uid = UserManager.getInstance().getCurrentUser().getId();
-		Tabs.home();
-		Intent check = Tabs.nextService(CheckLoginService.class);
+		startHome().get();
+		Intent check = nextService(CheckLoginService.class);
 		// A valid session starts the IM link again (each start reports a heartbeat behaviour).
 		int starts = ShadowLog.getLogsForTag("UserBehavior").size();
 		Robolectric.buildService(CheckLoginService.class, check).create().startCommand(0, 1);

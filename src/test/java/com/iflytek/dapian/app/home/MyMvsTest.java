@@ -3,32 +3,27 @@ package com.iflytek.dapian.app.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
 
 /** My MVs: the signed-in user's MVs in pages of ten, praise, share and delete. */
-public class MyMvsTest extends AppTestCase {
+public class MyMvsTest extends HomeTestCase {
 
 	@Before
 	public void loggedInWithTwelveMvs() throws Exception {
-		Tabs.recommendPageFirst();
-		Tabs.login();
+		signIn("13800000000", "123456");
 		synchronized (api.getData()) {
 			for (int k = 0; k < 11; k++) {
 				api.getData().addMv(1, "我的第" + (k + 2) + "支", "北京", ApiData.now() - 100 + k, "音乐");
@@ -36,28 +31,21 @@ public class MyMvsTest extends AppTestCase {
 		}
 	}
 
-	@After
-	public void loggedOut() throws Exception {
-		Tabs.logout();
-	}
-
 	@Test
 	public void pagesPraiseShareDelete() throws Exception {
-		HomeActivity home = Tabs.home();
+		HomeActivity home = startHome().get();
 		home.getSlidingMenu().getMenu().findViewById(R.id.my_mv).performClick();
 		waitFor(() -> home.findViewById(R.id.pull_refresh_list) != null);
 		ListView list = (ListView) ((PullToRefreshListView) home.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		ApiData.Mv newest = mvNamed("我的第12支");
+		assertNotNull(newest);
 		// (a page 1 kept from an earlier run shows first; wait for this server's answer)
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10 && list.getChildCount() > 0
 				&& newest.uuid.equals(list.getChildAt(0).findViewById(R.id.item_title).getTag()));
 		assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("我的第12支"));
 
 		// Scrolling to the end loads the second page.
-		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		waitFor(() -> list.getAdapter().getCount() == 12);
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -81,14 +69,5 @@ public class MyMvsTest extends AppTestCase {
 		waitFor(() -> list.getAdapter().getCount() == 11);
 		assertEquals("del", newest.status);
 		assertFalse(texts(list).contains("我的第12支"));
-	}
-
-	private static ApiData.Mv mvNamed(String description) {
-		for (ApiData.Mv mv : api.getData().mvs.values()) {
-			if (description.equals(mv.description)) {
-				return mv;
-			}
-		}
-		throw new AssertionError(description);
 	}
 }

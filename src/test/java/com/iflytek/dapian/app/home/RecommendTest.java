@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.main.MvsOfTagActivity;
@@ -20,17 +16,16 @@ import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
 
 /** The recommend tab: tags from the server, pull refresh, more on scrolling to the end, opening a tag. */
-public class RecommendTest extends AppTestCase {
+public class RecommendTest extends HomeTestCase {
 
 	@Before
-	public void recommendPage() throws Exception {
-		Tabs.logout();
-		Tabs.recommendPageFirst();
+	public void signedOutFirst() throws Exception {
+		signOut();
 	}
 
 	@Test
 	public void recommendedTagsRefreshMoreAndOpen() throws Exception {
-		HomeActivity home = Tabs.home();
+		HomeActivity home = startHome().get();
 		PullToRefreshListView pull = (PullToRefreshListView) home.findViewById(R.id.listview);
 		ListView list = (ListView) pull.getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -51,10 +46,7 @@ public class RecommendTest extends AppTestCase {
 		assertEquals("夜景", titleOf(list, 2));
 
 		// Scrolling to the end loads the next page.
-		list.setSelection(2);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		assertEquals("海边", titleOf(list, 3));
 
@@ -62,8 +54,7 @@ public class RecommendTest extends AppTestCase {
 		list.setSelection(0);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		list.getChildAt(0).findViewById(R.id.title_back_view).performClick();
-		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MvsOfTagActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = nextStarted(MvsOfTagActivity.class);
 		assertEquals("风景", open.getStringExtra("tagName"));
 	}
 

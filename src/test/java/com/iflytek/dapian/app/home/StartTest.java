@@ -3,8 +3,6 @@ package com.iflytek.dapian.app.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +75,7 @@ public class StartTest extends AppTestCase {
 		System.setProperty(LocationManagerProxy.PROP_CITY, "杭州市");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(HomeActivity.class);
 		// The server's clock and this one agree: the stored offset is (about) zero seconds.
 		assertTrue(Math.abs(DisplayHelper.getServerTime()) <= 2);
 		assertEquals("杭州市", prefs.getObject(UserAddress.class).city);
@@ -92,7 +90,7 @@ public class StartTest extends AppTestCase {
 		System.setProperty(LocationManagerProxy.PROP_CITY, "杭州市");
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(HomeActivity.class);
 		assertEquals("上海", ((UserAddress) MemoryCache.getInstance().get("useraddress")).city);
 		assertEquals("上海", prefs.getObject(UserAddress.class).city);
 	}
@@ -104,10 +102,7 @@ public class StartTest extends AppTestCase {
 		System.setProperty(LocationManagerProxy.PROP_LNG, "0");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		long start = SystemClock.uptimeMillis();
-		waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			return shadowOf(app).peekNextStartedActivity() != null;
-		});
+		waitAsTimePasses(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertTrue(SystemClock.uptimeMillis() - start >= 5000);
 		Intent pick = shadowOf(app).peekNextStartedActivity();
 		SelectCityActivity city = startNext(SelectCityActivity.class);
@@ -129,6 +124,6 @@ public class StartTest extends AppTestCase {
 		assertEquals("杭州", prefs.getObject(UserAddress.class).city);
 
 		shadowOf(splash).receiveResult(pick, Activity.RESULT_OK, null);
-		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		nextStarted(HomeActivity.class);
 	}
 }

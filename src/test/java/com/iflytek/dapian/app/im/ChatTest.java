@@ -1,11 +1,9 @@
 package com.iflytek.dapian.app.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -28,7 +27,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.media.SoundPool;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -49,7 +47,6 @@ import com.iflytek.dapian.app.activity.user.OtherPersonCenterActivity;
 import com.iflytek.dapian.app.activity.user.UserChatActivity;
 import com.iflytek.dapian.app.domain.im.ImUserInfo;
 import com.iflytek.dapian.app.domain.im.MessageEntity;
-import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.face.FaceLoader;
 import com.iflytek.dapian.app.utils.DbHelper;
 import com.iflytek.dapian.stub.ApiData;
@@ -96,9 +93,8 @@ public class ChatTest extends AppTestCase {
 	}
 
 	static void login() throws Exception {
-		UserManager.getInstance().login("13800000000", "123456");
-		waitFor(() -> UserManager.getInstance().isLogin() && chat.connectedUsers().contains("1")
-				&& ImClient.getInstance().isReady());
+		signIn("13800000000", "123456");
+		waitFor(() -> chat.connectedUsers().contains("1") && ImClient.getInstance().isReady());
 	}
 
 	@After
@@ -106,8 +102,7 @@ public class ChatTest extends AppTestCase {
 		if (peer != null) {
 			peer.close();
 		}
-		UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-		waitFor(() -> !UserManager.getInstance().isLogin());
+		signOut();
 	}
 
 	/** Job 1: a login connects the client to the chat server; after a drop the alarm reconnects it. */
@@ -146,8 +141,7 @@ public class ChatTest extends AppTestCase {
 		OtherPersonCenterActivity centre = startNext(OtherPersonCenterActivity.class);
 		waitFor(() -> texts(centre.getWindow().getDecorView()).contains("小雨"));
 		centre.findViewById(R.id.layout_follow_contan).performClick();
-		ActivityController<UserChatActivity> chatScreen = Robolectric.buildActivity(UserChatActivity.class,
-				shadowOf(app()).getNextStartedActivity()).setup();
+		ActivityController<UserChatActivity> chatScreen = startNextController(UserChatActivity.class);
 		UserChatActivity screen = chatScreen.get();
 		View root = screen.getWindow().getDecorView();
 		waitFor(() -> texts(root).contains("早上好"));
@@ -180,8 +174,7 @@ public class ChatTest extends AppTestCase {
 	@Test
 	public void unackedMessageFailsAndAckedOneStaysDelivered() throws Exception {
 		UserChatActivity.startActivity(splash, new ImUserInfo(2, null, "小雨"));
-		ActivityController<UserChatActivity> chatScreen = Robolectric.buildActivity(UserChatActivity.class,
-				shadowOf(app()).getNextStartedActivity()).setup();
+		ActivityController<UserChatActivity> chatScreen = startNextController(UserChatActivity.class);
 		UserChatActivity screen = chatScreen.get();
 		send(screen, "第一条");
 		waitFor(() -> rowStatus(screen, "第一条") == 1);
@@ -241,8 +234,7 @@ public class ChatTest extends AppTestCase {
 
 		n.contentIntent.send();
 		waitFor(() -> shadowOf(nm).getNotification(101) == null);
-		Intent next = shadowOf(app()).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		nextStarted(HomeActivity.class);
 	}
 
 	// ---- helpers ----
@@ -282,10 +274,8 @@ public class ChatTest extends AppTestCase {
 		input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 	}
 
-	static SoundPool soundPool() throws Exception {
-		Field f = SoundPlayer.class.getDeclaredField("soundPool");
-		f.setAccessible(true);
-		return (SoundPool) f.get(SoundPlayer.getInstance());
+	static SoundPool soundPool() {
+		return ReflectionHelpers.getField(SoundPlayer.getInstance(), "soundPool");
 	}
 
 	/** Another signed-in user: a raw Netty client with the app's framing, on the chat server stand-in. */

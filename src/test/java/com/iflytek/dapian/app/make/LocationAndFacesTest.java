@@ -1,7 +1,6 @@
 package com.iflytek.dapian.app.make;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.os.Looper;
 import com.amap.api.location.LocationManagerProxy;
 import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.activity.main.AppService;
-import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.main.SplashActivity;
 import com.iflytek.dapian.app.domain.FaceDetailInfo;
 import com.iflytek.dapian.app.domain.TableFace;
@@ -54,15 +52,8 @@ public class LocationAndFacesTest extends AppTestCase {
 		System.setProperty(LocationManagerProxy.PROP_CITYCODE, "021");
 		System.setProperty(LocationManagerProxy.PROP_DESC, "上海市 黄浦区 中山东一路");
 		MemoryCache.getInstance().put("useraddress", null);
-		Robolectric.buildActivity(HomeActivity.class).setup();
-		Intent start = null;
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			if (AppService.class.getName().equals(next.getComponent().getClassName())) {
-				start = next;
-			}
-		}
-		assertNotNull("Home starts AppService", start);
+		startHome();
+		Intent start = nextService(AppService.class);
 		AppService service = Robolectric.buildService(AppService.class, start).create().startCommand(0, 1).get();
 		waitFor(() -> {
 			UserAddress fix = MemoryCache.getInstance().get("useraddress");

@@ -10,7 +10,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
@@ -40,12 +38,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
@@ -136,17 +132,8 @@ public class MakeMvTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
-	/** Waits while the phone's clock runs too, for what the app does after a delay. */
-	static void waitAsTimePasses(final Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			settle();
-			return condition.call();
-		});
-	}
-
 	static TemplateClassifyListActivity openThemes() throws Exception {
-		homeController = Robolectric.buildActivity(HomeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("needLocation", true)).setup();
+		homeController = startHome();
 		HomeActivity home = homeController.get();
 		home.findViewById(R.id.btn_make).performClick();
 		final TemplateClassifyListActivity themes = startNext(TemplateClassifyListActivity.class);
@@ -199,30 +186,6 @@ public class MakeMvTest extends AppTestCase {
 		return grid.getChildAt(pos - grid.getFirstVisiblePosition());
 	}
 
-	/** Clicks the button with this text in the dialog shown last. */
-	static void confirm(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertNotNull("a dialog is shown", dialog);
-		Button button = findButton(dialog.getWindow().getDecorView(), text);
-		assertNotNull("dialog button " + text, button);
-		button.performClick();
-	}
-
-	static Button findButton(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button b = findButton(((ViewGroup) view).getChildAt(i), text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Starts the download services the app asked for, as the system would; returns how many. */
 	static int runDownloadServices() {
 		List<Intent> started = new ArrayList<Intent>();
@@ -249,7 +212,7 @@ public class MakeMvTest extends AppTestCase {
 		int pos = positionOf(grid, name);
 		final Template template = (Template) grid.getAdapter().getItem(pos);
 		((TemplateViewHolder) cell(grid, pos).getTag()).downloadButton.performClick();
-		confirm("确定");
+		tapInDialog("确定");
 		assertEquals(1, runDownloadServices());
 		waitFor(() -> download(template.getUuid() + "_template") != null && download(template.getUuid() + "_template").getStatus() == 600);
 		return template;
@@ -305,7 +268,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
 		holder.downloadButton.performClick();
-		confirm("确定");
+		tapInDialog("确定");
 		final String key = template.getUuid() + "_template";
 		assertEquals(192, download(key).getStatus());
 		assertEquals(1, runDownloadServices());
@@ -391,7 +354,7 @@ public class MakeMvTest extends AppTestCase {
 		int pos = positionOf(list, "夜空中最亮的星");
 		final Song song = (Song) list.getAdapter().getItem(pos);
 		list.performItemClick(list.getChildAt(pos), pos, pos);
-		confirm("确定");
+		tapInDialog("确定");
 		assertEquals(1, runDownloadServices());
 		waitAsTimePasses(() -> songs.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(songs).getResultCode());
@@ -455,7 +418,7 @@ public class MakeMvTest extends AppTestCase {
 
 		labels.findViewById(R.id.label2).performClick();
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要删除便签#美食#？"));
-		confirm("确定");
+		tapInDialog("确定");
 		assertEquals("#旅行#|#萌宠#|#音乐#|#北京#", labelTexts(labels));
 		addHotLabel(labels, "美食");
 		assertEquals("#旅行#|#萌宠#|#音乐#|#北京#|#美食#", labelTexts(labels));
@@ -533,7 +496,7 @@ public class MakeMvTest extends AppTestCase {
 	/** Job 10: the whole making of an MV, then 分享: sign-in, mobile-data prompt, upload with makeMV; the server has the MV and My MVs lists it. */
 	@Test
 	public void publishMv() throws Exception {
-		logout();
+		signOut();
 		String[] shots = { photo("pub-a", 2024, 6, 1), photo("pub-b", 2024, 6, 1), photo("pub-c", 2024, 6, 2) };
 		TemplateInfoActivity info = openTemplate("浪漫", "心动时刻");
 		String templateUuid = info.getIntent().getStringExtra("EXTRA_UUID");
@@ -570,12 +533,11 @@ public class MakeMvTest extends AppTestCase {
 		waitFor(() -> UserManager.getInstance().isLogin());
 
 		upload.findViewById(R.id.share_text).performClick();
-		confirm("确定");
-		Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+		tapInDialog("确定");
+		Intent toHome = nextStarted(HomeActivity.class);
 		final ApiData d = api.getData();
-		waitFor(() -> mvNamed(d, "我的第一支MV") != null);
-		ApiData.Mv mv = mvNamed(d, "我的第一支MV");
+		waitFor(() -> mvNamed("我的第一支MV") != null);
+		ApiData.Mv mv = mvNamed("我的第一支MV");
 		assertEquals(templateUuid, mv.mtid);
 		assertEquals(DbHelper.query(Template.class, templateUuid).getSongUUID(), mv.sid);
 		assertEquals(UserManager.getInstance().getCurrentUser().getId().intValue(), mv.uid);
@@ -586,7 +548,7 @@ public class MakeMvTest extends AppTestCase {
 		homeController.newIntent(toHome);
 		waitFor(() -> {
 			synchronized (d) {
-				return "active".equals(d.status(mvNamed(d, "我的第一支MV")));
+				return "active".equals(d.status(mvNamed("我的第一支MV")));
 			}
 		});
 		waitAsTimePasses(() -> homeController.get().findViewById(R.id.pull_refresh_list) != null);
@@ -598,24 +560,6 @@ public class MakeMvTest extends AppTestCase {
 	}
 
 	// ---- more of the user's steps ----
-
-	static ApiData.Mv mvNamed(ApiData d, String description) {
-		synchronized (d) {
-			for (ApiData.Mv mv : d.mvs.values()) {
-				if (description.equals(mv.description)) {
-					return mv;
-				}
-			}
-		}
-		return null;
-	}
-
-	static void logout() throws Exception {
-		if (UserManager.getInstance().isLogin()) {
-			UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-			waitFor(() -> !UserManager.getInstance().isLogin());
-		}
-	}
 
 	/** The labels screen as the template screen starts it after the photos are picked. */
 	static AddLabelActivity openLabels() {
@@ -657,12 +601,12 @@ public class MakeMvTest extends AppTestCase {
 	}
 
 	/** The confirm button of the mobile-data prompt, while it shows. */
-	static Button trafficPrompt() {
+	static View trafficPrompt() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog == null || !dialog.isShowing() || !texts(dialog.getWindow().getDecorView()).contains("非WIFI网络下")) {
 			return null;
 		}
-		return findButton(dialog.getWindow().getDecorView(), "确定");
+		return find(dialog.getWindow().getDecorView(), "确定");
 	}
 
 	static boolean playing(List<MediaPlayer> players, String path) {
@@ -673,15 +617,6 @@ public class MakeMvTest extends AppTestCase {
 			}
 		}
 		return false;
-	}
-
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null && toast.getView() != null) {
-			TextView tv = (TextView) toast.getView().findViewById(R.id.tv);
-			return tv == null ? null : tv.getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** A photo taken that day, saved to the phone and entered in its media store. */

@@ -111,20 +111,20 @@ public class MvPlayDetailTest extends AppTestCase {
 				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null) {
 			tapInDialog("确定"); // the mobile-data prompt
 		}
-		settle(() -> ((SeekBar) player.findViewById(R.id.seekBar)).getMax() == 60000);
+		waitAsTimePasses(() -> ((SeekBar) player.findViewById(R.id.seekBar)).getMax() == 60000);
 		return player;
 	}
 
 	@Test
 	public void opensTheMvAndPlaysItInline() throws Exception {
-		logout();
+		startOver();
 		ApiData.Mv mv = newMv(data, RAIN, "湖边的风", "风景");
 		synchronized (data) {
 			data.addComment(uid(data, JAY), mv.uuid, "拍得真好", null, 0, ApiData.now());
 		}
 		ActivityController<MvPlayDetailActivity> screen = openMv("风景", mv.uuid);
 		MvPlayDetailActivity a = screen.get();
-		settle(() -> rows(a).contains("拍得真好"));
+		waitAsTimePasses(() -> rows(a).contains("拍得真好"));
 		String shown = texts(a.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("小雨") && shown.contains("湖边的风") && shown.contains("1条评论"));
 		assertFalse(shown, shown.contains("暂无评论"));
@@ -132,7 +132,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		MvPlayerView player = play(a, data.link(mv.url));
 		View playButton = player.findViewById(R.id.playButton);
 		assertEquals("/01:00", ((TextView) player.findViewById(R.id.durationText)).getText().toString());
-		settle(() -> {
+		waitAsTimePasses(() -> {
 			synchronized (data) {
 				return mv.playCount == 1;
 			}
@@ -141,7 +141,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		player.performClick();
 		final View controls = player.findViewById(R.id.bottomBar);
 		assertTrue(controls.isShown() && player.findViewById(R.id.fullscreenButton).isShown());
-		settle(() -> !controls.isShown());
+		waitAsTimePasses(() -> !controls.isShown());
 		// pause, then resume from the same button
 		assertTrue(playButton.isShown());
 		playButton.performClick();
@@ -155,7 +155,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		seekBar.setProgress(30000);
 		SeekBar.OnSeekBarChangeListener listener = ReflectionHelpers.getField(seekBar, "mOnSeekBarChangeListener");
 		listener.onStopTrackingTouch(seekBar);
-		settle(() -> seekBar.getProgress() >= 30000 && ((TextView) player.findViewById(R.id.timeText)).getText().toString().startsWith("00:3"));
+		waitAsTimePasses(() -> seekBar.getProgress() >= 30000 && ((TextView) player.findViewById(R.id.timeText)).getText().toString().startsWith("00:3"));
 		// leaving the screen pauses the video
 		screen.pause();
 		assertTrue(PlayerManager.getInstance().getPlayer().isPaused());
@@ -168,13 +168,13 @@ public class MvPlayDetailTest extends AppTestCase {
 		MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		View like = a.findViewById(R.id.mmhotenter_binbtn);
 		like.performClick();
-		settle(() -> "1".equals(text(a, R.id.collect_count)));
+		waitAsTimePasses(() -> "1".equals(text(a, R.id.collect_count)));
 		assertEquals("1赞", text(a, R.id.feed_btn));
 		synchronized (data) {
 			assertTrue(mv.likers.contains(uid(data, ME)));
 		}
 		like.performClick(); // a second request goes out once the first has answered
-		settle(() -> "0".equals(text(a, R.id.collect_count)));
+		waitAsTimePasses(() -> "0".equals(text(a, R.id.collect_count)));
 		synchronized (data) {
 			assertTrue(mv.likers.isEmpty());
 		}
@@ -190,17 +190,17 @@ public class MvPlayDetailTest extends AppTestCase {
 			}
 		}
 		final MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
-		settle(() -> rowCount(a) == 10);
+		waitAsTimePasses(() -> rowCount(a) == 10);
 		assertFalse(rows(a).contains("第1条"));
 		ListView list = list(a);
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		assertNotNull(find(footer, "点击查看更多"));
 		footer.findViewById(R.id.footer_content).performClick(); // the list's footer loads page 2
-		settle(() -> rowCount(a) == 11 && rows(a).contains("第1条"));
+		waitAsTimePasses(() -> rowCount(a) == 11 && rows(a).contains("第1条"));
 
 		a.findViewById(R.id.mmenter_binbtn).performClick();
 		typeComment("新评论");
-		settle(() -> rows(a).startsWith("测试用户"));
+		waitAsTimePasses(() -> rows(a).startsWith("测试用户"));
 		assertEquals("12条评论", text(a, R.id.comment_btn));
 		ApiData.Comment posted = serverComment("新评论");
 		assertEquals(uid(data, ME), posted.from);
@@ -209,7 +209,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		int row = rowOf(a, "第11条");
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		typeComment("回复他");
-		settle(() -> serverComment("回复他") != null && rowCount(a) == 13);
+		waitAsTimePasses(() -> serverComment("回复他") != null && rowCount(a) == 13);
 		assertEquals(uid(data, JAY), serverComment("回复他").to);
 		assertNotNull(serverComment("回复他").pid);
 
@@ -217,13 +217,13 @@ public class MvPlayDetailTest extends AppTestCase {
 		row = rowOf(a, "新评论");
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
 		tapInDialog("删除该评论");
-		settle(() -> !rows(a).contains("新评论"));
+		waitAsTimePasses(() -> !rows(a).contains("新评论"));
 		assertNull(serverComment("新评论"));
 		row = rowOf(a, "第11条");
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
 		assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除该评论"));
 		tapInDialog("举报该评论");
-		settle(() -> "举报成功!".equals(lastToast()));
+		waitAsTimePasses(() -> "举报成功!".equals(lastToast()));
 		synchronized (data) {
 			assertEquals("comment", data.reports.get(data.reports.size() - 1).get("type"));
 		}
@@ -238,12 +238,12 @@ public class MvPlayDetailTest extends AppTestCase {
 		}
 		final MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		a.findViewById(R.id.mmhotenter_binbtn).performClick(); // I like it too
-		settle(() -> "2".equals(text(a, R.id.collect_count)));
+		waitAsTimePasses(() -> "2".equals(text(a, R.id.collect_count)));
 		a.findViewById(R.id.feed_btn).performClick();
-		settle(() -> rowCount(a) == 2);
+		waitAsTimePasses(() -> rowCount(a) == 2);
 		assertTrue(rows(a), rows(a).startsWith("测试用户") && rows(a).contains("阿杰"));
 		a.findViewById(R.id.comment_btn).performClick();
-		settle(() -> rowCount(a) == 0);
+		waitAsTimePasses(() -> rowCount(a) == 0);
 	}
 
 	@Test
@@ -258,24 +258,24 @@ public class MvPlayDetailTest extends AppTestCase {
 		}
 		final MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		final View follow = a.findViewById(R.id.mmhotenter_bin);
-		settle(() -> follow.getVisibility() == View.VISIBLE);
+		waitAsTimePasses(() -> follow.getVisibility() == View.VISIBLE);
 		follow.performClick();
-		settle(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes on the answer
+		waitAsTimePasses(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes on the answer
 		assertTrue(data.follows(me, lily));
 		follow.performClick();
-		settle(() -> !data.follows(me, lily));
+		waitAsTimePasses(() -> !data.follows(me, lily));
 	}
 
 	@Test
 	public void shareFailsAndLeavesTheCount() throws Exception {
-		logout();
+		startOver();
 		ApiData.Mv mv = newMv(data, RAIN, "云海", "风景");
 		MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		a.findViewById(R.id.shareenter_binbtn).performClick();
 		View item = ShadowDialog.getLatestDialog().findViewById(
 				a.getResources().getIdentifier("viewItem1", "id", a.getPackageName()));
 		item.performClick();
-		settle(() -> true);
+		waitAsTimePasses(() -> true);
 		assertEquals("0", text(a, R.id.share_count));
 		synchronized (data) {
 			assertEquals(0, mv.shareCount);
@@ -290,10 +290,10 @@ public class MvPlayDetailTest extends AppTestCase {
 		a.actionButton.performClick();
 		assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
 		tapInDialog("举报");
-		settle(() -> reported("mv", mv.uuid));
+		waitAsTimePasses(() -> reported("mv", mv.uuid));
 		a.actionButton.performClick();
 		tapInDialog("返回首页");
-		AppTestCase.startNext(HomeActivity.class);
+		startNext(HomeActivity.class);
 	}
 
 	@Test
@@ -304,7 +304,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		a.actionButton.performClick();
 		tapInDialog("删除");
 		tapInDialog("确定");
-		settle(() -> a.isFinishing());
+		waitAsTimePasses(() -> a.isFinishing());
 		synchronized (data) {
 			assertEquals("del", mv.status);
 		}
@@ -312,7 +312,7 @@ public class MvPlayDetailTest extends AppTestCase {
 
 	@Test
 	public void playsFullScreenAndComesBack() throws Exception {
-		logout();
+		startOver();
 		ApiData.Mv mv = newMv(data, RAIN, "全屏", "风景");
 		ActivityController<MvPlayDetailActivity> detail = openMv("风景", mv.uuid);
 		MvPlayerView inline = play(detail.get(), data.link(mv.url));
@@ -322,7 +322,7 @@ public class MvPlayDetailTest extends AppTestCase {
 		ActivityController<MvFullPlayActivity> full = next(detail, MvFullPlayActivity.class);
 		final MvPlayerView player = (MvPlayerView) full.get().findViewById(R.id.mvFullPlayView);
 		// the full-screen view takes over the video where the detail screen paused it; play goes on
-		settle(() -> ((SeekBar) player.findViewById(R.id.seekBar)).getMax() == 60000);
+		waitAsTimePasses(() -> ((SeekBar) player.findViewById(R.id.seekBar)).getMax() == 60000);
 		assertTrue(PlayerManager.getInstance().getPlayer().isPaused());
 		player.findViewById(R.id.playButton).performClick();
 		assertTrue(PlayerManager.getInstance().getPlayer().mediaPlayer.isPlaying());
@@ -347,13 +347,13 @@ public class MvPlayDetailTest extends AppTestCase {
 		ApiData.Mv mv = newMv(data, RAIN, "无人问津", "风景");
 		final MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		final TextView hint = (TextView) a.findViewById(R.id.empty_hint);
-		settle(() -> hint.getVisibility() == View.VISIBLE && "暂无评论!".equals(hint.getText().toString()));
+		waitAsTimePasses(() -> hint.getVisibility() == View.VISIBLE && "暂无评论!".equals(hint.getText().toString()));
 		a.findViewById(R.id.feed_btn).performClick();
-		settle(() -> hint.getVisibility() == View.VISIBLE && "暂无人点赞!".equals(hint.getText().toString()));
+		waitAsTimePasses(() -> hint.getVisibility() == View.VISIBLE && "暂无人点赞!".equals(hint.getText().toString()));
 		a.findViewById(R.id.comment_btn).performClick();
 		a.findViewById(R.id.mmenter_binbtn).performClick();
 		typeComment("第一条");
-		settle(() -> rowCount(a) == 1);
+		waitAsTimePasses(() -> rowCount(a) == 1);
 		assertEquals(View.GONE, hint.getVisibility());
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,38 +33,28 @@ public class MvsOfTagTest extends AppTestCase {
 		return ((TextView) mvRow(screen, indexOf(screen, uuid)).findViewById(id)).getText().toString();
 	}
 
-	/** Scrolls the list to its end and lets it come to rest there. */
-	private static void scrollToEnd(MvsOfTagActivity screen) throws Exception {
-		final ListView list = mvList(screen, R.id.mvlist);
-		list.setSelection(list.getCount() - 1);
-		settle(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void refreshesPageOneAndLoadsTheNextPageAtTheEnd() throws Exception {
-		logout();
+		startOver();
 		for (int i = 0; i < 5; i++) {
 			newMv(data, RAIN, "街角" + i, "街拍");
 		}
 		final MvsOfTagActivity screen = openTag(home(), "街拍").get();
 		// the seven MVs the home row showed are replaced by page 1 of the tag
-		settle(() -> count(screen) == 10);
+		waitAsTimePasses(() -> count(screen) == 10);
 		final int all;
 		synchronized (data) {
 			all = data.mvsWhere(null, "街拍", true).size();
 		}
 		assertTrue(all > 10 && all <= 20);
-		scrollToEnd(screen);
-		settle(() -> count(screen) == all);
+		scrollToEnd(mvList(screen, R.id.mvlist));
+		waitAsTimePasses(() -> count(screen) == all);
 		// pulling down at the top reloads page 1 in place of everything shown
 		final ListView list = mvList(screen, R.id.mvlist);
 		list.setSelection(0);
-		settle(() -> list.getFirstVisiblePosition() == 0);
+		waitAsTimePasses(() -> list.getFirstVisiblePosition() == 0);
 		assertTrue(((PullToRefreshListView) screen.findViewById(R.id.mvlist)).autoRefresh());
-		settle(() -> !refreshing(screen) && count(screen) == 10);
+		waitAsTimePasses(() -> !refreshing(screen) && count(screen) == 10);
 	}
 
 	@Test
@@ -79,22 +67,22 @@ public class MvsOfTagTest extends AppTestCase {
 		}
 		final ApiData.Mv mv = newMv(data, RAIN, "行人", "街拍");
 		final MvsOfTagActivity screen = openTag(home(), "街拍").get();
-		settle(() -> indexOf(screen, mv.uuid) >= 0
+		waitAsTimePasses(() -> indexOf(screen, mv.uuid) >= 0
 				&& mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.friend_button).getVisibility() == View.VISIBLE);
 
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.friend_button).performClick();
-		settle(() -> data.follows(me, rain));
-		settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitAsTimePasses(() -> data.follows(me, rain));
+		waitAsTimePasses(() -> !ShadowDialog.getLatestDialog().isShowing());
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.friend_button).performClick();
-		settle(() -> !data.follows(me, rain));
+		waitAsTimePasses(() -> !data.follows(me, rain));
 
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.praise_area).performClick();
-		settle(() -> "1".equals(rowText(screen, mv.uuid, R.id.follow_count)));
+		waitAsTimePasses(() -> "1".equals(rowText(screen, mv.uuid, R.id.follow_count)));
 		synchronized (data) {
 			assertTrue(mv.likers.contains(me));
 		}
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.praise_area).performClick();
-		settle(() -> "0".equals(rowText(screen, mv.uuid, R.id.follow_count)));
+		waitAsTimePasses(() -> "0".equals(rowText(screen, mv.uuid, R.id.follow_count)));
 		synchronized (data) {
 			assertFalse(mv.likers.contains(me));
 		}
@@ -103,7 +91,7 @@ public class MvsOfTagTest extends AppTestCase {
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.share_area).performClick();
 		ShadowDialog.getLatestDialog().findViewById(
 				screen.getResources().getIdentifier("viewItem1", "id", screen.getPackageName())).performClick();
-		settle(() -> true);
+		waitAsTimePasses(() -> true);
 		assertEquals("0", rowText(screen, mv.uuid, R.id.share_count));
 		synchronized (data) {
 			assertEquals(0, mv.shareCount);
@@ -116,11 +104,11 @@ public class MvsOfTagTest extends AppTestCase {
 		final ApiData.Mv mv = newMv(data, ME, "我拍的", "街拍");
 		ActivityController<MvsOfTagActivity> controller = openTag(home(), "街拍");
 		final MvsOfTagActivity screen = controller.get();
-		settle(() -> indexOf(screen, mv.uuid) >= 0);
+		waitAsTimePasses(() -> indexOf(screen, mv.uuid) >= 0);
 		assertEquals(View.GONE, mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.friend_button).getVisibility());
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.edit_button).performClick();
 		tapInDialog("确定");
-		settle(() -> indexOf(screen, mv.uuid) < 0);
+		waitAsTimePasses(() -> indexOf(screen, mv.uuid) < 0);
 		synchronized (data) {
 			assertEquals("del", mv.status);
 		}

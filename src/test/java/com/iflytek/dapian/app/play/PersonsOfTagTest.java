@@ -2,15 +2,11 @@ package com.iflytek.dapian.app.play;
 
 import static com.iflytek.dapian.app.play.PlayFlow.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,42 +69,37 @@ public class PersonsOfTagTest extends AppTestCase {
 
 	@Test
 	public void listsPagesRefreshesAndOpensAPerson() throws Exception {
-		logout();
+		startOver();
 		ApiData.Mv mv = newMv(data, "13800000001", "人群", "街拍");
 		for (int i = 0; i < 12; i++) {
 			liker(mv, "路人" + i);
 		}
 		final PersonsOfTagActivity a = open();
 		assertEquals("#街拍#", ((TextView) a.findViewById(R.id.tag)).getText().toString());
-		settle(() -> count(a) == 10);
+		waitAsTimePasses(() -> count(a) == 10);
 
 		final ListView list = list(a);
-		list.setSelection(list.getCount() - 1);
-		settle(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-		scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		final int all = likersOfTag();
-		settle(() -> count(a) == all);
+		waitAsTimePasses(() -> count(a) == all);
 
 		// a pull refresh brings page 1 again, with someone who liked a newer MV since
 		liker(newMv(data, "13800000001", "更新的", "街拍"), "新来的");
 		list.setSelection(0);
-		settle(() -> list.getFirstVisiblePosition() == 0);
+		waitAsTimePasses(() -> list.getFirstVisiblePosition() == 0);
 		((PullToRefreshListView) a.findViewById(R.id.personlist)).autoRefresh();
-		settle(() -> shows(a, "新来的"));
+		waitAsTimePasses(() -> shows(a, "新来的"));
 		assertEquals(10, count(a));
 
 		UserInfo first = (UserInfo) list.getAdapter().getItem(0);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(OtherPersonCenterActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = nextStarted(OtherPersonCenterActivity.class);
 		assertEquals(first.getId().intValue(), started.getIntExtra("userid", -1));
 	}
 
 	@Test
 	public void aFailedLoadShowsTheErrorViewThatRetries() throws Exception {
-		logout();
+		startOver();
 		liker(newMv(data, "13800000001", "人少", "街拍"), "看客");
 		String base = ServerConfig.apiBase;
 		final PersonsOfTagActivity a;
@@ -117,7 +108,7 @@ public class PersonsOfTagTest extends AppTestCase {
 			ServerConfig.apiBase = "http://127.0.0.1:1/api"; // nothing answers there
 			tag.get().actionButton.performClick();
 			a = next(tag, PersonsOfTagActivity.class).get();
-			settle(() -> texts(a.getWindow().getDecorView()).contains(a.getString(R.string.load_error_tap_retry)));
+			waitAsTimePasses(() -> texts(a.getWindow().getDecorView()).contains(a.getString(R.string.load_error_tap_retry)));
 		} finally {
 			ServerConfig.apiBase = base;
 		}
@@ -126,6 +117,6 @@ public class PersonsOfTagTest extends AppTestCase {
 			tapped = (android.view.View) tapped.getParent(); // the tap lands on the error view around the text
 		}
 		tapped.performClick();
-		settle(() -> shows(a, "看客"));
+		waitAsTimePasses(() -> shows(a, "看客"));
 	}
 }

@@ -1,33 +1,21 @@
 package com.iflytek.dapian.app.play;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
+import static com.iflytek.dapian.app.AppTestCase.*;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.main.MvPlayDetailActivity;
 import com.iflytek.dapian.app.activity.main.MvsOfTagActivity;
-import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.domain.user.UserMvDetailInfo;
 import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
@@ -37,34 +25,10 @@ final class PlayFlow {
 	private PlayFlow() {
 	}
 
-	/** Like AppTestCase.waitFor, but lets the main looper's clock run, for delayed posts. */
-	static void settle(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.call()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			Thread.sleep(10);
-		}
-	}
-
-	static void logout() throws Exception {
-		if (UserManager.getInstance().isLogin()) {
-			UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-			AppTestCase.waitFor(() -> !UserManager.getInstance().isLogin());
-		}
-		ShadowToast.reset();
-	}
-
-	/** Signs in through the app's own login request. */
+	/** Signs in through the app's own login request, after a fresh start. */
 	static void login(String phone) throws Exception {
-		logout();
-		UserManager.getInstance().login(phone, "123456");
-		AppTestCase.waitFor(() -> UserManager.getInstance().isLogin());
+		startOver();
+		signIn(phone, "123456");
 	}
 
 	static int uid(ApiData data, String phone) {
@@ -82,10 +46,8 @@ final class PlayFlow {
 
 	/** Home as the splash screen opens it, with the recommended tab loaded. */
 	static ActivityController<HomeActivity> home() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-		intent.putExtra("needLocation", false);
-		final ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-		settle(() -> recommendList(home.get()) != null);
+		final ActivityController<HomeActivity> home = startHome();
+		waitAsTimePasses(() -> recommendList(home.get()) != null);
 		return home;
 	}
 
@@ -102,11 +64,11 @@ final class PlayFlow {
 	static ActivityController<MvsOfTagActivity> openTag(final ActivityController<HomeActivity> home, final String tag)
 			throws Exception {
 		final View[] title = new View[1];
-		settle(() -> (title[0] = tagTitle(recommendList(home.get()), tag)) != null);
+		waitAsTimePasses(() -> (title[0] = tagTitle(recommendList(home.get()), tag)) != null);
 		title[0].performClick();
 		ActivityController<MvsOfTagActivity> controller = next(home, MvsOfTagActivity.class);
 		final MvsOfTagActivity screen = controller.get();
-		settle(() -> mvRow(screen, 0) != null && !refreshing(screen));
+		waitAsTimePasses(() -> mvRow(screen, 0) != null && !refreshing(screen));
 		return controller;
 	}
 
@@ -155,11 +117,11 @@ final class PlayFlow {
 	static ActivityController<MvPlayDetailActivity> openMv(String tag, final String uuid) throws Exception {
 		ActivityController<MvsOfTagActivity> tagScreen = openTag(home(), tag);
 		final MvsOfTagActivity screen = tagScreen.get();
-		settle(() -> indexOf(screen, uuid) >= 0);
+		waitAsTimePasses(() -> indexOf(screen, uuid) >= 0);
 		mvRow(screen, indexOf(screen, uuid)).performClick();
 		ActivityController<MvPlayDetailActivity> detail = next(tagScreen, MvPlayDetailActivity.class);
 		final MvPlayDetailActivity activity = detail.get();
-		settle(() -> ((TextView) activity.findViewById(R.id.comment_count)).getText().length() > 0);
+		waitAsTimePasses(() -> ((TextView) activity.findViewById(R.id.comment_count)).getText().length() > 0);
 		return detail;
 	}
 
@@ -168,59 +130,10 @@ final class PlayFlow {
 	 * one behind stops. The controller is kept so a test can resume the screen behind.
 	 */
 	static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected a start of " + expected.getName() + ", got " + intent);
-		}
+		Intent intent = nextStarted(expected);
 		from.pause();
 		ActivityController<T> started = Robolectric.buildActivity(expected, intent).setup();
 		from.stop();
 		return started;
-	}
-
-	/** The first view under root showing exactly this text. */
-	static View find(View root, String text) {
-		if (root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the row or button with this text in the dialog shown last. */
-	static void tapInDialog(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			throw new AssertionError("no dialog showing");
-		}
-		View view = find(dialog.getWindow().getDecorView(), text);
-		if (view == null) {
-			throw new AssertionError("no \"" + text + "\" in " + AppTestCase.texts(dialog.getWindow().getDecorView()));
-		}
-		view.performClick();
-	}
-
-	/** The text of the last toast shown (the app's toasts carry their own view). */
-	static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null) {
-			TextView tv = (TextView) toast.getView().findViewById(R.id.tv);
-			return tv == null ? null : tv.getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 }

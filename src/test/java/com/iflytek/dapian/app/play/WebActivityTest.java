@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;

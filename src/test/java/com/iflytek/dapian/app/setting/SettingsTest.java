@@ -2,13 +2,11 @@ package com.iflytek.dapian.app.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -18,18 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
@@ -65,12 +60,7 @@ public class SettingsTest extends AppTestCase {
 
 	@Before
 	public void freshState() throws Exception {
-		ActivityStack.getInstance().finishAll();
-		if (UserManager.getInstance().isLogin()) {
-			UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-			waitFor(() -> !UserManager.getInstance().isLogin());
-		}
-		ShadowToast.reset();
+		startOver();
 	}
 
 	@After
@@ -89,7 +79,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 1: the menu's settings row shows the settings screen in Home, and a switch is saved. */
 	@Test
 	public void settingsScreenFromHomeMenu() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		SystemSettingFragment settings = openSettings();
 		View screen = settings.getView();
 		assertTrue(isInside(screen, home.findViewById(R.id.main)));
@@ -123,7 +113,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 2: My account → change password; the server then takes the new one. */
 	@Test
 	public void alterPassword() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		MyAccountActivity account = openMyAccount();
 		account.findViewById(R.id.modify_password).performClick();
 		AlterPasswordActivity alter = startNext(AlterPasswordActivity.class);
@@ -137,16 +127,14 @@ public class SettingsTest extends AppTestCase {
 		alter.findViewById(R.id.btn_alter_complete).performClick();
 		waitFor(() -> alter.isFinishing());
 		assertEquals("密码修改成功！", lastToast());
-		UserManager.getInstance().logout(null, UserManager.HTTP_REQUEST_ID_LOGOUT);
-		waitFor(() -> !UserManager.getInstance().isLogin());
-		UserManager.getInstance().login(PHONE, "abc654321");
-		waitFor(() -> UserManager.getInstance().isLogin());
+		signOut();
+		signIn(PHONE, "abc654321");
 	}
 
 	/** Job 3: My account → the bound e-mail → change it with the code sent to the new one, back in My account. */
 	@Test
 	public void bindEmailWithCode() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		ActivityController<MyAccountActivity> accountController = openMyAccountController();
 		MyAccountActivity account = accountController.get();
 		account.findViewById(R.id.email_row).performClick();
@@ -177,7 +165,7 @@ public class SettingsTest extends AppTestCase {
 	/** Binding refuses an address another account holds, and a wrong code binds nothing. */
 	@Test
 	public void bindRefusals() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindAccountActivity.class).putExtra("bind_account_type", 6);
 		BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class, intent).setup().get();
 		type(bind, R.id.et_bind_account_userid, "test@example.com");
@@ -186,8 +174,7 @@ public class SettingsTest extends AppTestCase {
 
 		type(bind, R.id.et_bind_account_userid, "other@example.com");
 		bind.findViewById(R.id.btn_bind_account).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		BindValidationActivity validate = startNext(BindValidationActivity.class);
+		BindValidationActivity validate = awaitNext(BindValidationActivity.class);
 		// The stand-in's codes run from 100000 up, so this one is always wrong.
 		type(validate, R.id.et_bind_account_authenticode, "000000");
 		validate.findViewById(R.id.btn_validation_complete).performClick();
@@ -202,7 +189,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 4: binding a third platform: the sign-in stand-in refuses and nothing shows as bound. */
 	@Test
 	public void bindThirdPlatformRefused() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		openSettings().getView().findViewById(R.id.bind_third_party).performClick();
 		BindThirdPlatformActivity platforms = startNext(BindThirdPlatformActivity.class);
 		ListView list = (ListView) platforms.findViewById(R.id.third_account_lv);
@@ -235,7 +222,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 6: My account shows the signed-in user's profile. */
 	@Test
 	public void myAccountShowsUser() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		MyAccountActivity account = openMyAccount();
 		String shown = texts(account.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("测试用户"));
@@ -246,7 +233,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 7: feedback is cut at 140 (ASCII counts half) and reaches the server. */
 	@Test
 	public void feedbackWithLengthLimit() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		openSettings().getView().findViewById(R.id.feedback).performClick();
 		SuggestionFeedbackActivity feedback = startNext(SuggestionFeedbackActivity.class);
 		StringBuilder text = new StringBuilder();
@@ -270,7 +257,7 @@ public class SettingsTest extends AppTestCase {
 	/** Job 8: clear cache empties the reply cache and the cache folders. */
 	@Test
 	public void clearCache() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		buildHome();
 		// The user's own page is the reply that the app keeps in its cache.
 		home.getSlidingMenu().getMenu().findViewById(R.id.user_head).performClick();
@@ -283,7 +270,7 @@ public class SettingsTest extends AppTestCase {
 		write(image);
 
 		settings.getView().findViewById(R.id.clear_cache).performClick();
-		clickDialogButton(ShadowDialog.getLatestDialog(), "确定");
+		tapInDialog("确定");
 		assertEquals("清除完成！", lastToast());
 		assertEquals(0, replies.list().length);
 		assertEquals(0, new File(MediaPaths.tempFilePath).list().length);
@@ -293,15 +280,14 @@ public class SettingsTest extends AppTestCase {
 	/** Job 9: logout from My account returns to Home logged out. */
 	@Test
 	public void logout() throws Exception {
-		login();
+		signIn(PHONE, PASSWORD);
 		MyAccountActivity account = openMyAccount();
 		account.findViewById(R.id.logout).performClick();
-		clickDialogButton(ShadowDialog.getLatestDialog(), "确定");
+		tapInDialog("确定");
 		waitFor(() -> "注销成功".equals(lastToast()));
 		assertFalse(UserManager.getInstance().isLogin());
 		assertTrue(account.isFinishing());
-		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+		Intent back = nextStarted(HomeActivity.class);
 		// Home handles the tag it is sent: its My MV entry asks a logged-out user to log in.
 		homeController.newIntent(back).resume();
 		startNext(LoginActivity.class);
@@ -345,11 +331,6 @@ public class SettingsTest extends AppTestCase {
 
 	// ---- helpers ----
 
-	private void login() throws Exception {
-		UserManager.getInstance().login(PHONE, PASSWORD);
-		waitFor(() -> UserManager.getInstance().isLogin());
-	}
-
 	/** Builds Home as Splash starts it and taps the sliding menu's settings row. */
 	private SystemSettingFragment openSettings() throws Exception {
 		buildHome();
@@ -357,8 +338,7 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	private void buildHome() {
-		homeController = Robolectric.buildActivity(HomeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("needLocation", false)).setup();
+		homeController = startHome();
 		home = homeController.get();
 	}
 
@@ -373,9 +353,7 @@ public class SettingsTest extends AppTestCase {
 
 	private ActivityController<MyAccountActivity> openMyAccountController() throws Exception {
 		openSettings().getView().findViewById(R.id.my_account).performClick();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MyAccountActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(MyAccountActivity.class, intent).setup();
+		return startNextController(MyAccountActivity.class);
 	}
 
 	private MyAccountActivity openMyAccount() throws Exception {
@@ -383,10 +361,8 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	/** The reply cache's folder (VolleyManager is made once per process, with the first context it sees). */
-	private static File replyCacheDir() throws Exception {
-		Field dir = VolleyManager.class.getDeclaredField("cacheDir");
-		dir.setAccessible(true);
-		return (File) dir.get(VolleyManager.getInstance(RuntimeEnvironment.getApplication()));
+	private static File replyCacheDir() {
+		return ReflectionHelpers.getField(VolleyManager.getInstance(RuntimeEnvironment.getApplication()), "cacheDir");
 	}
 
 	private static boolean isInside(View view, View parent) {
@@ -398,10 +374,6 @@ public class SettingsTest extends AppTestCase {
 		return false;
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
 	private static int iconOf(Activity activity, int id) {
 		return shadowOf(((TextView) activity.findViewById(id)).getCompoundDrawables()[2]).getCreatedFromResId();
 	}
@@ -411,40 +383,5 @@ public class SettingsTest extends AppTestCase {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(1);
 		out.close();
-	}
-
-	private static void clickDialogButton(Dialog dialog, String label) {
-		assertNotNull(dialog);
-		Button b = findButton(dialog.getWindow().getDecorView(), label);
-		assertNotNull(label, b);
-		b.performClick();
-	}
-
-	private static Button findButton(View view, String label) {
-		if (view instanceof Button && label.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button b = findButton(((ViewGroup) view).getChildAt(i), label);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The app's toasts carry their own view with the text in R.id.tv. */
-	private static String lastToast() {
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast == null) {
-			return null;
-		}
-		if (toast.getView() != null) {
-			TextView tv = (TextView) toast.getView().findViewById(R.id.tv);
-			return tv == null ? null : tv.getText().toString();
-		}
-		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -41,14 +41,6 @@ public class AppService extends Service {
 	}
 
 	@Override
-	public void onDestroy() {
-		if (serviceConnection != null) {
-			serviceConnection.release();
-		}
-		super.onDestroy();
-	}
-
-	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
 	}

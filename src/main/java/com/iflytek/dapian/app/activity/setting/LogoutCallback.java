@@ -10,7 +10,7 @@ import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultUiCallback;
 import com.iflytek.dapian.app.utils.NetworkUtils;
 import com.iflytek.dapian.app.utils.ToastUtils;
-import com.iflytek.social.ShareManager;
+import com.iflytek.social.SocialLogin;
 import com.umeng.socialize.bean.h;
 
 /**
@@ -37,10 +37,10 @@ final class LogoutCallback implements ResultUiCallback {
 				if (isBind) {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("1");
-					// Saved right after the removal so the unbinding is persisted before the
-					// authorisation is removed.
+					// Saved right after the removal so the unbinding is persisted before the login
+					// call runs.
 					PlatformBindStore.save();
-					new ShareManager(activity).fetchUserInfo(h.QQ, null);
+					new SocialLogin(activity).login(h.QQ);
 				}
 			} else if (activity.accountType == 2) {
 				// 判断新浪微博是否绑定
@@ -51,7 +51,7 @@ final class LogoutCallback implements ResultUiCallback {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("2");
 					PlatformBindStore.save();
-					new ShareManager(activity).fetchUserInfo(h.SINA, null);
+					new SocialLogin(activity).login(h.SINA);
 				}
 			}
 			// Runs for every account type, whether or not a binding was removed.

@@ -68,7 +68,7 @@ final class MessageListener implements EventListener
             {
                 this.needRefresh = false;
             }
-            else if (this.activity.chatUser.equals(imUser))
+            else if (this.activity.chatUser.equals(imUser.userid))
             {
                 this.needRefresh = false;
             }

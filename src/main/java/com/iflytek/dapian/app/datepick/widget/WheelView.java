@@ -63,10 +63,6 @@ public class WheelView extends View {
 		invalidateWheel(true);
 	}
 
-	public final ListAdapter getAdapter() {
-		return this.adapter;
-	}
-
 	public final int getCurrentItem() {
 		return this.currentItem;
 	}

@@ -58,7 +58,7 @@ public class MessageGroup {
 	}
 
 	/**
-	 * Newest first. groupId here is the MessageGroup primary key.
+	 * Newest first. groupId here is the other party's user id, which MessageSender stores on each message.
 	 */
 	public static List<MessageEntity> getGroupDatas(int offset, int groupId) {
 		return DbHelper.db.findWhere(

@@ -24,10 +24,6 @@ public class AmapPoi {
 		this.name = name;
 	}
 
-	public String getAddress() {
-		return this.address;
-	}
-
 	public void setAddress(String address) {
 		this.address = address;
 	}

@@ -163,8 +163,6 @@ public class UploadHeadRunner extends BackgroundTask<String, Float> {
                     e.printStackTrace();
                     sendUploadHeadError();
                 }
-            } else {
-                sendUploadHeadError();
             }
         } else {
             sendUploadHeadError();
