@@ -6,14 +6,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.AppService;
@@ -23,7 +26,6 @@ import com.iflytek.dapian.app.activity.user.CheckLoginService;
 import com.iflytek.dapian.app.activity.user.LoginActivity;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.domain.CheckVersionResult;
-import com.iflytek.dapian.app.fragment.MyMvsFragment;
 import com.iflytek.dapian.app.im.ImClient;
 import com.iflytek.dapian.app.utils.SharedPrefsHelper;
 
@@ -43,6 +45,9 @@ public class HomeTest extends HomeTestCase {
 	public void menuTabsAndMakeTip() throws Exception {
 		HomeActivity home = startHome().get();
 		assertTrue(home.getSlidingMenu().isContentShowing());
+		home.findViewById(R.id.btn_menu).performClick();
+		assertFalse(home.getSlidingMenu().isContentShowing());
+		home.getSlidingMenu().showContent();
 		home.findViewById(R.id.btn_home).performClick();
 		assertFalse(home.getSlidingMenu().isContentShowing());
 		// Logged out, "my MVs" asks for a login; "recommend" closes the menu.
@@ -68,16 +73,33 @@ public class HomeTest extends HomeTestCase {
 		assertEquals(View.GONE, startHome().get().findViewById(R.id.make_tip_img).getVisibility());
 	}
 
+	/** Signed in, the menu shows the user, and each row its page, in any order and again after another. */
 	@Test
-	public void loggedInMenuShowsUserAndMyMvs() throws Exception {
+	public void loggedInMenuShowsUserAndEachRowsPage() throws Exception {
 		signIn("13800000000", "123456");
-		HomeActivity home = startHome().get();
+		ActivityController<HomeActivity> controller = startHome();
+		HomeActivity home = controller.get();
 		View menu = home.getSlidingMenu().getMenu();
 		assertEquals("测试用户", ((android.widget.TextView) menu.findViewById(R.id.user_name)).getText().toString());
-		menu.findViewById(R.id.my_mv).performClick();
-		waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment") != null
-				&& home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment").isVisible());
-		assertTrue(home.getSupportFragmentManager().findFragmentByTag("MyMvsFragment") instanceof MyMvsFragment);
+		int[] rows = { R.id.setting, R.id.first_page, R.id.user_head, R.id.my_mv, R.id.user_head, R.id.first_page, R.id.my_mv };
+		String[] pages = { "SystemSettingFragment", "PreviewMainFragment", "UserCenterFragment", "MyMvsFragment",
+				"UserCenterFragment", "PreviewMainFragment", "MyMvsFragment" };
+		for (int i = 0; i < rows.length; i++) {
+			menu.findViewById(rows[i]).performClick();
+			showsOnly(home, pages[i]);
+		}
+		// Signed out while on my MVs, Home shows the recommend page again when it resumes.
+		signOut();
+		controller.pause().resume();
+		showsOnly(home, "PreviewMainFragment");
+	}
+
+	private static void showsOnly(final HomeActivity home, final String tag) throws Exception {
+		waitFor(() -> {
+			Fragment page = home.getSupportFragmentManager().findFragmentByTag(tag);
+			ViewGroup main = (ViewGroup) home.findViewById(R.id.main);
+			return page != null && page.isVisible() && main.getChildCount() == 1 && main.getChildAt(0) == page.getView();
+		});
 	}
 
 	@Test

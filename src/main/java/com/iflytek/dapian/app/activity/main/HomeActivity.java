@@ -105,25 +105,24 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 			}
 			if(mf == null) {
 				return;
-			} else {
-				// Set here because the add commit runs asynchronously, so the new fragment may not
-				// yet appear in getFragments below.
-				currentFragment = mf;
 			}
 			fragmentManager.beginTransaction().add(R.id.main, mf, tag).commitAllowingStateLoss();
 		}
 		
 		// 显示目标Fragment，隐藏其余Fragment
+		// The target is shown by its own reference: getFragments lists only added fragments, so
+		// one detached earlier, or one whose add is still pending, is not in the list. It is
+		// attached before it is shown: BaseFragment hands back its cached view, which the hide
+		// left gone, and only a show after the view is back makes it visible.
+		currentFragment = mf;
+		// Each change is a separate commitAllowingStateLoss, so this can run after
+		// state is saved, but the change may be lost on restore.
+		fragmentManager.beginTransaction().attach(mf).commitAllowingStateLoss();
+		fragmentManager.beginTransaction().show(mf).commitAllowingStateLoss();
 		List<Fragment> fragmentList = fragmentManager.getFragments();
 		if(fragmentList!=null){
 			for(Fragment fragment : fragmentList) {
-				if(tag.equals(fragment.getTag())) {
-					currentFragment = fragment;
-					// Each change is a separate commitAllowingStateLoss, so this can run after
-					// state is saved, but the change may be lost on restore.
-					fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
-					fragmentManager.beginTransaction().attach(fragment).commitAllowingStateLoss();
-				} else {
+				if(fragment != mf) {
 					fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
 					fragmentManager.beginTransaction().detach(fragment).commitAllowingStateLoss();
 				}

@@ -150,9 +150,11 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	/**
-	 * There is no menu on the right, so the content stays where it is.
+	 * No second menu is ever set, so this opens the one menu, as with a single menu in the
+	 * sliding-menu library.
 	 */
 	public void showSecondaryMenu(boolean animate) {
+		showMenu(animate);
 	}
 
 	public void showContent() {
