@@ -268,6 +268,9 @@ public class ApiCommands {
 			d.feedback.add(f);
 			return ok();
 		} else if ("report".equals(service)) {
+			if ("comment".equals(str(p, "type")) && d.comments.get(str(p, "rid")) == null) {
+				return fail(404, "评论不存在");
+			}
 			Map<String, Object> r = new LinkedHashMap<String, Object>();
 			r.put("uid", num(p, "uid", 0));
 			r.put("rid", str(p, "rid"));

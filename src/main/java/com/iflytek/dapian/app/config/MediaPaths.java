@@ -17,6 +17,8 @@ public final class MediaPaths {
     public static final String templateDir = ichangmvDir + ".template/";
 
     public static final String songDir = ichangmvDir + ".song/";
+    /** Videos of MVs downloaded from the player. */
+    public static final String videoDir = ichangmvDir + "video/";
     /**
      * Resolves to the same directory as templateDir.
      */

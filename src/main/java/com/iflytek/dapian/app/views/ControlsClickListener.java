@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.activity.main.MvFullPlayActivity;
-import com.iflytek.dapian.app.R;
+import com.iflytek.dapian.app.utils.StringUtils;
 
 final class ControlsClickListener implements View.OnClickListener {
 
@@ -16,25 +16,32 @@ final class ControlsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (playerView.playButton == view) {
+        boolean flag = true;
+        if (playerView.downloadButton == view) {
+            if (playerView.downloaded || StringUtils.isEmpty(playerView.mvPath)) {
+                flag = false;
+            }
+            if (flag) {
+                MvPlayerView.downloadMv(playerView);
+                com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-02");
+            }
+        } else if (playerView.playButton == view) {
             int resId = ((Integer) playerView.playButton.getTag()).intValue();
+            // Nothing else starts the player on an MV's screen: until it has played (seek bar
+            // max 0), the button asks to start, with the data traffic prompt first.
             if (playerView.seekBar.getMax() == 0) {
                 MvPlayerView.requestPlay(playerView);
-            } else if (resId == R.drawable.video_play_btn) {
+            } else if (resId == 2130837737) {
                 playerView.videoPlayer.pause();
-                if (MvPlayerView.sPlayerCallback != null) {
-                    MvPlayerView.sPlayerCallback.onPlayingChanged(false);
-                }
+                playerView.playerCallback.onPlayingChanged(true);
                 MvPlayerView.applyPlayingState(playerView, true);
-            } else if (resId == R.drawable.video_pause_btn) {
+            } else if (resId == 2130837720) {
                 playerView.videoPlayer.play();
-                if (MvPlayerView.sPlayerCallback != null) {
-                    MvPlayerView.sPlayerCallback.onPlayingChanged(true);
-                }
+                playerView.playerCallback.onPlayingChanged(false);
                 MvPlayerView.applyPlayingState(playerView, false);
             }
         } else if (playerView.fullscreenButton == view) {
-            if (((Integer) view.getTag()).intValue() == R.drawable.bt_mv_full_screen_default) {
+            if (((Integer) view.getTag()).intValue() == 2130837603) {
                 MvFullPlayActivity.start(playerView.getContext(), playerView.mvId, playerView.imageUrl,
                         playerView.mvPath);
             } else if (playerView.getContext() instanceof Activity) {
@@ -43,6 +50,7 @@ final class ControlsClickListener implements View.OnClickListener {
             com.umeng.a.a_2.a(MiguMvApplication.getInstance(), "T-0-03");
         } else if (playerView.seekBar.getMax() != 0) {
             playerView.bottomBar.setVisibility(View.VISIBLE);
+            playerView.downloadButton.setVisibility(View.VISIBLE);
             playerView.handler.removeMessages(1);
             playerView.handler.sendEmptyMessageDelayed(1, 2000L);
         }

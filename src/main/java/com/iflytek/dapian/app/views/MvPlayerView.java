@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.R;
+import com.iflytek.dapian.app.config.MediaPaths;
+import com.iflytek.dapian.app.download.Download;
+import com.iflytek.dapian.app.download.DownloadManager;
 import com.iflytek.dapian.app.player.PlayerCallback;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.player.VideoPlayer;
@@ -33,6 +36,8 @@ public class MvPlayerView extends FrameLayout {
 	TextView durationText;
 	ImageView fullscreenButton;
 	View bottomBar;
+	TextView downloadButton;
+	boolean downloaded = false;
 	RoundProgressBar loadingProgress;
 
 	private ImageView coverImage;
@@ -66,6 +71,7 @@ public class MvPlayerView extends FrameLayout {
 		positionText = (TextView) findViewById(R.id.timeText);
 		durationText = (TextView) findViewById(R.id.durationText);
 		fullscreenButton = (ImageView) findViewById(R.id.fullscreenButton);
+		downloadButton = (TextView) findViewById(R.id.downloadButton);
 		controlsOverlay = findViewById(R.id.controlsOverlay);
 		loadingProgress = (RoundProgressBar) findViewById(R.id.videoProgress);
 		coverImage = (ImageView) findViewById(R.id.videoCover);
@@ -77,6 +83,7 @@ public class MvPlayerView extends FrameLayout {
 		controlsOverlay.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
 		fullscreenButton.setOnClickListener(clickListener);
+		downloadButton.setOnClickListener(clickListener);
 
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 		
@@ -92,6 +99,19 @@ public class MvPlayerView extends FrameLayout {
 
 	static void applyPlayingState(MvPlayerView view, boolean activate) {
 		view.setPlayingState(activate);
+	}
+	
+	/**
+	 * Downloads this view's video through the app's DownloadManager into MediaPaths.videoDir;
+	 * downloaded is set once the task reaches status 600. A task already known for it starts
+	 * nothing.
+	 */
+	static void downloadMv(MvPlayerView view) {
+		String resNo = view.mvId + "_mv";
+		Download download = new Download(resNo, view.mvPath, MediaPaths.videoDir + view.mvId + ".mp4");
+		if (DownloadManager.getInstance().startDownload(view.getContext(), download)) {
+			DownloadManager.getInstance().addListener(new MvDownloadListener(view, resNo));
+		}
 	}
 	
 	public static void incrementPlayCount(String mid) {

@@ -339,6 +339,15 @@ public class MakeMvTest extends AppTestCase {
 		});
 		assertEquals(new File(dir + "preview.mp4").getAbsolutePath(), new File(PlayerManager.getInstance().getPlayer().getDataSource()).getAbsolutePath());
 		assertTrue(playing(players, dir + "preview.mp4"));
+
+		// The play button pauses and resumes the video and its song together, every time.
+		View playButton = info.findViewById(R.id.template_info_player_view).findViewById(R.id.playButton);
+		for (boolean paused : new boolean[] { true, false, true }) {
+			playButton.performClick();
+			assertEquals(paused, PlayerManager.getInstance().getPlayer().isPaused());
+			assertEquals(!paused, playing(players, dir + "preview.mp4"));
+			assertEquals(!paused, playing(players, dir + "song.mp3"));
+		}
 	}
 
 	/** Job 5: the poster opens the template's songs; a new one is downloaded after the mobile-data prompt and comes back to the template. */

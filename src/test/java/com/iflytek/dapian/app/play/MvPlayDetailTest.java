@@ -3,7 +3,10 @@ package com.iflytek.dapian.app.play;
 import static com.iflytek.dapian.app.play.PlayFlow.*;
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +28,8 @@ import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.activity.main.MvFullPlayActivity;
 import com.iflytek.dapian.app.activity.main.MvPlayDetailActivity;
+import com.iflytek.dapian.app.config.MediaPaths;
+import com.iflytek.dapian.app.download.service.DownloadService;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.views.MvPlayerView;
 import com.iflytek.dapian.stub.ApiData;
@@ -141,6 +146,13 @@ public class MvPlayDetailTest extends AppTestCase {
 		player.performClick();
 		final View controls = player.findViewById(R.id.bottomBar);
 		assertTrue(controls.isShown() && player.findViewById(R.id.fullscreenButton).isShown());
+		// among them the download, which saves the MV's video from the server's store
+		View download = player.findViewById(R.id.downloadButton);
+		assertTrue(download.isShown());
+		download.performClick();
+		Robolectric.buildService(DownloadService.class, nextService(DownloadService.class)).create().startCommand(0, 1);
+		final File video = new File(MediaPaths.videoDir + mv.uuid + ".mp4");
+		waitAsTimePasses(() -> ReflectionHelpers.<Boolean>getField(player, "downloaded") && video.length() == data.files.get(mv.url).length);
 		waitAsTimePasses(() -> !controls.isShown());
 		// pause, then resume from the same button
 		assertTrue(playButton.isShown());
@@ -224,9 +236,17 @@ public class MvPlayDetailTest extends AppTestCase {
 		assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除该评论"));
 		tapInDialog("举报该评论");
 		waitAsTimePasses(() -> "举报成功!".equals(lastToast()));
+		assertTrue(reported("comment", serverComment("第11条").uuid));
+		// a comment gone from the server can't be reported
+		ApiData.Comment gone = serverComment("第10条");
 		synchronized (data) {
-			assertEquals("comment", data.reports.get(data.reports.size() - 1).get("type"));
+			data.comments.remove(gone.uuid);
 		}
+		row = rowOf(a, "第10条");
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
+		tapInDialog("举报该评论");
+		waitAsTimePasses(() -> "举报失败!".equals(lastToast()));
+		assertFalse(reported("comment", gone.uuid));
 	}
 
 	@Test

@@ -19,13 +19,13 @@ final class MvCommentActionCallback implements ListDialogCallback {
 		int index = (Integer) tag;
 		if (index == 1) {
 			if (position == 0) {
-				activity.reportComment(this.comment.from);
+				activity.reportComment(this.comment.uuid);
 			} else if (position == 1) {
 				activity.deleteComment(comment);
 			}
 		} else if (index == 2) {
 			if (position == 0) {
-				activity.reportComment(this.comment.from);
+				activity.reportComment(this.comment.uuid);
 			}
 		}
 

@@ -434,7 +434,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		loadComments();
 	}
 
-	void reportComment(int commentId) {
+	void reportComment(String commentId) {
 		createDialog("提交中...", true, null);
 		ApiRequest request = new ApiRequest("report");
 		UserInfo myUserInfo = UserManager.getMyUserInfo();
