@@ -85,6 +85,8 @@ public class PeopleTest extends AppTestCase {
 			}
 		}
 		HomeActivity home = openUserCentre("13800000001");
+		waitFor(() -> "23\n粉丝\n".equals(texts(home.findViewById(R.id.ucf_following_group))));
+		assertEquals("1\n关注\n", texts(home.findViewById(R.id.ucf_followers_group)));
 		home.findViewById(R.id.ucf_following_group).performClick();
 		FollowOrRelationActivity fans = startNext(FollowOrRelationActivity.class);
 		ListView list = (ListView) fans.findViewById(R.id.pullToRefreshListView);

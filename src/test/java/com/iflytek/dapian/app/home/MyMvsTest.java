@@ -61,8 +61,8 @@ public class MyMvsTest extends HomeTestCase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
 
-		// Delete asks first; "确定" deletes it on the server and drops the row.
-		list.getChildAt(0).findViewById(R.id.animal_duration).performClick();
+		// 删除 asks first; "确定" deletes it on the server and drops the row.
+		find(list.getChildAt(0), "删除").performClick();
 		ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dp_buttons_root);
 		assertEquals("确定", ((TextView) buttons.getChildAt(0)).getText().toString());
 		buttons.getChildAt(0).performClick();

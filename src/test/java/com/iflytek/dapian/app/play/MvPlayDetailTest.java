@@ -27,7 +27,11 @@ import com.iflytek.dapian.app.activity.main.MvFullPlayActivity;
 import com.iflytek.dapian.app.activity.main.MvPlayDetailActivity;
 import com.iflytek.dapian.app.player.PlayerManager;
 import com.iflytek.dapian.app.views.MvPlayerView;
+import com.iflytek.dapian.app.views.ShareDialog;
 import com.iflytek.dapian.stub.ApiData;
+import com.iflytek.social.ShareManager;
+import com.umeng.socialize.b.b.e;
+import com.umeng.socialize.bean.h;
 
 /** The MV detail screen (jobs 12-19): reached from home → a recommended tag → the MV's row. */
 public class MvPlayDetailTest extends AppTestCase {
@@ -198,6 +202,10 @@ public class MvPlayDetailTest extends AppTestCase {
 		footer.findViewById(R.id.footer_content).performClick(); // the list's footer loads page 2
 		waitAsTimePasses(() -> rowCount(a) == 11 && rows(a).contains("第1条"));
 
+		// 收起 closes the comment box; only the keyboard's action key sends
+		a.findViewById(R.id.mmenter_binbtn).performClick();
+		tapInDialog("收起");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		a.findViewById(R.id.mmenter_binbtn).performClick();
 		typeComment("新评论");
 		waitAsTimePasses(() -> rows(a).startsWith("测试用户"));
@@ -272,9 +280,18 @@ public class MvPlayDetailTest extends AppTestCase {
 		ApiData.Mv mv = newMv(data, RAIN, "云海", "风景");
 		MvPlayDetailActivity a = openMv("风景", mv.uuid).get();
 		a.findViewById(R.id.shareenter_binbtn).performClick();
-		View item = ShadowDialog.getLatestDialog().findViewById(
-				a.getResources().getIdentifier("viewItem1", "id", a.getPackageName()));
-		item.performClick();
+		ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+		assertEquals("微信好友\n朋友圈\n腾讯微博\nQQ空间\nQQ好友\n新浪微博\n取消\n", texts(dialog.getWindow().getDecorView()));
+		final h[] asked = new h[1];
+		ReflectionHelpers.setField(dialog, "shareHelper", new ShareManager(a) {
+			@Override
+			public void share(h platform, String title, String url, String image, String app, String content, e listener) {
+				asked[0] = platform;
+				super.share(platform, title, url, image, app, content, listener);
+			}
+		});
+		tapInDialog("新浪微博");
+		assertEquals(h.SINA, asked[0]);
 		waitAsTimePasses(() -> true);
 		assertEquals("0", text(a, R.id.share_count));
 		synchronized (data) {

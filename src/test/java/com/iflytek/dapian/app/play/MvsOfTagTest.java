@@ -89,8 +89,7 @@ public class MvsOfTagTest extends AppTestCase {
 
 		// the share stand-in reports failure: nothing is counted
 		mvRow(screen, indexOf(screen, mv.uuid)).findViewById(R.id.share_area).performClick();
-		ShadowDialog.getLatestDialog().findViewById(
-				screen.getResources().getIdentifier("viewItem1", "id", screen.getPackageName())).performClick();
+		tapInDialog("新浪微博");
 		waitAsTimePasses(() -> true);
 		assertEquals("0", rowText(screen, mv.uuid, R.id.share_count));
 		synchronized (data) {

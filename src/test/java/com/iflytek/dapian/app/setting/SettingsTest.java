@@ -84,20 +84,20 @@ public class SettingsTest extends AppTestCase {
 		View screen = settings.getView();
 		assertTrue(isInside(screen, home.findViewById(R.id.main)));
 		String shown = texts(screen);
-		for (String entry : new String[] { "我的账号", "绑定第三方账号", "消息设置", "清除缓存", "意见反馈", "检查更新", "v1.0.0" }) {
+		for (String entry : new String[] { "我的账号", "绑定第三方账号", "消息设置", "清除缓存", "意见反馈", "检查更新", "v1.0.0", "播放时屏幕常亮" }) {
 			assertTrue(entry + " in " + shown, shown.contains(entry));
 		}
 		boolean autoPlay = WifiAuthority.isWifiAuthorized();
 		screen.findViewById(R.id.auto_play_switch).performClick();
 		assertEquals(!autoPlay, WifiAuthority.isWifiAuthorized());
-		boolean strangers = WifiAuthority.isScreenAuthorized();
+		boolean screenOn = WifiAuthority.isScreenAuthorized();
 		screen.findViewById(R.id.screen_authority).performClick();
-		assertEquals(!strangers, WifiAuthority.isScreenAuthorized());
+		assertEquals(!screenOn, WifiAuthority.isScreenAuthorized());
 
 		// Opened again, the screen shows the stored values.
 		View again = openSettings().getView();
 		assertEquals(!autoPlay, ((Switch) again.findViewById(R.id.auto_play_switch)).isChecked());
-		assertEquals(!strangers, ((Switch) again.findViewById(R.id.screen_authority)).isChecked());
+		assertEquals(!screenOn, ((Switch) again.findViewById(R.id.screen_authority)).isChecked());
 	}
 
 	/** Logged out, the account rows are hidden and feedback asks for login instead. */
