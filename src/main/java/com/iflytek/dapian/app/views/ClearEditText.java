@@ -3,6 +3,7 @@ package com.iflytek.dapian.app.views;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -102,6 +103,11 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	public final void suppressClear() {
 		clearSuppressed = true;
+	}
+
+	/** Masks the text as a password field does (the show-password checkboxes switch the transformation). */
+	public final void enablePasswordMode() {
+		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}
 
 }

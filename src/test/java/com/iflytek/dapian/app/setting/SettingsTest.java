@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -117,6 +118,7 @@ public class SettingsTest extends AppTestCase {
 		MyAccountActivity account = openMyAccount();
 		account.findViewById(R.id.modify_password).performClick();
 		AlterPasswordActivity alter = startNext(AlterPasswordActivity.class);
+		assertTrue(masked(alter, R.id.et_new_password));
 		type(alter, R.id.et_old_password, "111111");
 		type(alter, R.id.et_new_password, "abc654321");
 		alter.findViewById(R.id.btn_alter_complete).performClick();
@@ -143,6 +145,7 @@ public class SettingsTest extends AppTestCase {
 		bound.findViewById(R.id.btn_validation_complete).performClick();
 		BindAccountActivity bind = startNext(BindAccountActivity.class);
 		accountController.pause().stop();
+		assertTrue(masked(bind, R.id.et_bind_account_password)); // shown to accounts without phone or e-mail
 
 		type(bind, R.id.et_bind_account_userid, "new@example.com");
 		bind.findViewById(R.id.btn_bind_account).performClick();
@@ -372,6 +375,10 @@ public class SettingsTest extends AppTestCase {
 			}
 		}
 		return false;
+	}
+
+	private static boolean masked(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
 	}
 
 	private static int iconOf(Activity activity, int id) {

@@ -43,8 +43,8 @@ public class AlterPasswordActivity extends TitleBaseActivity
     this.newPasswordInput = ((ClearEditText)findViewById(2131427354));
     this.showPasswordCheckBox = ((CheckBox)findViewById(2131427355));
     this.submitButton = ((Button)findViewById(2131427357));
-    // Only the new password field has its clear icon suppressed; the checkbox toggles only this field.
-    this.newPasswordInput.suppressClear();
+    // Only the new password field starts masked; the checkbox below toggles only this field.
+    this.newPasswordInput.enablePasswordMode();
     addFocusView(this.oldPasswordInput);
     addFocusView(this.newPasswordInput);
   }

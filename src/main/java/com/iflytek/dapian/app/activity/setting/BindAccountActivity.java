@@ -73,7 +73,7 @@ public class BindAccountActivity extends TitleBaseActivity
     this.passwordLayout = findViewById(2131427368);
     this.accountLayout = findViewById(2131427369);
     this.showPasswordCheckBox = ((CheckBox)findViewById(2131427371));
-    this.passwordInput.suppressClear();
+    this.passwordInput.enablePasswordMode();
     addFocusView(this.accountInput);
     addFocusView(this.passwordInput);
   }
