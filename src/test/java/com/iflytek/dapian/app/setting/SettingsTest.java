@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -84,20 +85,20 @@ public class SettingsTest extends AppTestCase {
 		View screen = settings.getView();
 		assertTrue(isInside(screen, home.findViewById(R.id.main)));
 		String shown = texts(screen);
-		for (String entry : new String[] { "我的账号", "绑定第三方账号", "消息设置", "清除缓存", "意见反馈", "检查更新", "v1.0.0" }) {
+		for (String entry : new String[] { "我的账号", "绑定第三方账号", "消息设置", "清除缓存", "意见反馈", "检查更新", "v1.0.0", "播放时屏幕常亮" }) {
 			assertTrue(entry + " in " + shown, shown.contains(entry));
 		}
 		boolean autoPlay = WifiAuthority.isWifiAuthorized();
 		screen.findViewById(R.id.auto_play_switch).performClick();
 		assertEquals(!autoPlay, WifiAuthority.isWifiAuthorized());
-		boolean strangers = WifiAuthority.isScreenAuthorized();
+		boolean screenOn = WifiAuthority.isScreenAuthorized();
 		screen.findViewById(R.id.screen_authority).performClick();
-		assertEquals(!strangers, WifiAuthority.isScreenAuthorized());
+		assertEquals(!screenOn, WifiAuthority.isScreenAuthorized());
 
 		// Opened again, the screen shows the stored values.
 		View again = openSettings().getView();
 		assertEquals(!autoPlay, ((Switch) again.findViewById(R.id.auto_play_switch)).isChecked());
-		assertEquals(!strangers, ((Switch) again.findViewById(R.id.screen_authority)).isChecked());
+		assertEquals(!screenOn, ((Switch) again.findViewById(R.id.screen_authority)).isChecked());
 	}
 
 	/** Logged out, the account rows are hidden and feedback asks for login instead. */
@@ -117,6 +118,7 @@ public class SettingsTest extends AppTestCase {
 		MyAccountActivity account = openMyAccount();
 		account.findViewById(R.id.modify_password).performClick();
 		AlterPasswordActivity alter = startNext(AlterPasswordActivity.class);
+		assertTrue(masked(alter, R.id.et_new_password));
 		type(alter, R.id.et_old_password, "111111");
 		type(alter, R.id.et_new_password, "abc654321");
 		alter.findViewById(R.id.btn_alter_complete).performClick();
@@ -143,6 +145,7 @@ public class SettingsTest extends AppTestCase {
 		bound.findViewById(R.id.btn_validation_complete).performClick();
 		BindAccountActivity bind = startNext(BindAccountActivity.class);
 		accountController.pause().stop();
+		assertTrue(masked(bind, R.id.et_bind_account_password)); // shown to accounts without phone or e-mail
 
 		type(bind, R.id.et_bind_account_userid, "new@example.com");
 		bind.findViewById(R.id.btn_bind_account).performClick();
@@ -372,6 +375,10 @@ public class SettingsTest extends AppTestCase {
 			}
 		}
 		return false;
+	}
+
+	private static boolean masked(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
 	}
 
 	private static int iconOf(Activity activity, int id) {
