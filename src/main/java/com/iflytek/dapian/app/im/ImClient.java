@@ -1,5 +1,11 @@
 package com.iflytek.dapian.app.im;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.iflytek.dapian.app.MiguMvApplication;
+import com.iflytek.dapian.app.config.ServerConfig;
+import com.iflytek.dapian.app.im.receiver.SocketNetObserve;
 import com.iflytek.dapian.app.push.MyPushMessageReceiver;
 import com.iflytek.dapian.app.utils.LogUtils;
 
@@ -10,8 +16,8 @@ public final class ImClient {
 
     private static ImClient instance;
 
-    private static String host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
-    private static int port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
+    private static String host;
+    private static int port;
 
     /**
      * 服务器当前负责的连接
@@ -35,16 +41,14 @@ public final class ImClient {
     private ImState state;
 
     private ImClient() {
-        host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
-        port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
         state = new ImState();
     }
 
     private Channel createChannel(String host, int port) {
         Channel result = null;
         // the address is a setting, read at each connect
-        host = ImClient.host = com.iflytek.dapian.app.config.ServerConfig.chatHost;
-        port = ImClient.port = com.iflytek.dapian.app.config.ServerConfig.chatPort;
+        host = ImClient.host = ServerConfig.chatHost;
+        port = ImClient.port = ServerConfig.chatPort;
         try {
             log("im:host=" + host + "===port=" + port);
             result = bootstrap.connect(host, port).sync().channel();
@@ -71,6 +75,8 @@ public final class ImClient {
             bootstrap = b;
             channel = createChannel(host, port);
             connecting = channel==null?false:channel.isActive();
+            // one network observer for the process: a drop and restore reconnects
+            MiguMvApplication.getInstance().registerReceiver(new SocketNetObserve(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } else if (isActive()) {
             // a later login authenticates the open link as the user now logged in
             ImChannelHandler.getInstance().sendLogin();

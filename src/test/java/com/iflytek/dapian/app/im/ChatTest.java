@@ -8,6 +8,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -27,7 +30,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -105,16 +111,30 @@ public class ChatTest extends AppTestCase {
 		signOut();
 	}
 
-	/** Job 1: a login connects the client to the chat server; after a drop the alarm reconnects it. */
+	/** Job 1: a login connects the client to the chat server; after a drop the alarm reconnects it, and so does the network coming back. */
 	@Test
 	public void clientConnectsOnLoginAndReconnectsAfterDrop() throws Exception {
 		restartServer();
+		// the client outlives each test's app here: start it anew, so this app gets its network observer
+		ReflectionHelpers.setField(ImClient.getInstance(), "started", false);
 		login();
 
 		restartServer();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		alarms().fireAlarm(alarm);
 		waitFor(() -> chat.connectedUsers().contains("1") && ImClient.getInstance().isReady());
+
+		// the network drops, the link with it, and comes back: the app's network observer reconnects
+		network(null);
+		restartServer();
+		network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		waitFor(() -> chat.connectedUsers().contains("1") && ImClient.getInstance().isReady());
+	}
+
+	/** Sets the active network (null: none) and broadcasts the change, as the system does. */
+	static void network(NetworkInfo info) {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/** Stops the chat server, waits for the client to see the drop, and starts it again on the same port. */
@@ -170,7 +190,7 @@ public class ChatTest extends AppTestCase {
 		chatScreen.pause().stop().destroy();
 	}
 
-	/** An ack cancels a message's 10-second timeout; a message that gets no ack turns to failed. */
+	/** An ack cancels a message's 10-second timeout; a message that gets no ack turns to failed; its fail icon resends it. */
 	@Test
 	public void unackedMessageFailsAndAckedOneStaysDelivered() throws Exception {
 		UserChatActivity.startActivity(splash, new ImUserInfo(2, null, "小雨"));
@@ -202,10 +222,19 @@ public class ChatTest extends AppTestCase {
 			}
 			silent.close();
 			waitFor(() -> !ImClient.getInstance().isActive());
-			chatScreen.pause().stop().destroy();
 			chat = new ChatServer(port, api.getData());
 			chat.start();
 		}
+		// back online, the fail icon resends: sending, delivered to the other user, sent, still one row
+		peer = new Peer(2);
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		waitFor(() -> ImClient.getInstance().isReady());
+		rows(screen, "第二条").get(0).findViewById(R.id.img_fail_icon).performClick();
+		assertEquals(0, rowStatus(screen, "第二条"));
+		assertEquals("第二条", peer.next("chat").getJSONObject("body").getString("message"));
+		waitFor(() -> rowStatus(screen, "第二条") == 1);
+		assertEquals(1, rows(screen, "第二条").size());
+		chatScreen.pause().stop().destroy();
 	}
 
 	/** Job 3: a message for a closed chat is stored and makes the message sound. */
@@ -249,22 +278,31 @@ public class ChatTest extends AppTestCase {
 		v.layout(0, 0, 720, v.getMeasuredHeight());
 	}
 
-	/** msgAddress of the row showing this text in the chat list (0 sending, 1 sent, 4 failed), or -1. */
-	static int rowStatus(UserChatActivity screen, String text) {
+	/** The rows of the chat list showing this text, as its adapter makes them. */
+	static List<View> rows(UserChatActivity screen, String text) {
 		ListView list = (ListView) ((com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView) screen
 				.findViewById(R.id.chat_messages_list)).getRefreshableView();
+		List<View> rows = new ArrayList<View>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof MessageEntity && text.equals(((MessageEntity) item).message)) {
-				View row = list.getAdapter().getView(i, null, list);
-				View status = row.findViewById(R.id.layout_status);
-				if (status.getVisibility() != View.VISIBLE) {
-					return 1;
-				}
-				return row.findViewById(R.id.img_fail_icon).getVisibility() == View.VISIBLE ? 4 : 0;
+				rows.add(list.getAdapter().getView(i, null, list));
 			}
 		}
-		return -1;
+		return rows;
+	}
+
+	/** msgAddress of the first row showing this text in the chat list (0 sending, 1 sent, 4 failed), or -1. */
+	static int rowStatus(UserChatActivity screen, String text) {
+		List<View> rows = rows(screen, text);
+		if (rows.isEmpty()) {
+			return -1;
+		}
+		View row = rows.get(0);
+		if (row.findViewById(R.id.layout_status).getVisibility() != View.VISIBLE) {
+			return 1;
+		}
+		return row.findViewById(R.id.img_fail_icon).getVisibility() == View.VISIBLE ? 4 : 0;
 	}
 
 	/** Types the text and presses the keyboard's action key. */

@@ -44,7 +44,7 @@ final class MessageListener implements EventListener
         // Event 0 is checked for duplicates before adding; event 2 is appended without a check.
         if (event == 0)
         {
-            if (this.lastMessage != null && !UserChatActivity.matchesFirstMessage(this.activity, this.lastMessage))
+            if (this.lastMessage != null && !this.activity.messages.contains(this.lastMessage))
             {
                 this.activity.messages.add(this.lastMessage);
             }

@@ -31,12 +31,16 @@ public final class MessageSender {
 	/**
 	 * Saves the entity and then dispatches on its msgAddress. Callers must set msgAddress first,
 	 * since that value picks which listeners see the change.
+	 * A message set back to sending (0, a resend from the fail icon) goes out again as a "chat"
+	 * session entity under its own id, so that its ack or timeout updates the same row.
 	 */
 	public static void send(final MessageEntity messageEntity) {
 		DbHelper.db.update(messageEntity);
 		// 分发消息事件
 		EventDispatcher.getInstance().dispatch(
 				messageEntity.msgAddress.intValue(), messageEntity);
+		if (messageEntity.msgAddress.intValue() == 0)
+			EventDispatcher.getInstance().dispatch(0, new IMSessionEntity("chat", "chat", messageEntity.id.longValue(), messageEntity));
 	}
 
 	/**
