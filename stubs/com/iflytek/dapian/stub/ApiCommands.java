@@ -589,6 +589,10 @@ public class ApiCommands {
 		if (empty(phone) || empty(str(p, "password"))) {
 			return fail(-1, "手机号和密码不能为空");
 		}
+		String c = d.codes.get(phone);
+		if (c == null || !c.equals(str(p, "authcode"))) {
+			return fail(-104, "验证码错误");
+		}
 		if (d.userByLogin(phone) != null) {
 			return fail(-300, "手机号已被注册");
 		}

@@ -11,6 +11,7 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -128,7 +129,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("abc123", done.getIntent().getStringExtra("passWord"));
 	}
 
-	/** Job 4: avatar from the album through crop and upload, nickname check, register; then logged in, and again after logging out. */
+	/** Job 4: avatar from the album through crop and upload, nickname check, register (refused with a code other than the issued one); then logged in, and again after logging out. */
 	@Test
 	public void completeRegister() throws Exception {
 		String phone = "13900000004";
@@ -146,6 +147,16 @@ public class AccountTest extends AppTestCase {
 		shadowOf(done).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		Accounts.crop(done);
 		waitFor(() -> "上传头像成功!".equals(lastToast()));
+
+		// the same screen handed a code other than the one issued: register answers an error
+		String code = api.getVerificationCode(phone);
+		Intent forged = new Intent(done.getIntent()).putExtra("authCode", "000000".equals(code) ? "111111" : "000000");
+		CompleteRegisterActivity wrong = Robolectric.buildActivity(CompleteRegisterActivity.class, forged).setup().get();
+		type(wrong, R.id.et_complete_info, "新来的人");
+		wrong.findViewById(R.id.btn_complete_info).performClick();
+		waitFor(() -> "注册失败,请稍后重试!".equals(lastToast()));
+		assertFalse(UserManager.getInstance().isLogin());
+		wrong.finish();
 
 		type(done, R.id.et_complete_info, "测试用户");
 		done.findViewById(R.id.btn_complete_info).performClick();

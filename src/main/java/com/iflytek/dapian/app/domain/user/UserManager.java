@@ -872,6 +872,7 @@ public class UserManager implements ResultCallback {
         setAccountType(null);
         ApiRequest request = new ApiRequest("userRegisterService");
         request.put(REGISTER_PARAM_KEY_PHONE, phone);
+        request.put(REGISTER_PARAM_KEY_AUTHCODE, authCode);
         request.put(REGISTER_PARAM_KEY_PWD, pwd);
         request.put(REGISTER_PARAM_KEY_AVATAR, avatar);
         request.put(REGISTER_PARAM_KEY_NICKNAME, nickName);
