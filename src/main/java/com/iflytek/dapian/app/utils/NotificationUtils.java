@@ -8,10 +8,10 @@ import android.content.Context;
  */
 public final class NotificationUtils {
 
-	/** Id under which ImNotifier shows the chat message notification. */
+	/** Id under which ImNotifier shows the MV-ready push notification (from MyPushMessageReceiver). */
 	private static final int IM_NOTIFICATION_ID = 101;
 
-	/** Removes the chat message notification. */
+	/** Removes the MV-ready push notification. */
 	public static void closeNotification(Context context) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (manager != null) {
