@@ -61,9 +61,9 @@ import com.iflytek.dapian.app.utils.ToastUtils;
 					UserAddress.setMyAddress(curUserAddress);
 				}else{
 					ToastUtils.showToast(activity.context2, R.string.location_fail);
+					return;
 				}
-				// Reached in every branch, including the toast branch, so the address is stored
-				// and the screen closes even then.
+				// Reached in every branch except the toast branch, which returns early.
 				SharedPrefsHelper.getInstance(activity).putObject(
 						curUserAddress);
 				
