@@ -105,9 +105,10 @@ public class SelectCityActivity extends TitleBaseActivity implements
 		// Starts empty, so an asset that cannot be opened or read gives an empty list. Only a
 		// parse failure returns null.
 		List<CityCode> citylist = new ArrayList<CityCode>();
+		BufferedReader reader = null;
 		try {
 			AssetManager am = getAssets();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					am.open(fileName), charSet));
 			String jsonString;
 			StringBuffer sb = new StringBuffer();
@@ -140,6 +141,14 @@ public class SelectCityActivity extends TitleBaseActivity implements
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return citylist;
 	}
