@@ -49,7 +49,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 	public static boolean needPreviewRefresh = false;
 	
 	// 退出客户端的时间
-	private long exitClickTime = System.currentTimeMillis();
+	private long exitClickTime = 0L;
 	
 	public static void startHome(Context context){
 		Intent intent = new Intent(context, HomeActivity.class);
@@ -215,8 +215,8 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (getSlidingMenu().isContentShowing()) {
 				// With the content showing, exiting takes two back presses within 1200 ms.
-				// exitClickTime starts at creation, so a press 500 ms after creation exits at
-				// once. With a menu open, back closes it. The key is always consumed.
+				// exitClickTime starts at 0, so the first press always shows the toast.
+				// With a menu open, back closes it. The key is always consumed.
 				if ( (System.currentTimeMillis()-exitClickTime) > 1200L) {
 					exitClickTime = System.currentTimeMillis();
 					ToastUtils.showToast(this, "再按一次退出客户端!", Toast.LENGTH_SHORT);
