@@ -122,15 +122,13 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		Bundle b = new Bundle();
 		b.putString("uuid", path);
 		b.putBoolean("isComment", isComment);
+		b.putInt("resultType", 1);
 
 		Intent intent = new Intent(parent, MvPlayDetailActivity.class);
 		intent.putExtras(b);
 		parent.startActivityForResult(intent, 1);
-		// The result mode is kept in a static field, so it is shared by every instance: a later
-		// start call overwrites it, and finish() of whichever detail screen closes first consumes
-		// it.
-		resultType = 1;
-		pendingResult = true;
+		// The result mode travels in the intent extras, so each detail screen reports its own
+		// result from finish().
 	}
 
 	public static void start(Context parent, String path) {
@@ -147,11 +145,10 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		Bundle b = new Bundle();
 		b.putString("uuid", path);
 		b.putBoolean("isComment", isComment);
+		b.putInt("resultType", 2);
 		Intent intent = new Intent(parent, MvPlayDetailActivity.class);
 		intent.putExtras(b);
 		parent.startActivityForResult(intent, 2);
-		resultType = 2;
-		pendingResult = true;
 
 	}
 
@@ -163,10 +160,6 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		intent.putExtras(b);
 		parent.startActivity(intent);
 	}
-
-	private static int resultType = -1;// 返回时所依据的状态值: 1 或 2
-
-	private static boolean pendingResult = false;
 
 	@Override
 	protected final int getLayoutId() {
@@ -526,10 +519,11 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 
 	@Override
 	public void finish() {
-		// Only screens opened through a start overload that sets pendingResult report back. The
-		// flag is cleared first, so the result is set once even if finish() runs again.
-		if (pendingResult) {
-			pendingResult = false;
+		// Only screens opened through a start overload that stores a result mode report back. The
+		// mode is cleared first, so the result is set once even if finish() runs again.
+		int resultType = getIntent().getIntExtra("resultType", -1);// 返回时所依据的状态值: 1 或 2
+		if (resultType != -1) {
+			getIntent().removeExtra("resultType");
 			Intent data = new Intent();
 			if (mvDetail != null && !TextUtils.isEmpty(mvUuid)) {
 				if (1 == resultType) {
