@@ -463,11 +463,12 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     public void onResume() {
         super.onResume();
         // First resume with position 0: a cached list gets a pull refresh over it, otherwise a
-        // full load with a dialog. With any other position the list is not reloaded, so the scroll
-        // from loadData stays, and only follow states are synced for a logged-in user.
+        // full load with a dialog. With any other position and a shown list, the list is not
+        // reloaded, so the scroll from loadData stays, and only follow states are synced for a
+        // logged-in user.
         if (firstResume) {
             firstResume = false;
-            if (position == 0) {
+            if (position == 0 || mvAdapter == null || mvAdapter.isEmpty()) {
                 if (mvAdapter != null && !mvAdapter.isEmpty()) {
                     refreshListView.post(new MvsOfTagRefreshTask(this));
                 } else {
