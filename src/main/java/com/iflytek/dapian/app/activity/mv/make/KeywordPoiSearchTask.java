@@ -37,6 +37,7 @@ final class KeywordPoiSearchTask extends AsyncTask {
 		ArrayList<AmapPoi> pois = null;
 		// The keyword is offered as a new label unless a POI has exactly that name
 		boolean doAddCustomTag = true;
+		DefaultHttpClient client = new DefaultHttpClient();
 
 		try {
 			HttpResponse response;
@@ -52,7 +53,7 @@ final class KeywordPoiSearchTask extends AsyncTask {
 			}
 
 			HttpGet get = new HttpGet(url);
-			response = new DefaultHttpClient().execute(get);
+			response = client.execute(get);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
 				poiList = com.alibaba.fastjson.JSON.parseObject(EntityUtils.toString(response.getEntity()), AmapPoiList.class);
@@ -81,6 +82,8 @@ final class KeywordPoiSearchTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		// This runs even after a failed request, so a failure before any POI arrives leaves only
