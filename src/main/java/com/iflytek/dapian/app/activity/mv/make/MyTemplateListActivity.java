@@ -149,7 +149,7 @@ public class MyTemplateListActivity extends TitleBaseActivity implements
 							// Multiplies before dividing in long math so small fractions are not
 							// lost. For example, 3500 of 10000 bytes gives 35. The result is then
 							// clamped to 0..100.
-							int progress = (int) (currentBytes * 100 / totalBytes);
+							int progress = totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0;
 							if (progress <= 0) {
 								progress = 0;
 							} else if (progress >= 100) {
