@@ -26,6 +26,7 @@ final class NearbyPoiSearchTask extends AsyncTask {
 
 	private ArrayList<AmapPoi> searchNearbyPois(String... params) {
 		ArrayList<AmapPoi> pois = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpResponse response;
 			AmapPoiList poiList;
@@ -36,7 +37,7 @@ final class NearbyPoiSearchTask extends AsyncTask {
 					+ params[0];
 
 			HttpGet get = new HttpGet(url);
-			response = new DefaultHttpClient().execute(get);
+			response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				poiList = com.alibaba.fastjson.JSON.parseObject(EntityUtils.toString(response.getEntity()), AmapPoiList.class);
 				
@@ -73,6 +74,8 @@ final class NearbyPoiSearchTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			pois = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// Appended on the main thread in onPostExecute; any failure leaves userSeats unchanged, which
 		// keeps the user's own row.
