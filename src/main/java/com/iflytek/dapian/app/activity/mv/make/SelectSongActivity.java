@@ -221,7 +221,8 @@ public class SelectSongActivity extends TitleBaseActivity implements DownloadLis
             {
                 // Percentage from bytes: 512 of 2048 bytes gives 25. The result is clamped to
                 // 0..100.
-                int progress = (int) (download.getCurrentbytes() * 100L / download.getTotalbytes());
+                int progress = download.getTotalbytes() > 0
+                        ? (int) (download.getCurrentbytes() * 100L / download.getTotalbytes()) : 0;
                 if (progress <= 0)
                 {
                     progress = 0;
