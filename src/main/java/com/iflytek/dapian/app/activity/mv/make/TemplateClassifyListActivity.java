@@ -96,7 +96,7 @@ public class TemplateClassifyListActivity extends TitleBaseActivity
                 }
             }
             // The adapter must be told after moreThemes changes, or the list keeps the old rows.
-            activity.themeAdapter.notifyDataSetInvalidated();
+            activity.themeAdapter.notifyDataSetChanged();
         }
     }
 
