@@ -187,7 +187,7 @@ public class TemplateListActivity extends TitleBaseActivity implements DownloadL
                         h.downloadButton.setVisibility(View.GONE);
                         // Percentage from bytes: 512 of 2048 bytes gives 25. The result is clamped
                         // to 0..100.
-                        int progress = (int) (download.getCurrentbytes() * 100L / download.getTotalbytes());
+                        int progress = download.getTotalbytes() > 0 ? (int) (download.getCurrentbytes() * 100L / download.getTotalbytes()) : 0;
                         if (progress <= 0)
                         {
                             progress = 0;
