@@ -69,6 +69,8 @@ final class UnzipTask extends AsyncTask
     try
     {
       ZipFile localZipFile1 = new ZipFile(localFile1);
+      try
+      {
       // The first pass sums the uncompressed sizes of file entries as the progress denominator; an
       // entry of unknown size adds -1.
       int j = 0;
@@ -87,6 +89,8 @@ final class UnzipTask extends AsyncTask
         if (!localZipEntry2.isDirectory())
         {
           BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(createOutputFile(str1, localZipEntry2.getName())));
+          try
+          {
           BufferedInputStream localBufferedInputStream = new BufferedInputStream(localZipFile1.getInputStream(localZipEntry2));
           while (true)
           {
@@ -100,10 +104,18 @@ final class UnzipTask extends AsyncTask
             publishProgress(new Integer[] { Integer.valueOf((int)(100.0F * i / j)) });
           }
           localBufferedInputStream.close();
-          localBufferedOutputStream.close();
+          }
+          finally
+          {
+            localBufferedOutputStream.close();
+          }
         }
       }
-      localZipFile1.close();
+      }
+      finally
+      {
+        localZipFile1.close();
+      }
       // Returns 100 on success and 0 on any failure; onPostExecute ignores the value and loads and
       // plays either way.
       return Integer.valueOf(100);
