@@ -78,7 +78,7 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected final void initData() {
-        progressView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.GONE);
         titleView.setText(R.string.setting);
         versionView.setText(getVersionName());
         refreshSwitches();
