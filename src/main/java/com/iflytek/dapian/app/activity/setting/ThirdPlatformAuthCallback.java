@@ -13,9 +13,8 @@ final class ThirdPlatformAuthCallback implements BindCallback {
 
     @Override
     public final void onStart() {
-        // The progress dialog is created only when a dialog already exists and is hidden. With a
-        // null dialog nothing is shown.
-        if (activity.dialog != null && !activity.dialog.isShowing()) {
+        // The progress dialog is created when no dialog exists or the existing one is hidden.
+        if (activity.dialog == null || !activity.dialog.isShowing()) {
             activity.createDialog("正在请求授权，请稍候...", false, null);
         }
     }
