@@ -131,6 +131,7 @@ public class FindPassWordOrRegisterNextActivity extends TitleBaseActivity implem
 
         accountInput.suppressClear();
         passwordInput.suppressClear();
+        passwordVisibleState = 0;
         agreementLink.setOnClickListener(new TermsClickListener(this));
 
         // register_agreement must contain 《 before 》. The underline covers only the text between
@@ -258,5 +259,13 @@ public class FindPassWordOrRegisterNextActivity extends TitleBaseActivity implem
             startCountdown();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
