@@ -35,7 +35,7 @@ import com.umeng.socialize.bean.h;
 public class LoginActivity extends TitleBaseActivity implements View.OnClickListener,
         ListDialogCallback {
     // 是否显示密码的开关,0不显示,1显示;默认是不显示
-    private static int passwordVisibleState = 0;
+    private int passwordVisibleState = 0;
     private ClearEditText accountInput;
     private ClearEditText passwordInput;
     private TextView forgotPasswordText;
