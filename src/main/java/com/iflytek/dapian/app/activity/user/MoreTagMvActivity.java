@@ -63,6 +63,9 @@ public class MoreTagMvActivity extends TitleBaseActivity {
      * drops this refresh.
      */
     public final void onRefresh2() {
+        if (loadStateController.getState() == FooterState.load) {
+            return;
+        }
         page = 1;
         loadMovies(tag, false);
     }
