@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.account;
 
 import static com.iflytek.dapian.app.account.Accounts.nextForResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.net.Uri;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -124,6 +126,14 @@ public class ProfileTest extends AppTestCase {
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 		Accounts.crop(profile);
 		waitFor(() -> "头像上传成功！".equals(lastToast()));
+
+		// Back with unsaved edits asks first and keeps the screen.
+		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(profile.isFinishing());
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertNotNull(find(prompt.getWindow().getDecorView(), "保存"));
+		prompt.dismiss();
 
 		profile.actionButton.performClick();
 		waitFor(() -> profile.isFinishing());

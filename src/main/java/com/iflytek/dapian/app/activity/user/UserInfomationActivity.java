@@ -157,8 +157,8 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 	 */
 	private boolean hasChanges() {
 
-		// Gender is taken from the displayed text, so anything but "男", including no gender shown,
-		// counts as "female". A "保密" birthday is stored as empty, and the stored profile's
+		// Gender is taken from the displayed text; with no gender shown, the stored gender is kept.
+		// A "保密" birthday is stored as empty, and the stored profile's
 		// birthday is also set to empty.
 		boolean changes = false;
 		if (userInfo == null) {
@@ -168,7 +168,8 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 		userInfo.setNickName(nickNameView.getText().toString());
 		userInfo.setAvatar(avatarUrl);
 		userInfo.setGender(genderView.getText().toString().equals("男") ? "male"
-				: "female");
+				: genderView.getText().toString().equals("女") ? "female"
+						: UserManager.getMyUserInfo().getGender());
 		if (birthdayView.getText().toString().equals("保密")) {
 			userInfo.setBirthday("");
 			UserManager.getMyUserInfo().setBirthday("");
@@ -528,9 +529,12 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Repeat count 0 means holding back runs confirmExit once. The key still goes on to super.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			confirmExit();
+		// Repeat count 0 means holding back runs confirmExit once. The back key is consumed here.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (event.getRepeatCount() == 0) {
+				confirmExit();
+			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
