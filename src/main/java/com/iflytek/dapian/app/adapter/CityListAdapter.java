@@ -170,8 +170,9 @@ public final class CityListAdapter extends BaseAdapter implements SectionIndexer
 		// Rows before cityStartIndex map to section 0.
 		if(position>=cityStartIndex){
 			for(int i=0; i<sectionLabels.size(); i++){
-				char initial = initialOf(items.get(position).city.cityName);
-				if(sectionLabels.get(i).equals(String.valueOf(initial))){
+				CityListItem row = items.get(position);
+				String label = row.viewType == 1 ? row.city.cityName : String.valueOf(initialOf(row.city.cityName));
+				if(sectionLabels.get(i).equals(label)){
 					section = i; 
 					break;
 				}
