@@ -29,8 +29,8 @@ final class MvItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (R.id.tv_desc == id) {
-            // The dialog is built once and kept on the adapter, so later clicks reuse it.
-            if (adapter.deleteDialog == null) {
+            // The dialog is kept on the adapter and rebuilt for the clicked row unless it is visible.
+            if (adapter.deleteDialog == null || !adapter.deleteDialog.isShowing()) {
                 adapter.deleteDialog = DialogHelper2.showButtonsDialog("删除MV", "是否需要删除MV?", new String[] { "取消",
                         "确认" }, new DeleteDialogListener(this, v), false, null);
             }
