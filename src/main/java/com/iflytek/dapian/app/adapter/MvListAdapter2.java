@@ -339,6 +339,9 @@ public final class MvListAdapter2 extends BaseAdapter {
 		String uri = null;
 		if (!TextUtils.isEmpty(mvItem.getImagePaths())) {
 			int endIndex = mvItem.getImagePaths().indexOf(",");
+			if (endIndex < 0) {
+				endIndex = mvItem.getImagePaths().length();
+			}
 			uri = "file://" + mvItem.getImagePaths().substring(0, endIndex);
 		}
 
@@ -627,7 +630,8 @@ public final class MvListAdapter2 extends BaseAdapter {
 					if (tagObject instanceof MvDetailViewHolder) {
 						holder = "active".equals(status) || "del".equals(status) ? tagObject : createCacheHolder();
 					} else {
-						holder = "active".equals(status) ? createMvHolder() : (LocalMvItemViewHolder) tagObject;
+						holder = "active".equals(status) || "del".equals(status) ? createMvHolder()
+								: (LocalMvItemViewHolder) tagObject;
 					}
 				}
 				// Clears the root click handler left by the previous item, so non-detail rows get
@@ -703,7 +707,8 @@ public final class MvListAdapter2 extends BaseAdapter {
 					DisplayHelper.setGenderCompoundIcon(avatarHolder.followCount, "true"
 							.equals(userMvDetailInfo.isPraised));
 					// The follow button carries the count view both as its plain tag and under
-					// R.id.mv_follow2.
+					// R.id.mv_follow2. MyMvsAdapterListener praises in onMvShareClick and shares in
+					// onMvFollowToggle, so each button takes the listener that reaches its action.
 					avatarHolder.followButton.setTag(avatarHolder.followCount);
 					avatarHolder.followButton.setOnClickListener(new UserMvShareClickListener(this, userMvDetailInfo));
 
