@@ -239,6 +239,7 @@ public final class MvListAdapter3 extends BaseAdapter {
         // follow state not known yet: ask the server when logged in
         if (info.isPraised == null) {
             // isPraised holds "true", "false" or null, and null means the state is not yet known.
+            this.setFollowDrawable(holder.nameText, false);
             if (UserManager.getInstance().isLogin()) {
                 ApiRequest request = new ApiRequest("checkFollowMV");
                 request.put("uid", UserManager.getInstance().getCurrentUser().getId());
