@@ -108,7 +108,7 @@ public final class MvTagAdapter extends BaseAdapter {
 			
 			holder.thirdPoster.setVisibility(View.INVISIBLE);
 			holder.thirdPoster.setOnClickListener(null);
-		} else if(mvCount == 3) {
+		} else {
 			holder.firstPoster.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(tag.mvs.get(0).poster, holder.firstPoster, MvTagAdapter.displayOptions);
 			holder.firstPoster.setOnClickListener(clickListener);
