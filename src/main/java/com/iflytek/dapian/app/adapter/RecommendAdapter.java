@@ -149,8 +149,8 @@ public final class RecommendAdapter extends BaseAdapter {
 	    }
 	}
 
-	// Precondition: even rows need at least four MVs and odd rows at least seven. Missing posters
-	// just become null URLs, but getMvs().get(i) below throws for a shorter list.
+	// Even rows show four MVs and odd rows seven. Missing posters just become null URLs, and
+	// missing MVs get no click listener.
 	if (position % 2 == 0) {
 	    final EvenViewHolder viewHolder = (EvenViewHolder) viewTag;
 	    String styleName = info.getTag().getName();
@@ -173,14 +173,10 @@ public final class RecommendAdapter extends BaseAdapter {
 		    viewHolder.mvImage4, placeholderOptions);
 
 	    viewHolder.titleView.setOnClickListener(newItemClickListener(info));
-	    viewHolder.mvImage1.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(0).uuid));
-	    viewHolder.mvImage2.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(1).uuid));
-	    viewHolder.mvImage3.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(2).uuid));
-	    viewHolder.mvImage4.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(3).uuid));
+	    viewHolder.mvImage1.setOnClickListener(mvClickListenerAt(info, 0));
+	    viewHolder.mvImage2.setOnClickListener(mvClickListenerAt(info, 1));
+	    viewHolder.mvImage3.setOnClickListener(mvClickListenerAt(info, 2));
+	    viewHolder.mvImage4.setOnClickListener(mvClickListenerAt(info, 3));
 	} else {
 	    final OddViewHolder viewHolder = (OddViewHolder) viewTag;
 	    String styleName = info.getTag().getName();
@@ -208,20 +204,13 @@ public final class RecommendAdapter extends BaseAdapter {
 		    viewHolder.mvImage7, placeholderOptions);
 
 	    viewHolder.titleView.setOnClickListener(newItemClickListener(info));
-	    viewHolder.mvImage1.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(0).uuid));
-	    viewHolder.mvImage2.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(1).uuid));
-	    viewHolder.mvImage3.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(2).uuid));
-	    viewHolder.mvImage4.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(3).uuid));
-	    viewHolder.mvImage5.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(4).uuid));
-	    viewHolder.mvImage6.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(5).uuid));
-	    viewHolder.mvImage7.setOnClickListener(newMvClickListener(info, info
-		    .getTag().getMvs().get(6).uuid));
+	    viewHolder.mvImage1.setOnClickListener(mvClickListenerAt(info, 0));
+	    viewHolder.mvImage2.setOnClickListener(mvClickListenerAt(info, 1));
+	    viewHolder.mvImage3.setOnClickListener(mvClickListenerAt(info, 2));
+	    viewHolder.mvImage4.setOnClickListener(mvClickListenerAt(info, 3));
+	    viewHolder.mvImage5.setOnClickListener(mvClickListenerAt(info, 4));
+	    viewHolder.mvImage6.setOnClickListener(mvClickListenerAt(info, 5));
+	    viewHolder.mvImage7.setOnClickListener(mvClickListenerAt(info, 6));
 	}
 
 	// The holder is stored on every call, so a freshly inflated view carries its matching holder
@@ -238,6 +227,13 @@ public final class RecommendAdapter extends BaseAdapter {
     private View.OnClickListener newMvClickListener(
 	    final RecommendInfo recommendInfo, final String mvId) {
 	return new MvClickListener(this, recommendInfo, mvId);
+    }
+
+    private View.OnClickListener mvClickListenerAt(RecommendInfo info,
+	    int index) {
+	List<UserMvDetailInfo> mvs = info.getTag().getMvs();
+	return mvs != null && index < mvs.size() ? newMvClickListener(info,
+		mvs.get(index).uuid) : null;
     }
 
     /**
