@@ -101,7 +101,7 @@ public final class SelectableTemplateAdapter extends BaseAdapter {
 				holder.avatar.setVisibility(View.GONE);
 				// Multiplied as long to avoid int overflow. Example: 3,000,000 of 12,000,000 bytes
 				// gives 25, then clamped to 0..100.
-				int progress = (int) (download.getCurrentbytes() * 100L / download.getTotalbytes());
+				int progress = download.getTotalbytes() > 0 ? (int) (download.getCurrentbytes() * 100L / download.getTotalbytes()) : 0;
 				if (progress <= 0) {
 					progress = 0;
 				} else if (progress >= 100) {
