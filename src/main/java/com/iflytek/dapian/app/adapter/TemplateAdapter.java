@@ -95,7 +95,8 @@ public final class TemplateAdapter extends BaseAdapter {
 				holder.downloadButton.setVisibility(View.GONE);
 				// Multiplied as long, since an int would overflow past about 21 MB times 100.
 				// Example: 3,000,000 of 12,000,000 bytes gives 25.
-				int progress = (int) (download.getCurrentbytes() * 100L / download.getTotalbytes());
+				int progress = download.getTotalbytes() > 0
+						? (int) (download.getCurrentbytes() * 100L / download.getTotalbytes()) : 0;
 				// Clamped to the 0..100 range the progress bar expects.
 				if (progress <= 0) {
 					progress = 0;
