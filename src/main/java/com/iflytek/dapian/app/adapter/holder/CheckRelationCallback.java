@@ -16,16 +16,18 @@ import java.util.List;
  */
 final class CheckRelationCallback implements ResultUiCallback {
     final MvItemHolder owner;
+    private final Object boundInfo;
 
     CheckRelationCallback(MvItemHolder owner) {
         this.owner = owner;
+        this.boundInfo = owner.info;
     }
 
     @Override
     public final void resultUI(VolleyError error, ResponseResult result) {
         if (result.resultJson.isSuccess()) {
             List<FriendRelation> tmpInfo = result.resultJson.getListBody(FriendRelation.class);
-            if (tmpInfo != null && tmpInfo.size() > 0) {
+            if (tmpInfo != null && tmpInfo.size() > 0 && owner.info == boundInfo) {
                 owner.info.mMvDetailInfo.friendStatus = tmpInfo.get(0).friendStatus;
                 // A null status from the response leaves the button background untouched.
                 if(owner.info.mMvDetailInfo.friendStatus != null){
