@@ -198,6 +198,7 @@ public class MvItemHolder implements ViewBinder {
         // isPraised is a string with three states. null means unknown and is fetched, but only
         // when logged in. "true" and "false" set the icon directly.
         if (info.mMvDetailInfo.isPraised == null) {
+            setFollowIcon(followCountView, false);
             if (UserManager.getInstance().isLogin()) {
 
                 SingleTagMvInfo tmpInfo = info;
