@@ -12,8 +12,19 @@ import java.io.File;
  */
 public final class CacheDirs {
 
-    public static final String transientDir = getExternalCachePath()
-            + "/transient/";
+    public static final String transientDir = getTransientDir();
+
+    private static String getTransientDir() {
+        String base = getExternalCachePath();
+        if (base == null) {
+            Context context = MiguMvApplication.getInstance();
+            if (context == null) {
+                return null;
+            }
+            base = context.getCacheDir().getPath();
+        }
+        return base + "/transient/";
+    }
 
     /**
      * 扩展的缓存目录
