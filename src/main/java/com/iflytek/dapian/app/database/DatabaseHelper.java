@@ -15,6 +15,8 @@ import java.io.File;
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
 	final SimpleDbManager config;
+	// Handle opened inside dbDir; reused until close()
+	private SQLiteDatabase externalDb;
 
 	/**
 	 * The file name and version come from SimpleDbManager's static settings; config is kept so
@@ -26,8 +28,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// Opens the database file inside dbDir directly; returns null when it could not be opened there
-	private SQLiteDatabase openDatabase() {
+	private synchronized SQLiteDatabase openDatabase() {
 		if (StringUtils.hasLength(SimpleDbManager.dbDir)) {
+			if (externalDb != null && externalDb.isOpen()) {
+				return externalDb;
+			}
 			File externalStorageDirectory = new File(SimpleDbManager.dbDir);
 			if (!externalStorageDirectory.isDirectory()) {
 				externalStorageDirectory.mkdirs();
@@ -39,12 +44,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			SQLiteDatabase db = null;
+			SQLiteDatabase openedDb = null;
 			try {
 				File database = new File(externalStorageDirectory.getPath() + "/" + SimpleDbManager.dbName);
 				if (!database.exists())
 					database.createNewFile();
 				if (database.exists()) {
-					SQLiteDatabase openedDb = SQLiteDatabase.openDatabase(database.getPath(), null,
+					openedDb = SQLiteDatabase.openDatabase(database.getPath(), null,
 							SQLiteDatabase.CREATE_IF_NECESSARY);
 					int currentVersion = openedDb.getVersion();
 					// A version of 0 marks a file with no schema yet, so tables are created; any
@@ -67,9 +73,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 					// is called by hand.
 					onOpen(openedDb);
 					db = openedDb;
+					externalDb = openedDb;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (openedDb != null) {
+					openedDb.close();
+				}
 			}
 			return db;
 		}
@@ -79,6 +89,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public final synchronized void close() {
+		if (externalDb != null) {
+			externalDb.close();
+			externalDb = null;
+		}
 		super.close();
 		SimpleDbManager.class.getName();
 		LogUtils.logDebug();
@@ -87,7 +101,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public final SQLiteDatabase getReadableDatabase() {
 		// Falls back to the helper's default location when dbDir is empty or the file there could
-		// not be opened. Each call opens the file again through openDatabase.
+		// not be opened. The handle opened through openDatabase is reused until close().
 		SQLiteDatabase database = openDatabase();
 		if (database == null) {
 			return super.getReadableDatabase();
