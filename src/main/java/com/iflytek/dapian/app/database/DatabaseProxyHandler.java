@@ -15,13 +15,9 @@ import java.lang.reflect.Type;
 public final class DatabaseProxyHandler implements InvocationHandler {
 	private Context context;
 	private Object target;
-	private final int voidHashes;
-	private final int booleanHashes;
 
 	public DatabaseProxyHandler(Context context) {
 		this.context = context;
-		voidHashes = Void.class.hashCode() | void.class.hashCode();
-		booleanHashes = Boolean.class.hashCode() | boolean.class.hashCode();
 	}
 
 	/**
@@ -55,19 +51,23 @@ public final class DatabaseProxyHandler implements InvocationHandler {
 			if (db == null || !db.isOpen()) {
 				// 数据库不可用时按返回类型给出默认值
 				Type retType = method.getGenericReturnType();
-				int hashCode = retType.hashCode();
-				if ((voidHashes & hashCode) == hashCode) {
+				if (retType == Void.TYPE || retType == Void.class) {
 					return null;
-				} else if ((booleanHashes & hashCode) == hashCode) {
+				} else if (retType == Boolean.TYPE || retType == Boolean.class) {
 					return Boolean.FALSE;
 				} else if (retType == Integer.TYPE
-						|| retType == Integer.class || retType == Long.TYPE
-						|| retType == Long.class || retType == Double.TYPE
-						|| retType == Double.class || retType == Float.TYPE
-						|| retType == Float.class || retType == Short.TYPE
-						|| retType == Short.class || retType == Byte.TYPE
-						|| retType == Byte.class) {
+						|| retType == Integer.class) {
 					return -1;
+				} else if (retType == Long.TYPE || retType == Long.class) {
+					return -1L;
+				} else if (retType == Double.TYPE || retType == Double.class) {
+					return -1d;
+				} else if (retType == Float.TYPE || retType == Float.class) {
+					return -1f;
+				} else if (retType == Short.TYPE || retType == Short.class) {
+					return (short) -1;
+				} else if (retType == Byte.TYPE || retType == Byte.class) {
+					return (byte) -1;
 				}
 				return null;
 			} else {
