@@ -40,7 +40,7 @@ public final class EntitySqlBuilder {
 			sqlBuffer.append(set.next());
 			sqlBuffer.append(",");
 		}
-		if (sqlBuffer.length() == 0) {
+		if (columnFields.isEmpty()) {
 			return null;
 		}
 		sqlBuffer.delete(sqlBuffer.length() - 1, sqlBuffer.length());
@@ -51,9 +51,11 @@ public final class EntitySqlBuilder {
 				f.setAccessible(true);
 				String gettype = SchemaManager.getSqlType(cls, f);
 				if ("integer".equalsIgnoreCase(gettype)) {
-					Object value = (Integer) f.get(entity);
+					Object value = f.get(entity);
 					if (value == null)
 						value = "''";
+					else if (value instanceof Boolean)
+						value = ((Boolean) value) ? 1 : 0;
 					sqlBuffer.append(value);
 				} else if ("bigint".equalsIgnoreCase(gettype)) {
 					Object value = (Long) f.get(entity);
@@ -74,13 +76,19 @@ public final class EntitySqlBuilder {
 						value = "''";
 					sqlBuffer.append(value);
 				} else if ("blob".equalsIgnoreCase(gettype)) {
-					byte[] value = (byte[]) f.get(entity);
+					Object raw = f.get(entity);
+					byte[] value = raw instanceof Byte[] ? toPrimitive((Byte[]) raw) : (byte[]) raw;
 					if (value == null)
 						sqlBuffer.append("''");
 					else {
 						// Byte arrays are written as the text of JsonEncoder.encode.
 						sqlBuffer.append(JsonEncoder.encode(value).toString());
 					}
+				} else if (f.getType() == double.class || f.getType() == Double.class) {
+					Object value = f.get(entity);
+					if (value == null)
+						value = "''";
+					sqlBuffer.append(value);
 				}
 				sqlBuffer.append(",");
 			} catch (Exception e) {
@@ -126,6 +134,14 @@ public final class EntitySqlBuilder {
 
 		fieldCache.put(key, map);
 		return map;
+	}
+
+	private static byte[] toPrimitive(Byte[] arr) {
+		byte[] out = new byte[arr.length];
+		for (int i = 0; i < arr.length; i++) {
+			out[i] = arr[i];
+		}
+		return out;
 	}
 
 	public static String getTableName(Class<?> cls) {
