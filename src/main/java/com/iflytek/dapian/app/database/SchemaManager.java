@@ -98,9 +98,10 @@ public final class SchemaManager {
 	 */
 	private static List<Class<?>> scanEntityClasses(Context context) {
 		List<Class<?>> classes = new ArrayList<Class<?>>();
+		DexFile dx = null;
 		try {
 			String dir = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).sourceDir;
-			DexFile dx = new DexFile(dir);
+			dx = new DexFile(dir);
 			Enumeration<String> dd = dx.entries();
 			String pkg = context.getPackageName();
 			
@@ -115,6 +116,14 @@ public final class SchemaManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (dx != null) {
+				try {
+					dx.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Off a device (Robolectric, plain JVM) there is no dex file to read: take the entity classes by name.
 		if (classes.isEmpty()) {
@@ -271,29 +280,33 @@ public final class SchemaManager {
 	private static void rebuildTable(List<String> oldColumns, TableInfo tableInfo, SQLiteDatabase sqLiteDatabase) {
 		// Renames the old table to _temp_<name>, creates the new one, copies the shared columns,
 		// then drops the temp table. For old (id,name,age) and new (id,name), the copy is "INSERT
-		// INTO T SELECT id ,name  FROM _temp_T;". Values go in by position, so shared columns must
-		// keep their order.
+		// INTO T ( id ,name  ) SELECT id ,name  FROM _temp_T;". Shared columns are named on both
+		// sides, so their order does not matter.
 		String tempName = "_temp_" + tableInfo.tableName;
 		sqLiteDatabase.execSQL("ALTER TABLE " + tableInfo.tableName + " RENAME TO " + tempName + ";");
 		sqLiteDatabase.execSQL(tableInfo.createSql);
 		StringBuilder SQLBUILD = new StringBuilder();
 		SQLBUILD.append("INSERT INTO ");
 		SQLBUILD.append(tableInfo.tableName);
+		int insertAt = SQLBUILD.length();
 		SQLBUILD.append(" SELECT");
 		
 		int index = 0;
+		StringBuilder kept = new StringBuilder();
 		Map<String, String> columns = tableInfo.columns;
 		for (String name : oldColumns) {
-			SQLBUILD.append(" ");
+			kept.append(" ");
 			if (columns.containsKey(name)) {
 				// separate the kept columns with commas
 				if (index > 0) {
-					SQLBUILD.append(",");
+					kept.append(",");
 				}
-				SQLBUILD.append(name);
+				kept.append(name);
 				index++;
 			}
 		}
+		SQLBUILD.append(kept);
+		SQLBUILD.insert(insertAt, " (" + kept + ")");
 		SQLBUILD.append(" FROM ");
 		SQLBUILD.append(tempName);
 		SQLBUILD.append(";");
