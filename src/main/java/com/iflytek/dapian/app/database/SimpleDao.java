@@ -294,6 +294,7 @@ public class SimpleDao implements EntityDao {
 			Field field = it.next();
 			if (field.isAnnotationPresent(MemberBinding.class)) {
 				try {
+					field.setAccessible(true);
 					Integer result = getLastInsertId(field.get(object));
 					if (result != null) {
 						MemberBinding binding = field
@@ -341,15 +342,15 @@ public class SimpleDao implements EntityDao {
 	 * @return id 键值
 	 */
 	private synchronized Integer getLastInsertId(Object object) {
-		// Runs the insert statement for the object together with a rowid query and returns that
+		// Runs the insert statement for the object, then a rowid query, and returns that
 		// rowid.
 		Integer result = null;
-		String sql = EntitySqlBuilder.buildInsertSql(object)
-				+ "select last_insert_rowid();";
+		String sql = EntitySqlBuilder.buildInsertSql(object);
 		if (SimpleDbManager.logEnabled) {
 			System.out.println(sql);
 		}
-		Cursor cursor = database.rawQuery(sql, null);
+		database.execSQL(sql);
+		Cursor cursor = database.rawQuery("select last_insert_rowid();", null);
 		if (cursor != null) {
 			try {
 				cursor.moveToFirst();
