@@ -43,7 +43,7 @@ public class MessageGroup {
 
 	/**
 	 * The group row is deleted first, and its messages only if that succeeds. Messages are matched
-	 * by their groupId column against this group's primary key id. Returns false for null or when
+	 * by their groupId column against this group's groupId. Returns false for null or when
 	 * the group delete fails.
 	 */
 	public static boolean delete(MessageGroup messageGroup) {
@@ -54,7 +54,7 @@ public class MessageGroup {
 		if (!sus)
 			return false;
 		return DbHelper.db.deleteWhere(MessageEntity.class,
-				"groupId=?", new String[] { messageGroup.id + "" });
+				"groupId=?", new String[] { messageGroup.groupId + "" });
 	}
 
 	/**
