@@ -135,6 +135,9 @@ public class UploadHeadRunner extends BackgroundTask<String, Float> {
     public String run() {
         String succ = null;
         initPostParams();
+        if (!new File(mLocalPath).exists()) {
+            return succ;
+        }
         byte[] order;
         try {
             order = mPoster.upload(mUrl);
@@ -163,6 +166,8 @@ public class UploadHeadRunner extends BackgroundTask<String, Float> {
                     e.printStackTrace();
                     sendUploadHeadError();
                 }
+            } else {
+                sendUploadHeadError();
             }
         } else {
             sendUploadHeadError();
