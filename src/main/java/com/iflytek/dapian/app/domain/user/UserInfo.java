@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.domain.user;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.iflytek.dapian.app.annotation.ViewInject;
 import com.iflytek.dapian.app.annotation.ClassTag;
 import com.iflytek.dapian.app.annotation.FieldBinding;
@@ -287,7 +288,11 @@ public class UserInfo {
 
 	@Override
 	public String toString() {
-		return JSON.toJSONString(this);
+		return JSON.toJSONString(this, new PropertyFilter() {
+			public boolean apply(Object object, String name, Object value) {
+				return !"password".equals(name) && !"token".equals(name);
+			}
+		});
 	}
 
 }
