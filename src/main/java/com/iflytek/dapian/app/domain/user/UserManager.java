@@ -271,7 +271,7 @@ public class UserManager implements ResultCallback {
     // Validates the input for the given type; when showTip is set, a failure is shown as a toast
     public static boolean checkInput(String input, int type, String tip, boolean showTip) {
         boolean valid = false;
-        if (TYPE_REGISTER_PHONE == type || TYPE_FIND_PD_BY_PHONE == type) {
+        if (TYPE_REGISTER_PHONE == type || TYPE_FIND_PD_BY_PHONE == type || TYPE_BIND_PHONE == type) {
             if (StringChecks.isEmpty(input)) {
                 if (!showTip) {
                     return valid;
@@ -286,7 +286,7 @@ public class UserManager implements ResultCallback {
                 }
                 tip = "手机号格式错误";
             }
-        } else if (TYPE_REGISTER_EMAIL == type || TYPE_FIND_PD_BY_EMAIL == type) {
+        } else if (TYPE_REGISTER_EMAIL == type || TYPE_FIND_PD_BY_EMAIL == type || TYPE_BIND_EMAIL == type) {
             if (StringChecks.isEmpty(input)) {
                 if (!showTip) {
                     return valid;
