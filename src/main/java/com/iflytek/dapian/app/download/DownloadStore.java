@@ -12,6 +12,7 @@ import com.iflytek.dapian.app.download.service.DownloadInfo;
 import com.iflytek.dapian.app.utils.DbHelper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,16 +64,16 @@ public final class DownloadStore extends BaseDownloadStore {
 		 }
 	        
 	    //扫描文件与数据库的不一致,模版控制
-        if (list == null || list.size() <= 0) {
+        if (list != null && list.size() <= 0) {
             //清除模版中的所有文件
             File templates=  new File(MediaPaths.templateDir);
-            // A null list, which loadDownloads also returns on a query error, wipes both media
-            // directories just like an empty table does.
+            // Only an empty table wipes both media directories. A null list, which loadDownloads
+            // returns on a query error, leaves them untouched.
             deleteRecursively(templates);
         }
         
       //扫描文件与数据库的不一致,歌曲控制
-        if (list == null || list.size() <= 0) {
+        if (list != null && list.size() <= 0) {
             //清除歌曲中的所有文件
             File songs=  new File(MediaPaths.songDir);
             deleteRecursively(songs);
@@ -116,6 +117,9 @@ public final class DownloadStore extends BaseDownloadStore {
 		try {
 			list = DbHelper.db.query(
 					Download.class, "tasktype = 1", null);
+			if (list == null) {
+				list = new ArrayList<Download>();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
