@@ -87,7 +87,7 @@ public final class FaceLoader {
 				if (arr.length > 2) {
 					FaceItem item = new FaceItem();
 					item.name = arr[0].trim();
-					item.code = arr[0].trim();
+					item.code = arr[1].trim();
 					item.localPath = arr[2].trim();
 					tempList.add(item);
 				}
