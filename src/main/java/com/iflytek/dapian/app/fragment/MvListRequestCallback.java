@@ -20,7 +20,9 @@ final class MvListRequestCallback implements ResultUiCallback {
     @Override
     public final void resultUI(VolleyError error, ResponseResult result) {
         // Reported before any checks, so failures also count as loaded.
-        this.fragment.userCenter.refreshTab("MV");
+        if (this.fragment.userCenter != null) {
+            this.fragment.userCenter.refreshTab("MV");
+        }
         if (result.resultJson.isNotData() && this.fragment.page == 1) {
             this.fragment.mvList.clear();
         }
