@@ -199,7 +199,9 @@ public class PreviewRecommendFragment extends BaseFragment {
 		// Off-screen, neither the dialog nor the request happens. A later resume with an empty
 		// adapter tries again.
 		if(PreviewMainFragment.isRecommendPage()) {
-			
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			dialog = DialogHelper2.showMessageDialog(null, null, false, null);
 			String message = "showDialog"+dialog.toString();
 			LogUtils.logError();
