@@ -170,10 +170,11 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         nicknameText.setText(userInfo.getNickName());
         nicknameText.setCompoundDrawables(null, null, DisplayHelper
                 .getGenderIcon("male".equals(userInfo.getGender())), null);
-        // A blank signature falls back to the hint; setText is not called in that branch.
+        // A blank signature falls back to the hint; the text is emptied in that branch.
         if (StringChecks.isNotBlank(userInfo.getSignature())) {
             signatureText.setText(userInfo.getSignature());
         } else {
+            signatureText.setText("");
             signatureText.setHint(getString(R.string.signature_hint));
         }
     }
@@ -573,8 +574,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 && UserManager.getInstance().getCurrentUser().getId() != userId) {
             // userId与已登录用户Id不一致，即切换了登录账号
             userId = UserManager.getInstance().getCurrentUser().getId();// 切换成登录的用户
-            resetTabs();
-            loadUserDetail(userId, false);
+            initData();
         }
         // The header is redrawn from the locally held user on every resume, before any network
         // result arrives.
