@@ -18,9 +18,9 @@ final class BucketLoadListener
     @Override
     public final void onCursor(Cursor cursor) {
         Cursor aCursor = cursor;
-        // Only a non-empty cursor is kept. An empty one is closed here and the list gets no
-        // adapter.
-        if (aCursor != null && aCursor.getCount() > 0) {
+        // Only a non-empty cursor is kept while the screen is still open. Any other one is
+        // closed here and the list gets no adapter.
+        if (aCursor != null && aCursor.getCount() > 0 && !activity.isFinishing()) {
             activity.cursor = cursor;
             activity.handler.sendEmptyMessage(0);
         } else {
