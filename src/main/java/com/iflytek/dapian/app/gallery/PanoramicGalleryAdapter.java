@@ -20,7 +20,7 @@ public class PanoramicGalleryAdapter extends CursorAdapter {
 
 	private LayoutInflater inflater = null;
 	private Point thumbSize = null;
-	private ArrayList<String> selectedPaths;
+	private ArrayList<String> selectedPaths = new ArrayList<String>();
 	private int itemSize;
 	
 	/**
@@ -57,6 +57,9 @@ public class PanoramicGalleryAdapter extends CursorAdapter {
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		
+		if (inflater == null) {
+			inflater = LayoutInflater.from(context);
+		}
 		View view = inflater.inflate(R.layout.gallery_item_grid_pic, parent, false);
 
 		ThumbnailHolder holder = new ThumbnailHolder();
