@@ -73,7 +73,7 @@ public class ViewTouchGallery extends Gallery {
 					bmHeight = selectedImage.getBitmap().getHeight();
 			
 					scaledWidth = bmWidth * selectedImage.getScale();
-					scaledHeight = bmHeight * selectedImage.getScaleY();
+					scaledHeight = bmHeight * selectedImage.getScale();
 				}
 				
 				boolean widthIsSmaller = (int)scaledWidth <= getWidth();
