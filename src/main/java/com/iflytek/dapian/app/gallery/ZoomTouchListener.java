@@ -54,9 +54,9 @@ final class ZoomTouchListener implements View.OnTouchListener
 					// multiplies the current scale, so zoom compounds across move events.
 					float currentScale = (float) Math.sqrt(Math.sqrt(mid
 							/ gallery.initialScale));
-					// x1 plus (x0 - x1) is the first pointer's position.
-					float centerX = event.getX(1) + distX;
-					float centerY = event.getY(1) + distY;
+					// x1 plus half of (x0 - x1) is the midpoint between the pointers.
+					float centerX = event.getX(1) + distX / 2;
+					float centerY = event.getY(1) + distY / 2;
 
 					float abuseScale = currentScale
 							* gallery.selectedImage.getScale();
