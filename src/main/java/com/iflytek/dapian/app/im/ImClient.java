@@ -53,6 +53,7 @@ public final class ImClient {
             log("im:host=" + host + "===port=" + port);
             result = bootstrap.connect(host, port).sync().channel();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
