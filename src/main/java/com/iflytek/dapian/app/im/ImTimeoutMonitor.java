@@ -34,7 +34,12 @@ public final class ImTimeoutMonitor {
     }
 
     public synchronized final void removeCallback(ExpiryCallback callback) {
-        callbacks.remove(callback);
+        for (Object key : callbacks.keySet()) {
+            if (callbacks.get(key) == callback) {
+                callbacks.remove(key);
+                timestamps.remove(key);
+            }
+        }
     }
 
     /**
