@@ -160,6 +160,7 @@ public final class MessageSender {
 		}
 		if (messageGroup != null) {
 			messageGroup.lastMsgId = messageEntity.id;
+			DbHelper.db.update(messageGroup);
 		} else {
 			messageGroup = new MessageGroup();
 			messageGroup.groupId = me ? messageEntity.to : messageEntity.from;
