@@ -501,6 +501,9 @@ public class MvListCache implements ResultCallback {
                 // still in the same session
 
                 List<FriendRelation> relations = result.resultJson.getListBody(FriendRelation.class);
+                if (null == relations) {
+                    return;
+                }
                 // Relations are applied to the MVs under every tag, not only the one that was
                 // checked.
                 for (FriendRelation relation : relations) {
@@ -524,6 +527,9 @@ public class MvListCache implements ResultCallback {
         List<UserInfo> dataList = null;
         if (200 == result.resultJson.status) {
             dataList = result.resultJson.getListBody(UserInfo.class);
+        }
+        if (null == dataList) {
+            return null;
         }
         Set<UserInfo> set = new HashSet<UserInfo>();
         set.addAll(dataList);
