@@ -108,7 +108,8 @@ public class ViewTouchImage extends ImageView
             scale = this.maxZoom;
         }
         
-        final float oldScale = this.getScale();
+        final Matrix imageMatrix = this.getImageMatrix();
+        final float oldScale = (float) Math.hypot(this.getMatrixValue(imageMatrix, Matrix.MSCALE_X), this.getMatrixValue(imageMatrix, Matrix.MSKEW_Y));
         
         if(scale < minZoom) {
         	scale = minZoom;
