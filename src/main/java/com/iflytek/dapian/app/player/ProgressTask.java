@@ -15,10 +15,15 @@ final class ProgressTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
-		if (player.playing && player.mediaPlayer.isPlaying()) {
+		if (player.playing) {
 			try {
+				if (!player.mediaPlayer.isPlaying()) {
+					return;
+				}
 				player.position = player.mediaPlayer.getCurrentPosition();
 
+			} catch (IllegalStateException e) {
+				return;
 			} catch (Exception e) {
 
 			}
