@@ -17,8 +17,12 @@ final class TextureSurfaceListener implements TextureView.SurfaceTextureListener
 	 */
 	private void applyTexture(final SurfaceTexture texture) {
 		try {
+			final Object previous = player.surface;
 			player.surface = new Surface(texture);
 			player.mediaPlayer.setSurface((Surface) player.surface);
+			if (previous instanceof Surface && previous != player.surface) {
+				((Surface) previous).release();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
