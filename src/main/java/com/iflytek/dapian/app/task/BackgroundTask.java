@@ -42,11 +42,13 @@ public abstract class BackgroundTask<Result, Progress> {
      * it restarts at MIN_VALUE.
      */
     private final int getWhatId() {
-        what_id++;
-        if (what_id >= Integer.MAX_VALUE) {
-            what_id = Integer.MIN_VALUE;
+        synchronized (BackgroundTask.class) {
+            what_id++;
+            if (what_id >= Integer.MAX_VALUE) {
+                what_id = Integer.MIN_VALUE;
+            }
+            return what_id;
         }
-        return what_id;
     }
 
     public int getPriority() {
