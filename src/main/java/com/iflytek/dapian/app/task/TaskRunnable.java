@@ -7,13 +7,14 @@ final class TaskRunnable extends PriorityRunnable {
     TaskRunnable(TaskExecutor manager, BackgroundTask task) {
         this.manager = manager;
         this.task = task;
+        setPriority(task.getPriority());
     }
 
     @Override
     public final void run() {
         BackgroundTask task = this.task;
-        // The priority is copied from the task only when the run starts. While waiting, the
-        // runnable keeps the default 10.
+        // The priority is copied from the task when the runnable is created, so queue ordering
+        // follows it, and again when the run starts.
         setPriority(task.getPriority());
         // Must come before task.run(), because putProgress sends through this handler.
         task.setUpdataHandler(this.manager.uiHandler);
