@@ -127,6 +127,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 				e.printStackTrace();
 				String info = "send Fail : zip file failed!\n" + LogUtils.getStackTraceString(e);
 				LogUtils.logError();
+				zipFile.delete();
 				
 				fail();
 				return;
@@ -188,7 +189,7 @@ public final class UploadJob implements ProgressListener, Runnable {
 				
 				//删除zip文件
 				File zipFile2 = new File(MediaPaths.uploadTempDir + uuid + ".zip");
-				zipFile2.deleteOnExit( );
+				zipFile2.delete();
 			}
 
 		} else {
