@@ -51,7 +51,9 @@ public class UploadManager implements UploadCallback {
 		
 		// Keys carry the "_mv" suffix, matching the ids UploadJob reports. Uploading the same uuid
 		// again replaces the entry.
-		tasks.put(mv.getUuid() + "_mv", mv);
+		synchronized (tasks) {
+			tasks.put(mv.getUuid() + "_mv", mv);
+		}
 		
 		// uid, mtid and sid are always sent. The remaining fields are sent only when non-empty.
 		ApiRequest request = new ApiRequest("makeMV");
@@ -93,7 +95,7 @@ public class UploadManager implements UploadCallback {
 	@Override
 	public void onUploadStart(String uuid) {
 		// get returns null for an id not put by startUpload, and the next line then throws.
-		UploadTask uploadTask = tasks.get(uuid);
+		UploadTask uploadTask = getTask(uuid);
 		uploadTask.setUploadStatus(UploadTask.UPLOAD_STATUS_UPLOADING);
 		// The what codes must match UploadHandler: 0 failed, 1 success, 2 progress, 3 start.
 		final Message msg = handler.obtainMessage();
@@ -109,7 +111,7 @@ public class UploadManager implements UploadCallback {
 	@Override
 	public void onUploadProgress(String uuid, int progress) {
 	
-		UploadTask uploadTask = tasks.get(uuid);
+		UploadTask uploadTask = getTask(uuid);
 		uploadTask.setUploadProgress(progress);
 		String info;
 		if (System.currentTimeMillis() - lastProgressTime > 50) {
@@ -136,7 +138,7 @@ public class UploadManager implements UploadCallback {
 
 	@Override
 	public void onUploadFailed(String uuid) {
-		UploadTask uploadTask = tasks.get(uuid);
+		UploadTask uploadTask = getTask(uuid);
 		uploadTask.setUploadStatus(UploadTask.UPLOAD_STATUS_FAILED);
 	
 		final Message msg = handler.obtainMessage();
@@ -149,7 +151,7 @@ public class UploadManager implements UploadCallback {
 
 	@Override
 	public void onUploadSuccess(String uuid) {
-		UploadTask uploadTask = tasks.get(uuid);
+		UploadTask uploadTask = getTask(uuid);
 		uploadTask.setUploadStatus(UploadTask.UPLOAD_STATUS_SUCCESS);
 		
 		final Message msg = handler.obtainMessage();
@@ -165,7 +167,9 @@ public class UploadManager implements UploadCallback {
 	 * Returns null unless the id has the "_mv" suffix and was started here.
 	 */
 	public UploadTask getTask(String uuid) {
-		return tasks.get(uuid);
+		synchronized (tasks) {
+			return tasks.get(uuid);
+		}
 	
 	}
 
