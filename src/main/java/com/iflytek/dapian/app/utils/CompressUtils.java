@@ -72,10 +72,13 @@ public final class CompressUtils {
 		// The archive itself is skipped if it lies inside src, but only when dest is an absolute
 		// path.
 		zos = new ZipOutputStream(new FileOutputStream(dest));
-		File srcFile = new File(src);
-		addToZip(srcFile.getParent() + File.separator, srcFile.getName(), zos, dest);
-		zos.finish();
-		zos.close();
+		try {
+			File srcFile = new File(src);
+			addToZip(srcFile.getParent() + File.separator, srcFile.getName(), zos, dest);
+			zos.finish();
+		} finally {
+			zos.close();
+		}
 	}
 	
 	/**
@@ -94,16 +97,22 @@ public final class CompressUtils {
 		if (file.isFile()) {
 			ZipEntry zipEntry = new ZipEntry(path);
 			FileInputStream fis = new FileInputStream(file);
-			zos.putNextEntry(zipEntry);
-			int len = 0;
-			byte[] buffer = new byte[4096];
-			while ((len = fis.read(buffer)) != -1) {
-				zos.write(buffer, 0, len);
+			try {
+				zos.putNextEntry(zipEntry);
+				int len = 0;
+				byte[] buffer = new byte[4096];
+				while ((len = fis.read(buffer)) != -1) {
+					zos.write(buffer, 0, len);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			zos.closeEntry();
 		} else {
 			String fileList[] = file.list();
+			if (fileList == null) {
+				throw new IOException("Cannot list directory: " + file.getAbsolutePath());
+			}
 			if (fileList.length <= 0) {
 				// An empty directory gets its own entry ending in a separator so it survives
 				// extraction.
