@@ -34,7 +34,7 @@ public final class ForegroundChecker {
             }
         }
         
-        return true;
+        return false;
     }
 
 }
