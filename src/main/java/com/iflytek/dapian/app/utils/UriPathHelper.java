@@ -70,6 +70,7 @@ public class UriPathHelper {
 					_the_contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : _the_contentUri;
 					_the_contentUri = "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : _the_contentUri;
 					_the_contentUri = "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : _the_contentUri;
+					if (_the_contentUri == null) return null;
 					selection = "_id=?";
 					selectionArgs = new String[] {
 							split[1]
