@@ -65,7 +65,7 @@ final class DownloadTask extends IChangAsyncTask {
 			}
 
 			int maxSize = connection.getContentLength();
-			inputStream = url.openStream();
+			inputStream = connection.getInputStream();
 			fos = new FileOutputStream(apkFile);
 
 			byte[] tmp = new byte[1024];
@@ -76,7 +76,7 @@ final class DownloadTask extends IChangAsyncTask {
 
 			while ((length = inputStream.read(tmp)) > 0) {
 				totalLength += length;
-				percent = totalLength * 100 / maxSize;
+				percent = maxSize > 0 ? (int) (totalLength * 100L / maxSize) : 0;
 				if (percent != lastPercent) {
 					publishProgress(new Integer[] { percent });
 					lastPercent = percent;
