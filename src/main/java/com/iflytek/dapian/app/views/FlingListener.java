@@ -14,7 +14,9 @@ final class FlingListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-		listView.indexOverlay.show();
+		if (listView.indexOverlay != null) {
+			listView.indexOverlay.show();
+		}
 		return super.onFling(motionevent, motionevent1, f, f1);
 	}
 }
