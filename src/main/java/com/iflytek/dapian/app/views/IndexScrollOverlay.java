@@ -191,6 +191,7 @@ public final class IndexScrollOverlay {
 			}
 			break;
 			
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:// '\001'
 			if (touching) {
 				touching = false;
