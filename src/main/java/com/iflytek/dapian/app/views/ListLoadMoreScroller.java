@@ -131,7 +131,7 @@ public final class ListLoadMoreScroller implements AbsListView.OnScrollListener 
 				boolean bool = lastChild != null && lastBottom - view.getHeight() < lastChild.getHeight() - 5 ? true : false;
 				// The list must have been bound, since its footer state is read. Nothing loads
 				// once the footer shows notdata.
-				if( (bool && loadMoreTrigger != null || lastChild.getHeight() == 0) && loadStates.get(view).getState() != FooterState.notdata){
+				if( (bool || lastChild.getHeight() == 0) && loadMoreTrigger != null && loadStates.get(view).getState() != FooterState.notdata){
 					loadMoreTrigger.onAction();
 				}
 			}
