@@ -6,6 +6,7 @@ import com.iflytek.dapian.app.face.FaceLoader;
 import com.iflytek.dapian.app.domain.FaceDetailInfo;
 import com.iflytek.dapian.app.task.BackgroundTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,13 @@ final class LoadFacesTask extends BackgroundTask {
         this.dialog = faceInputDialog;
     }
 
+    @SuppressWarnings("unchecked")
     protected final void result(Object paramObject) {
+        if (paramObject != null) {
+            this.dialog.faceGroups.addAll((List<FaceGridView>) paramObject);
+            this.dialog.gallery.setSelectedIndex(0);
+            this.dialog.gallery.setItemCount(this.dialog.faceGroups.size());
+        }
         this.dialog.adapter = new FacePagerAdapter(this.dialog.faceGroups);
         this.dialog.viewPager.setAdapter(this.dialog.adapter);
     }
@@ -28,6 +35,7 @@ final class LoadFacesTask extends BackgroundTask {
         List<FaceDetailInfo> faceList = FaceLoader.getFacesByGroup("def");
         // A null list leaves faceGroups empty, so the next showFor starts another load.
         if (faceList != null) {
+            List<FaceGridView> groups = new ArrayList<FaceGridView>();
             FaceGridView faceGridView = null;
             for (FaceDetailInfo info : faceList) {
                 if (faceGridView == null) {
@@ -35,16 +43,15 @@ final class LoadFacesTask extends BackgroundTask {
                 }
                 // A false from addFace closes the current grid; the next face starts a new one.
                 if (!faceGridView.addFace(info)) {
-                    this.dialog.faceGroups.add(faceGridView);
+                    groups.add(faceGridView);
                     faceGridView = null;
                 }
             }
             // Keeps the last, partly filled grid.
             if (faceGridView != null) {
-                this.dialog.faceGroups.add(faceGridView);
+                groups.add(faceGridView);
             }
-            this.dialog.gallery.setSelectedIndex(0);
-            this.dialog.gallery.setItemCount(this.dialog.faceGroups.size());
+            return groups;
         }
         return null;
     }
