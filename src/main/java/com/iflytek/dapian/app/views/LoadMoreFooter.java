@@ -161,7 +161,7 @@ public final class LoadMoreFooter implements View.OnClickListener {
 		str += "hasnext = " + hasnext + " page = " + page + " dataCount = " + datacount;
 		LogUtils.logInfo();
 		if (page == 1 || page == 2) {
-			if (datacount < 10) {
+			if (datacount < 10 || !hasnext) {
 				setState(FooterState.hint, null);
 				LogUtils.logInfo();
 			} else {
