@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.iflytek.dapian.app.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public final class ProgressDialog2 extends Dialog {
     TextView percentText;
@@ -30,7 +32,8 @@ public final class ProgressDialog2 extends Dialog {
     }
 
     public static double percentOf(long a, long b) {
-        DecimalFormat decimalformat = new DecimalFormat("###.0");
+        DecimalFormat decimalformat = new DecimalFormat("###.0",
+                new DecimalFormatSymbols(Locale.US));
         return b == 0L || Double.isNaN(a / b) ? 0D : Double
                 .parseDouble(decimalformat.format((float) a / (float) b * 100F));
     }
@@ -47,7 +50,8 @@ public final class ProgressDialog2 extends Dialog {
 
     public final void onBackPressed() {
         super.onBackPressed();
-        cancelListener.onCancel(null);
+        if (cancelListener != null)
+            cancelListener.onCancel(null);
     }
 
     public final void setOnCancelListener(
