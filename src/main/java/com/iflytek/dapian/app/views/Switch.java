@@ -231,7 +231,7 @@ public class Switch extends CompoundButton{
         trackDrawable.getPadding(tempRect);
         thumbDrawable.getPadding(tempRect);
         // This local shadows the field and rounds to the nearest pixel, e.g. 12.6 becomes 13.
-        final int thumbLeft = (int)(thumbPosition + 0.5f);
+        final int thumbLeft = switchLeft + (int)(thumbPosition + 0.5f);
         final int thumbRight  = thumbLeft + thumbWidth;
         
         thumbDrawable.setBounds(thumbLeft, switchTop, thumbRight, switchBottom);
