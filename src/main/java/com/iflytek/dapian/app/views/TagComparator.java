@@ -13,6 +13,6 @@ final class TagComparator implements Comparator {
     public final int compare(Object obj, Object obj1) {
         String s = (String) obj;
         String s1 = (String) obj1;
-        return s.length() >= s1.length() ? 1 : -1;
+        return s.length() > s1.length() ? 1 : (s.length() == s1.length() ? 0 : -1);
     }
 }
