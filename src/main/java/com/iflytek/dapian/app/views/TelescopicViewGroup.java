@@ -81,6 +81,7 @@ public class TelescopicViewGroup extends LinearLayout implements ViewTreeObserve
 		}
 		MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
 		params.topMargin = topMargin;
+		view.setLayoutParams(params);
 		view.invalidate();
 	}
 
