@@ -47,7 +47,7 @@ final class VersionCheckCallback implements ResultUiCallback {
 					
 					// Version names are compared part by part, numerically where possible, so "1.10"
 					// sorts above "1.9". A missing local version name always offers the update.
-					if(versionName == null || compareVersions(versionName, ret.currentVersion) < 0){
+					if(versionName == null || UpdateDialog.compareVersions(versionName, ret.currentVersion) < 0){
 						// The update dialog is shown whatever showToast is; the flag is passed on
 						// to it.
 						new UpdateDialog(ctx).show(ret, showToast);
@@ -72,28 +72,6 @@ final class VersionCheckCallback implements ResultUiCallback {
 			ToastUtils.showToast("检查更新失败,请稍后重试!");
 		}
 	
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		int n = Math.max(pa.length, pb.length);
-		for (int i = 0; i < n; i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				long lx = Long.parseLong(x);
-				long ly = Long.parseLong(y);
-				c = lx < ly ? -1 : (lx == ly ? 0 : 1);
-			} catch (NumberFormatException e) {
-				c = x.compareToIgnoreCase(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 }

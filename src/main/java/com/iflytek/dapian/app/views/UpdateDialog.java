@@ -110,6 +110,26 @@ public final class UpdateDialog extends Dialog {
         return true;
     }
 
+    /** Compares version names part by part, numerically where both parts are numbers. */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareToIgnoreCase(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     public final void show(CheckVersionResult checkversionresult,
                            boolean flag) {
 
@@ -131,8 +151,8 @@ public final class UpdateDialog extends Dialog {
                     .getPackageInfo(packageName, 0);
             String versionName = packageinfo.versionName;
             if (versionName != null
-                    && versionName
-                    .compareToIgnoreCase(checkversionresult.minSupport) < 0) {
+                    && compareVersions(versionName,
+                    checkversionresult.minSupport) < 0) {
                 remindCheckBox.setVisibility(View.GONE);
                 negativeButton.setText("退出应用");
                 forceUpdate = true;
