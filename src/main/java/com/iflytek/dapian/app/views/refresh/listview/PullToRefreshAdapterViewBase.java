@@ -57,6 +57,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             }
             this.contentContainer.addView(newEmptyView, -1, -1);
         }
+        this.emptyView = newEmptyView;
         if (this.refreshableView instanceof PullToRefreshHost) {
             ((PullToRefreshHost) this.refreshableView).setCustomEmptyView(newEmptyView);
         } else {
