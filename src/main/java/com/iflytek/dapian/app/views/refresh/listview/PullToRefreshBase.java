@@ -53,8 +53,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public PullToRefreshBase(Context context, int mode) {
         this(context);
         // Set after the full constructor has run, so the indicators and padding already follow
-        // mode 1. Only later checks see this value.
+        // mode 1. Mode 3 adds the footer, padding and free direction here.
         this.mode = mode;
+        if (this.mode == 3) {
+            String headPullLabelStr = context.getString(2131165187);
+            String headRefreshingLabelStr = context.getString(2131165189);
+            String headReleaseLabelStr = context.getString(2131165188);
+            this.footerLoading = new PullRefreshLoading(context, 2, headReleaseLabelStr, headPullLabelStr, headRefreshingLabelStr);
+            addView(this.footerLoading, new LinearLayout.LayoutParams(-1, -2));
+            measureLoadingView(this.footerLoading);
+            this.loadingHeight = this.footerLoading.getMeasuredHeight();
+            setPadding(getPaddingLeft(), -this.loadingHeight, getPaddingRight(), -this.loadingHeight);
+            this.currentDirection = 0;
+        }
     }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -189,10 +200,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /**
      * Refreshes only when the first item is visible. refresh() follows currentDirection, which
-     * stays 0 in mode 3 until a gesture sets it; then nothing scrolls.
+     * stays 0 in mode 3 until a gesture sets it; then the header is used.
      */
     public final boolean autoRefresh() {
         if (isFirstItemVisible()) {
+            if (this.currentDirection == 0) {
+                this.currentDirection = 1;
+            }
             refresh();
             this.handler.postDelayed(new AutoRefreshRunnable(this), 800);
             return true;
