@@ -23,10 +23,10 @@ final class ApkInstallCallback implements DialogClickCallback {
 	@Override
 	public final void onItemClick(Dialog dialog, int which, Object callParam) {
 		if (which == 0) {
-			UpdateDialog.access$4000(owner, apkFile);
+			UpdateDialog.installApk(owner, apkFile);
 		} else {
 			apkFile.delete();
-			UpdateDialog.access$3900(owner, result);
+			UpdateDialog.startDownload(owner, result);
 		}
 	}
 

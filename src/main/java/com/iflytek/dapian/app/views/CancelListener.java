@@ -18,7 +18,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (dialog != null) {
-			UpdateDialog.access$4600(owner);
+			UpdateDialog.confirmCancel(owner);
 		}
 	}
 

@@ -83,7 +83,7 @@ final class DownloadTask extends IChangAsyncTask {
 				}
 				fos.write(tmp, 0, length);
 
-				if (owner.downloading) {
+				if (owner.cancelled) {
 					break;
 				}
 			}
@@ -122,10 +122,10 @@ final class DownloadTask extends IChangAsyncTask {
 		}
 
 		// 安装应用
-		if (b && !owner.downloading) {
+		if (b && !owner.cancelled) {
 			File apkFileComplete = new File(CacheDirs.transientDir + DisplayHelper.md5(downloadUrl) + ".apk");
 			apkFile.renameTo(apkFileComplete);
-			UpdateDialog.access$4000(owner, apkFileComplete);
+			UpdateDialog.installApk(owner, apkFileComplete);
 		} else if (owner.forceUpdate) {
 			ToastUtils.showToast("升级应用失败!");
 		}
@@ -135,9 +135,9 @@ final class DownloadTask extends IChangAsyncTask {
 	protected final void onProgressUpdate(Object[] params) {
 		/** 显示最新的进度 */
 		java.lang.Integer[] newProgress = (java.lang.Integer[]) params;
-		if (!owner.downloading && owner.progressDialog != null) {
+		if (!owner.cancelled && owner.progressDialog != null) {
 			owner.progressDialog.setProgressPercent(newProgress[0]);
-		} else if (!owner.downloading && owner.notification != null) {
+		} else if (!owner.cancelled && owner.notification != null) {
 			RemoteViews contentView = owner.notification.contentView;
 			contentView.setTextViewText(R.id.notification_prgress_text, newProgress[0] + "%");
 			contentView.setProgressBar(R.id.notification_bar, 100, newProgress[0], false);

@@ -39,10 +39,10 @@ final class UpdateButtonListener implements View.OnClickListener {
                             .md5(dialog.versionInfo.downloadUrl))
                     .append(".apk").toString());
             if (cacheApk.exists()) {
-                UpdateDialog.access$4100(dialog, cacheApk, dialog.versionInfo);
+                UpdateDialog.askInstallDownloaded(dialog, cacheApk, dialog.versionInfo);
                 return;
             }
-            UpdateDialog.access$3900(dialog, dialog.versionInfo);
+            UpdateDialog.startDownload(dialog, dialog.versionInfo);
         }
     }
 }

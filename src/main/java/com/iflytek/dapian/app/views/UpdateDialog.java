@@ -30,7 +30,7 @@ public final class UpdateDialog extends Dialog {
     Button negativeButton;
 
     ProgressDialog2 progressDialog;
-    boolean downloading;
+    boolean cancelled;
     Notification notification;
     NotificationManager notificationManager;
     boolean forceUpdate;
@@ -41,7 +41,7 @@ public final class UpdateDialog extends Dialog {
 
     public UpdateDialog(Context context) {
         super(context, 2131230745);
-        downloading = false;
+        cancelled = false;
         forceUpdate = false;
         buttonListener = new UpdateButtonListener(this);
         setContentView(2130903191);
@@ -60,7 +60,7 @@ public final class UpdateDialog extends Dialog {
         negativeButton.setOnClickListener(buttonListener);
     }
 
-    static void access$3900(UpdateDialog updatedialog, CheckVersionResult result) {
+    static void startDownload(UpdateDialog updatedialog, CheckVersionResult result) {
         updatedialog.progressDialog = new ProgressDialog2(updatedialog.getContext());
         updatedialog.progressDialog.setOnCancelListener(updatedialog.createCancelListener());
         updatedialog.progressDialog.initProgress();
@@ -69,7 +69,7 @@ public final class UpdateDialog extends Dialog {
                 .execute(new CheckVersionResult[]{result});
     }
 
-    static void access$4000(UpdateDialog updatedialog, File apkFile) {
+    static void installApk(UpdateDialog updatedialog, File apkFile) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -80,7 +80,7 @@ public final class UpdateDialog extends Dialog {
         }
     }
 
-    static void access$4100(UpdateDialog updatedialog, File apkFile, CheckVersionResult result) {
+    static void askInstallDownloaded(UpdateDialog updatedialog, File apkFile, CheckVersionResult result) {
         DialogHelper2.showButtonsDialog("提示",
                 "检测到你已下载过安装包，是否直接安装?",
                 new String[]{"直接安装", "重新下载"},
@@ -100,13 +100,13 @@ public final class UpdateDialog extends Dialog {
         System.exit(0);
     }
 
-    static void access$4600(UpdateDialog updatedialog) {
+    static void confirmCancel(UpdateDialog updatedialog) {
         updatedialog.forceDialog = DialogHelper2.showButtonsDialog("提示", "确定取消升级?",
                 new String[]{"确定", "取消"}, new UpdateDialogCallback(updatedialog), false, null);
     }
 
-    static boolean access$4700(UpdateDialog updatedialog) {
-        updatedialog.downloading = true;
+    static boolean markCancelled(UpdateDialog updatedialog) {
+        updatedialog.cancelled = true;
         return true;
     }
 

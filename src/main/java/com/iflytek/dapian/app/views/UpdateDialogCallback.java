@@ -17,7 +17,7 @@ final class UpdateDialogCallback implements DialogClickCallback {
 	public final void onItemClick(Dialog dialog, int which, Object callParam) {
 		// 确定取消升级: 标记下载已取消
 		if (which == 0) {
-			UpdateDialog.access$4700(owner);
+			UpdateDialog.markCancelled(owner);
 			if (owner.forceUpdate) {
 				UpdateDialog.killApp();
 			}
