@@ -163,7 +163,7 @@ public final class MvListAdapter extends BaseAdapter {
                 }
             }
             if (next != null) {
-                mvItemHolder.friendButton.setVisibility(0);
+                mvItemHolder.friendButton.setVisibility(View.VISIBLE);
                 DisplayHelper.setBackgroundByPosition(friendRelation.friendStatus, mvItemHolder.friendButton);
                 mvItemHolder.friendButton.setOnClickListener(new DeleteClickListener(this, next));
             }
@@ -350,25 +350,25 @@ public final class MvListAdapter extends BaseAdapter {
             // With nobody logged in, the friend button is always shown and uses
             // FollowClickListener.
             if (-1 == id) {
-                mvItemHolder.friendButton.setVisibility(0);
+                mvItemHolder.friendButton.setVisibility(View.VISIBLE);
                 DisplayHelper.setBackgroundByPosition(userMvDetailInfo.friendStatus, mvItemHolder.friendButton);
                 mvItemHolder.friendButton.setOnClickListener(new FollowClickListener(this, userMvDetailInfo));
             } else if (TextUtils.isEmpty(userMvDetailInfo.friendStatus)) {
                 mvItemHolder.friendButton.setOnClickListener(null);
-                mvItemHolder.friendButton.setVisibility(8);
+                mvItemHolder.friendButton.setVisibility(View.GONE);
             } else {
-                mvItemHolder.friendButton.setVisibility(0);
+                mvItemHolder.friendButton.setVisibility(View.VISIBLE);
                 DisplayHelper.setBackgroundByPosition(userMvDetailInfo.friendStatus, mvItemHolder.friendButton);
                 mvItemHolder.friendButton.setOnClickListener(new FriendClickListener(this, userMvDetailInfo));
             }
             mvItemHolder.avatar.setOnClickListener(new AvatarClickListener(this, userMvDetailInfo));
-            mvItemHolder.editButton.setVisibility(8);
+            mvItemHolder.editButton.setVisibility(View.GONE);
             mvItemHolder.editButton.setOnClickListener(null);
         } else {
             mvItemHolder.avatar.setOnClickListener(null);
-            mvItemHolder.editButton.setVisibility(0);
+            mvItemHolder.editButton.setVisibility(View.VISIBLE);
             mvItemHolder.editButton.setOnClickListener(new EditClickListener(this, userMvDetailInfo));
-            mvItemHolder.friendButton.setVisibility(8);
+            mvItemHolder.friendButton.setVisibility(View.GONE);
             mvItemHolder.friendButton.setOnClickListener(null);
         }
         mvItemHolder.player.bindMv(userMvDetailInfo.uuid, userMvDetailInfo.poster, userMvDetailInfo.url);
@@ -381,25 +381,25 @@ public final class MvListAdapter extends BaseAdapter {
         }
         mvItemHolder.createTime.setText(formatRecentTime);
         if (TextUtils.isEmpty(userMvDetailInfo.description)) {
-            mvItemHolder.description.setVisibility(8);
+            mvItemHolder.description.setVisibility(View.GONE);
         } else {
-            mvItemHolder.description.setVisibility(0);
+            mvItemHolder.description.setVisibility(View.VISIBLE);
             mvItemHolder.description.setText(userMvDetailInfo.description);
         }
         if (TextUtils.isEmpty(userMvDetailInfo.city)) {
-            mvItemHolder.city.setVisibility(8);
+            mvItemHolder.city.setVisibility(View.GONE);
         } else {
-            mvItemHolder.city.setVisibility(0);
+            mvItemHolder.city.setVisibility(View.VISIBLE);
             mvItemHolder.city.setText(userMvDetailInfo.city);
         }
         // A null or empty tag list hides both the container and the tag view.
         if (userMvDetailInfo.tag == null || userMvDetailInfo.tag.isEmpty()) {
-            mvItemHolder.tagContainer.setVisibility(8);
-            mvItemHolder.tagView.setVisibility(8);
+            mvItemHolder.tagContainer.setVisibility(View.GONE);
+            mvItemHolder.tagView.setVisibility(View.GONE);
             mvItemHolder.tagView.setOnClickListener(null);
         } else {
-            mvItemHolder.tagContainer.setVisibility(0);
-            mvItemHolder.tagView.setVisibility(0);
+            mvItemHolder.tagContainer.setVisibility(View.VISIBLE);
+            mvItemHolder.tagView.setVisibility(View.VISIBLE);
             mvItemHolder.tagView.setTags(userMvDetailInfo.tag);
             mvItemHolder.tagView.setTagFilter(new ItemTagListener(this));
         }

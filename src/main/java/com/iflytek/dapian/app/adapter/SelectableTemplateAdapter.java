@@ -39,7 +39,7 @@ public final class SelectableTemplateAdapter extends BaseAdapter {
 		this.templates = templates;
 		this.selectedIds = selectedIds;
 		this.inflater = LayoutInflater.from(this.context);
-		this.options = DisplayHelper.buildDisplayOptions(2130837810);
+		this.options = DisplayHelper.buildDisplayOptions(R.drawable.ic_template_placeholder);
 	}
 
 	public final void setSelectionMode(boolean isEnabled) {
@@ -66,7 +66,7 @@ public final class SelectableTemplateAdapter extends BaseAdapter {
 		VideoItemHolder holder;
 		if (convertView == null) {
 			holder = new VideoItemHolder();
-			convertView = inflater.inflate(2130903114, null);
+			convertView = inflater.inflate(R.layout.item_template_list, null);
 			holder.cover = (ImageView) convertView.findViewById(R.id.media_cover);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.media_avatar);
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.media_progress);
@@ -121,9 +121,9 @@ public final class SelectableTemplateAdapter extends BaseAdapter {
 			holder.icon.setVisibility(View.VISIBLE);
 			// A null selectedIds shows every row as unselected.
 			if (selectedIds != null && selectedIds.contains(tmp.getUuid())) {
-				holder.icon.setImageResource(2130837672);
+				holder.icon.setImageResource(R.drawable.ic_template_selected);
 			} else {
-				holder.icon.setImageResource(2130837673);
+				holder.icon.setImageResource(R.drawable.ic_template_unselected);
 			}
 		} else {
 			holder.cover.setAlpha(255);

@@ -56,7 +56,7 @@ public final class SongListAdapter extends BaseAdapter {
             // Inflated without a parent, so the layout root's XML layout params are not applied.
             convertView = inflater.inflate(R.layout.lst_item_mark_song, null);
             holder = new SongViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(2131427676);
+            holder.nameView = (TextView) convertView.findViewById(R.id.song_name_tv);
             holder.artistView = (TextView) convertView.findViewById(R.id.artist);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.songIdchechedImage);
         } else {

@@ -30,7 +30,7 @@ public final class TemplateAdapter extends BaseAdapter {
 		this.context = context;
 		this.templates = templates;
 		this.inflater = LayoutInflater.from(this.context);
-		this.options = DisplayHelper.buildDisplayOptions(2130837810);
+		this.options = DisplayHelper.buildDisplayOptions(R.drawable.ic_template_placeholder);
 	}
 
 	public final void setClickListener(View.OnClickListener listener) {
@@ -57,7 +57,7 @@ public final class TemplateAdapter extends BaseAdapter {
 		TemplateViewHolder holder;
 		if (convertView == null) {
 			holder = new TemplateViewHolder();
-			convertView = inflater.inflate(2130903114, null);
+			convertView = inflater.inflate(R.layout.item_template_list, null);
 
 			holder.poster = (ImageView) convertView.findViewById(R.id.media_cover);
 			holder.downloadButton = (ImageView) convertView.findViewById(R.id.media_avatar);

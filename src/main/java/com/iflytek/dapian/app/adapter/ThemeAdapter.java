@@ -26,7 +26,7 @@ public final class ThemeAdapter extends BaseAdapter {
 		this.context = context;
 		this.themes = themes;
 		this.inflater = LayoutInflater.from(this.context);
-		this.options = DisplayHelper.buildDisplayOptions(2130837809);
+		this.options = DisplayHelper.buildDisplayOptions(R.drawable.ic_theme_placeholder);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class ThemeAdapter extends BaseAdapter {
 		ThemeViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ThemeViewHolder();
-			convertView = inflater.inflate(2130903112, null);
+			convertView = inflater.inflate(R.layout.item_mood_theme, null);
 
 			holder.poster = (ImageView) convertView.findViewById(R.id.dafatarget_sec_icon);
 			holder.nameText = (TextView) convertView.findViewById(R.id.dafatarget_sec_title);

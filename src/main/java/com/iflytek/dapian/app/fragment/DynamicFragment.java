@@ -332,14 +332,14 @@ public class DynamicFragment extends BaseFragment {
     }
 
     static void showNoDynamicFooter(DynamicFragment fragment) {
-        fragment.emptyImage.setImageResource(2130837717);
+        fragment.emptyImage.setImageResource(R.drawable.ic_empty_dynamic);
         fragment.emptyText.setText("\u6682\u65e0\u597d\u53cb\u52a8\u6001");
         fragment.listView.setEmptyView(fragment.emptyLayout);
     }
 
     static void showLoadFailedFooter(DynamicFragment fragment) {
-        fragment.emptyImage.setImageResource(2130837761);
-        fragment.emptyText.setText(2131165339);
+        fragment.emptyImage.setImageResource(R.drawable.ic_load_empty);
+        fragment.emptyText.setText(R.string.load_error_tap_retry);
         fragment.emptyLayout.setOnClickListener(new DynamicClickListener(fragment));
         fragment.listView.setEmptyView(fragment.emptyLayout);
     }
@@ -425,12 +425,12 @@ public class DynamicFragment extends BaseFragment {
 
     private void setEmptyState(boolean empty) {
         if (empty) {
-            this.listView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.listView.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.listView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
     }
 
     final void clearAdapter() {

@@ -212,7 +212,7 @@ public class MvListFragment extends BaseFragment {
         if (emptyTopMargin == -1) {
             int headerHeight =
                     getFragmentActivity().getResources()
-                            .getDimensionPixelSize(2131099685);
+                            .getDimensionPixelSize(R.dimen.list_header_normal_height);
             int[] windowsize =
                     new int[]{
                             0,

@@ -1,5 +1,6 @@
 package com.iflytek.dapian.app.fragment;
 
+import android.view.View;
 import com.iflytek.alex.http.volley.VolleyError;
 import com.iflytek.dapian.app.domain.user.UserMvDetailInfo;
 import com.iflytek.dapian.app.request.ResponseResult;
@@ -49,7 +50,7 @@ final class MvListRequestCallback implements ResultUiCallback {
             // Hint 0 belongs to the MV list. The like list uses 1.
             this.fragment.showEmptyHint(0);
         } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
     }
 }

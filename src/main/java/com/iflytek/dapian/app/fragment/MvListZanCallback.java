@@ -1,5 +1,6 @@
 package com.iflytek.dapian.app.fragment;
 
+import android.view.View;
 import com.iflytek.alex.http.volley.VolleyError;
 import com.iflytek.dapian.app.domain.user.UserMvDetailInfo;
 import com.iflytek.dapian.app.request.ResponseResult;
@@ -47,7 +48,7 @@ final class MvListZanCallback implements ResultUiCallback {
             // Hint 1 belongs to this list. The MV list uses 0.
             this.fragment.showEmptyHint(1);
         } else {
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.GONE);
         }
     }
 }

@@ -759,7 +759,7 @@ public class MyMvsFragment extends BaseFragment {
 	 * 显示没有MV的提示
 	 */
 	void showNoMvView() {
-		noMvIv.setImageResource(2130837714);
+		noMvIv.setImageResource(R.drawable.ic_empty_mvs);
 		noMvTv.setText("你还没有发行任何MV~");
 		mPullRefreshListView.setEmptyView(emptyView_layout);
 	}
@@ -772,8 +772,8 @@ public class MyMvsFragment extends BaseFragment {
 	 * 显示加载失败的提示，点击后重新加载
 	 */
 	void showLoadFailedView() {
-		noMvIv.setImageResource(2130837761);
-		noMvTv.setText(2131165339);
+		noMvIv.setImageResource(R.drawable.ic_load_empty);
+		noMvTv.setText(R.string.load_error_tap_retry);
 		// Tapping the failure view retries the load.
 		emptyView_layout.setOnClickListener(new MyMvsRetryClickListener(this));
 		mPullRefreshListView.setEmptyView(emptyView_layout);

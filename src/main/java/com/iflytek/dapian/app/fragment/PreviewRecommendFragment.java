@@ -188,7 +188,7 @@ public class PreviewRecommendFragment extends BaseFragment {
 	 * 显示加载失败的重试ui
 	 */
 	static void showLoadError(PreviewRecommendFragment fragment) {
-		fragment.errorIcon.setImageResource(2130837762);
+		fragment.errorIcon.setImageResource(R.drawable.ic_load_error);
 		fragment.errorText.setText("加载失败,点击刷新重试!");
 		// The error layout becomes the list's empty view, shown only while the list has no rows.
 		fragment.refreshListView.setEmptyView(fragment.retryLayout);
@@ -213,8 +213,8 @@ public class PreviewRecommendFragment extends BaseFragment {
 	 * 显示无数据的重试ui
 	 */
 	static void showEmptyView(PreviewRecommendFragment fragment) {
-		fragment.errorIcon.setImageResource(2130837761);
-		fragment.errorText.setText(2131165339);
+		fragment.errorIcon.setImageResource(R.drawable.ic_load_empty);
+		fragment.errorText.setText(R.string.load_error_tap_retry);
 		fragment.retryLayout.setOnClickListener(new PreviewRecommendReloadClickListener(fragment));
 		fragment.refreshListView.setEmptyView(fragment.retryLayout);
 	}

@@ -79,7 +79,7 @@ public final class DialogHelper2 {
 							CommonUtils.dpToPx(MiguMvApplication.getInstance(), 16.0f));
 					b.setTextColor(Color.parseColor("#007cff"));
 					// 17 equals Gravity.CENTER.
-					b.setGravity(17);
+					b.setGravity(Gravity.CENTER);
 					// A single button gets the "only" background and the first of several gets the
 					// left one. With exactly two buttons the second gets the right one; with three
 					// or more, every button after the first gets the middle one.

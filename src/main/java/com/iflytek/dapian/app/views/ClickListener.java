@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.views;
 
 import android.view.View;
+import com.iflytek.dapian.app.R;
 
 final class ClickListener implements View.OnClickListener {
     final FaceInputDialog dialog;
@@ -17,17 +18,17 @@ final class ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.dialog.toggleButton == v) {
             if (this.dialog.panel.getVisibility() == 0) {
-                this.dialog.panel.setVisibility(8);
-                this.dialog.toggleButton.setBackgroundResource(2130837680);
+                this.dialog.panel.setVisibility(View.GONE);
+                this.dialog.toggleButton.setBackgroundResource(R.drawable.ic_face_toggle_face);
                 this.dialog.setKeyboardVisible(true);
                 return;
             }
-            this.dialog.toggleButton.setBackgroundResource(2130837695);
-            this.dialog.panel.setVisibility(0);
+            this.dialog.toggleButton.setBackgroundResource(R.drawable.ic_face_toggle_keyboard);
+            this.dialog.panel.setVisibility(View.VISIBLE);
             this.dialog.setKeyboardVisible(false);
         } else if (this.dialog.inputEdit == v) {
-            this.dialog.toggleButton.setBackgroundResource(2130837680);
-            this.dialog.panel.setVisibility(8);
+            this.dialog.toggleButton.setBackgroundResource(R.drawable.ic_face_toggle_face);
+            this.dialog.panel.setVisibility(View.GONE);
             this.dialog.setKeyboardVisible(true);
         } else {
             this.dialog.dismiss();

@@ -3,6 +3,7 @@ package com.iflytek.dapian.app.views;
 import android.app.Activity;
 import android.view.View;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.activity.main.MvFullPlayActivity;
 import com.iflytek.dapian.app.utils.StringUtils;
@@ -41,7 +42,7 @@ final class ControlsClickListener implements View.OnClickListener {
                 MvPlayerView.applyPlayingState(playerView, false);
             }
         } else if (playerView.fullscreenButton == view) {
-            if (((Integer) view.getTag()).intValue() == 2130837603) {
+            if (((Integer) view.getTag()).intValue() == R.drawable.bt_mv_full_screen_default) {
                 MvFullPlayActivity.start(playerView.getContext(), playerView.mvId, playerView.imageUrl,
                         playerView.mvPath);
             } else if (playerView.getContext() instanceof Activity) {

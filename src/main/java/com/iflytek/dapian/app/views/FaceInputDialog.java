@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.Window;
@@ -42,13 +43,13 @@ public final class FaceInputDialog extends Dialog {
     int state;
 
     public FaceInputDialog(Context context, TextSubmitListener textSubmitListener) {
-        super(context, 2131230758);
+        super(context, R.style.FaceInputDialogTheme);
         // State 1 is the resting value. ScrollStateListener sets 2 when the keyboard grows, and
         // uses it to dismiss once the keyboard shrinks with the panel gone.
         this.state = 1;
         this.clickListener = new ClickListener(this);
         this.faceSelectListener = new FaceSelectListener(this);
-        setContentView(2130903107);
+        setContentView(R.layout.input_dialog);
         this.faceGroups = new ArrayList();
         this.panel = findViewById(R.id.panel);
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -83,9 +84,9 @@ public final class FaceInputDialog extends Dialog {
         SpannableString spannableString = new SpannableString(text);
         getContext();
         Drawable faceDrawable = FaceTextView.asDrawable(drawable);
-        // The span covers the whole bracketed text, e.g. code "ab" gives "[ab]", span 0..4. Flag
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge stays outside the image.
-        spannableString.setSpan(new ImageSpan(faceDrawable), 0, code.length() + 2, 33);
+        // The span covers the whole bracketed text, e.g. code "ab" gives "[ab]", span 0..4. Being
+        // exclusive at both ends, text typed at either edge stays outside the image.
+        spannableString.setSpan(new ImageSpan(faceDrawable), 0, code.length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -106,7 +107,7 @@ public final class FaceInputDialog extends Dialog {
      */
     public final void showFor(Object target, String hint) {
         this.state = 1;
-        this.toggleButton.setBackgroundResource(2130837680);
+        this.toggleButton.setBackgroundResource(R.drawable.ic_face_toggle_face);
         this.target = target;
         this.inputEdit.setHint(hint);
         super.show();
@@ -120,7 +121,7 @@ public final class FaceInputDialog extends Dialog {
     public final void dismiss() {
         super.dismiss();
         // The panel is hidden on every dismiss (8 is GONE), so the next show starts without it.
-        this.panel.setVisibility(8);
+        this.panel.setVisibility(View.GONE);
     }
 
     public final void show() {

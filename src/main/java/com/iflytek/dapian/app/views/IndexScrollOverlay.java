@@ -120,7 +120,7 @@ public final class IndexScrollOverlay {
 			return;
 		}
 		Paint paint = new Paint();
-		paint.setColor(-16777216);
+		paint.setColor(Color.BLACK);
 		paint.setAlpha((int) (64F * alpha));
 		paint.setAntiAlias(true);
 		canvas.drawRoundRect(bounds, 5F * density, 5F * density, paint);
@@ -129,7 +129,7 @@ public final class IndexScrollOverlay {
 		}
 		if (selectedIndex >= 0) {
 			Paint paint1 = new Paint();
-			paint1.setColor(-16777216);
+			paint1.setColor(Color.BLACK);
 			paint1.setAlpha(96);
 			paint1.setAntiAlias(true);
 			paint1.setShadowLayer(3F, 0.0F, 0.0F, Color.argb(64, 0, 0, 0));

@@ -3,6 +3,7 @@ package com.iflytek.dapian.app.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -20,12 +21,12 @@ public final class ProgressDialog2 extends Dialog {
     private DialogInterface.OnCancelListener cancelListener;
 
     public ProgressDialog2(Context context) {
-        super(context, 2131230745);
-        setContentView(2130903155);
+        super(context, R.style.CommonProgressDialog);
+        setContentView(R.layout.task_handler_progress_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams layoutparams = window
                 .getAttributes();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutparams);
         percentText = (TextView) findViewById(R.id.text);
         progressBar = (ProgressBar) findViewById(R.id.progress);

@@ -31,8 +31,8 @@ public final class ShareDialog extends Dialog {
     String mvId;
 
     public ShareDialog(Context context) {
-        super(context, 2131230753);
-        setContentView(2130903153);
+        super(context, R.style.ShareDialogTheme);
+        setContentView(R.layout.shared_dialog);
         Window window = getWindow();
         WindowManager.LayoutParams layoutparams = window
                 .getAttributes();
@@ -40,7 +40,7 @@ public final class ShareDialog extends Dialog {
                 .getInstance(getContext()).getWidth();
         layoutparams.gravity = 80;
         window.setAttributes(layoutparams);
-        window.setWindowAnimations(2131230756);
+        window.setWindowAnimations(R.style.ShareDialogAnimation);
         cancelButton = findViewById(R.id.share_cancel);
         cancelButton.setOnClickListener(itemClickListener);
         Resources resources = context.getResources();
@@ -62,7 +62,7 @@ public final class ShareDialog extends Dialog {
         }
 
         shareHelper = new ShareManager((Activity) context);
-        appName = context.getString(2131165184);
+        appName = context.getString(R.string.app_name);
         setCanceledOnTouchOutside(true);
     }
 

@@ -64,7 +64,7 @@ public class Switch extends CompoundButton{
 
     public Switch(Context context, AttributeSet attrs) {
         // 默认样式属性
-        this(context, attrs, 2130772008);
+        this(context, attrs, R.attr.switchStyle);
     }    
     
     @SuppressWarnings("deprecation")

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,17 +41,17 @@ public final class UpdateDialog extends Dialog {
     private android.view.View.OnClickListener buttonListener;
 
     public UpdateDialog(Context context) {
-        super(context, 2131230745);
+        super(context, R.style.CommonProgressDialog);
         cancelled = false;
         forceUpdate = false;
         buttonListener = new UpdateButtonListener(this);
-        setContentView(2130903191);
+        setContentView(R.layout.update_apk);
         Window window = getWindow();
         WindowManager.LayoutParams layoutparams = window
                 .getAttributes();
         layoutparams.width = com.iflytek.dapian.app.utils.ScreenMetrics
                 .getInstance(getContext()).getWidth();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(layoutparams);
         remindCheckBox = (CheckBox) findViewById(R.id.remind_check);
         descText = (TextView) findViewById(R.id.desc);

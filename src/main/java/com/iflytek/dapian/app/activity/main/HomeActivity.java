@@ -308,7 +308,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 		if(tag != 0) {
 			switch(tag) {
 			// 我的MV菜单项
-			case 2131427692:
+			case R.id.my_mv:
 				if(UserManager.getInstance().isLogin()){
 					showFragment(MyMvsFragment.class);
 					menuConfig.setSelectedIndex(1);
@@ -323,7 +323,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnClickList
 
 				break;
 			// 推荐菜单项
-			case 2131427688:
+			case R.id.first_page:
 				showFragment(PreviewMainFragment.class);
 				menuConfig.setSelectedIndex(0);
 				menuConfig.setFirstItemSelected(false);

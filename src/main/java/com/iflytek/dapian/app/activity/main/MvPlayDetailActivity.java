@@ -314,7 +314,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 		// setCompoundDrawables draws nothing without bounds, so they are set from the drawable's
 		// minimum size.
 		Drawable drawable = context.getResources().getDrawable(
-				praised ? 2130837701 : 2130837700);
+				praised ? R.drawable.ic_praise_on : R.drawable.ic_praise_off);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		view.setCompoundDrawables(drawable, null, null, null);
@@ -394,7 +394,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 
 	void showMvDetail() {
 		ImageLoader.getInstance().displayImage(mvDetail.header, avatarView,
-				DisplayHelper.buildDisplayOptions(2130837767));
+				DisplayHelper.buildDisplayOptions(R.drawable.ic_avatar_placeholder));
 		// With no tags, tagContainer stays GONE as set in loadData.
 		if (StringUtils.isNotEmpty(mvDetail.tag)) {
 			tagContainer.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			anchorView.getLocationOnScreen(anchorLocation);
 			int space = anchorLocation[1] - indicatorLocation[1];
 			if (space > emptyHintView.getHeight()) {
-				int titleHeight = (int) getResources().getDimension(2131099653);
+				int titleHeight = (int) getResources().getDimension(R.dimen.common_top_bar_height);
 				ScreenUtils.getStatusBarHeight(context);
 				Rect rect = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -503,12 +503,12 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			emptyHintView.setVisibility(View.VISIBLE);
 			if (showingComments) {
 				emptyHintView.setText("暂无评论!");
-				Drawable drawable = getResources().getDrawable(2130837719);
+				Drawable drawable = getResources().getDrawable(R.drawable.ic_empty_no_comment);
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
 				emptyHintView.setCompoundDrawables(null, drawable, null, null);
 			} else {
-				Drawable drawable = getResources().getDrawable(2130837663);
+				Drawable drawable = getResources().getDrawable(R.drawable.ic_empty_no_praise);
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
 				emptyHintView.setCompoundDrawables(null, drawable, null, null);
@@ -622,8 +622,8 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			praiseTab.setTextColor(Color.parseColor("#B7B8CC"));
 			// 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the indicator's space, so
 			// the tab row does not shift.
-			commentIndicator.setVisibility(0);
-			praiseIndicator.setVisibility(4);
+			commentIndicator.setVisibility(View.VISIBLE);
+			praiseIndicator.setVisibility(View.INVISIBLE);
 			showingComments = true;
 			listView.setAdapter(commentAdapter);
 			// While a load is running, the footer shows the load state. Otherwise fewer than 10
@@ -651,8 +651,8 @@ public class MvPlayDetailActivity extends TitleBaseActivity implements
 			showingComments = false;
 			praiseTab.setTextColor(Color.parseColor("#3D944F"));
 			commentTab.setTextColor(Color.parseColor("#B7B8CC"));
-			commentIndicator.setVisibility(4);
-			praiseIndicator.setVisibility(0);
+			commentIndicator.setVisibility(View.INVISIBLE);
+			praiseIndicator.setVisibility(View.VISIBLE);
 
 			listView.setAdapter(followUserAdapter);
 			loadMoreController.setState(loadingFollowers ? FooterState.load

@@ -314,7 +314,7 @@ public class MvsOfTagActivity extends TitleBaseActivity {
     }
 
     static void showNoMvsView(MvsOfTagActivity activity) {
-        activity.emptyImage.setImageResource(2130837714);
+        activity.emptyImage.setImageResource(R.drawable.ic_empty_mvs);
         activity.emptyText.setText("此用户没有发行任何MV~");
         activity.refreshListView.setEmptyView(activity.emptyView);
     }
@@ -348,8 +348,8 @@ public class MvsOfTagActivity extends TitleBaseActivity {
      * Tapping the error view retries the load.
      */
     static void showLoadErrorView(MvsOfTagActivity activity) {
-        activity.emptyImage.setImageResource(2130837761);
-        activity.emptyText.setText(2131165339);
+        activity.emptyImage.setImageResource(R.drawable.ic_load_empty);
+        activity.emptyText.setText(R.string.load_error_tap_retry);
         activity.emptyView.setOnClickListener(new MvsOfTagBackClickListener(activity));
         activity.refreshListView.setEmptyView(activity.emptyView);
     }

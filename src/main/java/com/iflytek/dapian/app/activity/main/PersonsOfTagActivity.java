@@ -116,14 +116,14 @@ public class PersonsOfTagActivity extends TitleBaseActivity {
     }
 
     static void showNoPersonsView(PersonsOfTagActivity activity) {
-        activity.emptyImage.setImageResource(2130837708);
+        activity.emptyImage.setImageResource(R.drawable.ic_empty_persons);
         activity.emptyText.setText("没有用户参与此TAG!");
         activity.refreshListView.setEmptyView(activity.emptyView);
     }
 
     static void showLoadErrorView(PersonsOfTagActivity activity) {
-        activity.emptyImage.setImageResource(2130837761);
-        activity.emptyText.setText(2131165339);
+        activity.emptyImage.setImageResource(R.drawable.ic_load_empty);
+        activity.emptyText.setText(R.string.load_error_tap_retry);
         activity.emptyView.setOnClickListener(new PersonsOfTagClickListener(activity));
         activity.refreshListView.setEmptyView(activity.emptyView);
     }

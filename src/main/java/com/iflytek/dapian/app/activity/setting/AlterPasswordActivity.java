@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.utils.ToastUtils;
@@ -33,16 +34,16 @@ public class AlterPasswordActivity extends TitleBaseActivity
   @Override
   protected final int getLayoutId()
   {
-    return 2130903043;
+    return R.layout.activity_alter_password;
   }
 
   @Override
   protected final void initView()
   {
-    this.oldPasswordInput = ((ClearEditText)findViewById(2131427353));
-    this.newPasswordInput = ((ClearEditText)findViewById(2131427354));
-    this.showPasswordCheckBox = ((CheckBox)findViewById(2131427355));
-    this.submitButton = ((Button)findViewById(2131427357));
+    this.oldPasswordInput = ((ClearEditText)findViewById(R.id.et_old_password));
+    this.newPasswordInput = ((ClearEditText)findViewById(R.id.et_new_password));
+    this.showPasswordCheckBox = ((CheckBox)findViewById(R.id.cb_alter_password));
+    this.submitButton = ((Button)findViewById(R.id.btn_alter_complete));
     // Only the new password field starts masked; the checkbox below toggles only this field.
     this.newPasswordInput.enablePasswordMode();
     addFocusView(this.oldPasswordInput);
@@ -52,7 +53,7 @@ public class AlterPasswordActivity extends TitleBaseActivity
   @Override
   protected final void loadData()
   {
-    setTitle(2131165297);
+    setTitle(R.string.title_alter_password);
   }
 
   @Override
@@ -71,7 +72,7 @@ public class AlterPasswordActivity extends TitleBaseActivity
     String str2 = this.newPasswordInput.getText().toString();
     switch (paramView.getId())
     {
-    case 2131427355:
+    case R.id.cb_alter_password:
       if (this.showPasswordCheckBox.isChecked())
       {
         this.newPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -83,7 +84,7 @@ public class AlterPasswordActivity extends TitleBaseActivity
       this.newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
       this.newPasswordInput.setSelection(str2.length());
       break;
-    case 2131427357:
+    case R.id.btn_alter_complete:
       // When the user is not logged in, no request is sent and only a toast is shown.
       if (UserManager.getInstance().isLogin())
       {

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.request.ResultUiCallback;
@@ -55,7 +56,7 @@ public class BindAccountActivity extends TitleBaseActivity
   @Override
   protected final int getLayoutId()
   {
-    return 2130903044;
+    return R.layout.activity_bind_account;
   }
 
   protected final ResultUiCallback getUnbindCallback(int paramInt, String paramString1, String paramString2)
@@ -66,13 +67,13 @@ public class BindAccountActivity extends TitleBaseActivity
   @Override
   protected final void initView()
   {
-    this.hintText = ((TextView)findViewById(2131427358));
-    this.accountInput = ((EditText)findViewById(2131427367));
-    this.passwordInput = ((ClearEditText)findViewById(2131427370));
-    this.submitButton = ((Button)findViewById(2131427373));
-    this.passwordLayout = findViewById(2131427368);
-    this.accountLayout = findViewById(2131427369);
-    this.showPasswordCheckBox = ((CheckBox)findViewById(2131427371));
+    this.hintText = ((TextView)findViewById(R.id.tv_bind_account_tip));
+    this.accountInput = ((EditText)findViewById(R.id.et_bind_account_userid));
+    this.passwordInput = ((ClearEditText)findViewById(R.id.et_bind_account_password));
+    this.submitButton = ((Button)findViewById(R.id.btn_bind_account));
+    this.passwordLayout = findViewById(R.id.divider_bind_activity_1);
+    this.accountLayout = findViewById(R.id.ctn_bind_account_password);
+    this.showPasswordCheckBox = ((CheckBox)findViewById(R.id.cb_bind_account_see_btn));
     this.passwordInput.enablePasswordMode();
     addFocusView(this.accountInput);
     addFocusView(this.passwordInput);
@@ -86,27 +87,27 @@ public class BindAccountActivity extends TitleBaseActivity
     {
       // 8 and 0 are View.GONE and View.VISIBLE: with a local account only the account is asked
       // for, otherwise a password is entered as well.
-      this.accountLayout.setVisibility(8);
-      this.passwordLayout.setVisibility(8);
+      this.accountLayout.setVisibility(View.GONE);
+      this.passwordLayout.setVisibility(View.GONE);
     }
     else
     {
-      this.accountLayout.setVisibility(0);
-      this.passwordLayout.setVisibility(0);
+      this.accountLayout.setVisibility(View.VISIBLE);
+      this.passwordLayout.setVisibility(View.VISIBLE);
     }
     // A missing extra reads as -1 and falls through to the default branch.
     switch (localIntent.getIntExtra("bind_account_type", -1))
     {
     case 5:
-      setTitle(2131165310);
-      this.hintText.setText(2131165311);
-      this.accountInput.setHint(2131165295);
+      setTitle(R.string.title_bind_phone);
+      this.hintText.setText(R.string.tip_bind_phone);
+      this.accountInput.setHint(R.string.hint_input_phone);
       this.submitButton.setText("获取手机验证码");
       break;
     case 6:
-      setTitle(2131165302);
-      this.hintText.setText(2131165303);
-      this.accountInput.setHint(2131165296);
+      setTitle(R.string.title_bind_email);
+      this.hintText.setText(R.string.tip_bind_email);
+      this.accountInput.setHint(R.string.hint_input_email);
       this.submitButton.setText("获取邮箱验证码");
       break;
     default:
@@ -135,7 +136,7 @@ public class BindAccountActivity extends TitleBaseActivity
     String str2 = this.passwordInput.getEditableText().toString();
     // Read at click time, so the checks follow the login state at that moment.
     boolean bool1 = hasLocalAccount();
-    if (2131427373 == paramView.getId())
+    if (R.id.btn_bind_account == paramView.getId())
     {
       switch (localIntent.getIntExtra("bind_account_type", -1))
       {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.activity.user.bind.BindListener;
 import com.iflytek.dapian.app.activity.user.bind.BindCallback;
@@ -31,14 +32,14 @@ public class BindThirdPlatformActivity extends TitleBaseActivity
   @Override
   protected final int getLayoutId()
   {
-    return 2130903045;
+    return R.layout.activity_bind_third_account;
   }
 
   @Override
   protected final void initView()
   {
-    setTitleText(getString(2131165275));
-    this.platformList = ((ListView)findViewById(2131427375));
+    setTitleText(getString(R.string.title_bind_third_account));
+    this.platformList = ((ListView)findViewById(R.id.third_account_lv));
     this.platformAdapter = new ThirdPlatformAdapter(this, this, new SinaBindPlatform(this), new TencentBindPlatform(this), new QzoneBindPlatform(this));
     this.platformList.setAdapter(this.platformAdapter);
     this.platformList.setOnItemClickListener(new ThirdPlatformItemClickListener(this));

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.domain.user.UserManager;
 import com.iflytek.dapian.app.request.ResultUiCallback;
@@ -43,7 +44,7 @@ public class BindValidationActivity extends TitleBaseActivity
   @Override
   protected final int getLayoutId()
   {
-    return 2130903046;
+    return R.layout.activity_bind_validation;
   }
 
   protected final ResultUiCallback getAuthCodeCallback(int paramInt, String paramString)
@@ -54,19 +55,19 @@ public class BindValidationActivity extends TitleBaseActivity
   @Override
   protected final void initView()
   {
-    this.submitButton = ((Button)findViewById(2131427388));
-    this.phoneLayout = findViewById(2131427387);
-    this.codeHintLayout = findViewById(2131427384);
-    this.buttonLayout = findViewById(2131427386);
-    this.titleLayout = findViewById(2131427380);
-    this.subtitleLayout = findViewById(2131427376);
-    this.accountText = ((TextView)findViewById(2131427383));
-    this.tipText = ((TextView)findViewById(2131427381));
-    this.hintText = ((TextView)findViewById(2131427382));
-    this.valueText = ((TextView)findViewById(2131427378));
-    this.labelText = ((TextView)findViewById(2131427377));
-    this.descriptionText = ((TextView)findViewById(2131427379));
-    this.codeInput = ((ClearEditText)findViewById(2131427385));
+    this.submitButton = ((Button)findViewById(R.id.btn_validation_complete));
+    this.phoneLayout = findViewById(R.id.container_validation_complete);
+    this.codeHintLayout = findViewById(R.id.divider_bind_validation_1);
+    this.buttonLayout = findViewById(R.id.divider_bind_validation_2);
+    this.titleLayout = findViewById(R.id.container_bind_account_bound);
+    this.subtitleLayout = findViewById(R.id.container_bind_account_unbound);
+    this.accountText = ((TextView)findViewById(R.id.tv_bound_tip33));
+    this.tipText = ((TextView)findViewById(R.id.tv_bound_tip31));
+    this.hintText = ((TextView)findViewById(R.id.tv_bound_tip32));
+    this.valueText = ((TextView)findViewById(R.id.tv_unbound_tip22));
+    this.labelText = ((TextView)findViewById(R.id.tv_unbound_tip21));
+    this.descriptionText = ((TextView)findViewById(R.id.tv_unbound_tip23));
+    this.codeInput = ((ClearEditText)findViewById(R.id.et_bind_account_authenticode));
   }
 
   @Override
@@ -82,51 +83,51 @@ public class BindValidationActivity extends TitleBaseActivity
     switch (localBundle.getInt("bind_type", -1))
     {
     case 1:
-      setTitle(2131165310);
-      this.submitButton.setText(2131165320);
-      this.titleLayout.setVisibility(8);
+      setTitle(R.string.title_bind_phone);
+      this.submitButton.setText(R.string.btn_bind_complete);
+      this.titleLayout.setVisibility(View.GONE);
       // For types 1 and 3 the target shown comes from the bundle; for types 2 and 4 it comes from
       // the current user.
       this.valueText.setText(localBundle.getString("telephone"));
       this.labelText.setText("已将验证码通过手机方式发送到:");
       this.descriptionText.setText("请将收到的手机验证码填在下面");
-      this.codeInput.setHint(2131165315);
+      this.codeInput.setHint(R.string.hint_phone_code);
       return;
     case 2:
-      setTitle(2131165316);
-      this.submitButton.setText(2131165319);
+      setTitle(R.string.title_phone_bound);
+      this.submitButton.setText(R.string.btn_change_phone);
       localLayoutParams.setMargins(0, 0, 0, 0);
       this.phoneLayout.setLayoutParams(localLayoutParams);
-      this.codeHintLayout.setVisibility(8);
-      this.buttonLayout.setVisibility(8);
-      this.subtitleLayout.setVisibility(8);
-      this.codeInput.setVisibility(8);
-      this.tipText.setText(String.format(getResources().getString(2131165317), new Object[] { "手机号" }));
-      this.hintText.setText(String.format(getResources().getString(2131165318), new Object[] { "手机号" }));
+      this.codeHintLayout.setVisibility(View.GONE);
+      this.buttonLayout.setVisibility(View.GONE);
+      this.subtitleLayout.setVisibility(View.GONE);
+      this.codeInput.setVisibility(View.GONE);
+      this.tipText.setText(String.format(getResources().getString(R.string.tip_account_bound), new Object[] { "手机号" }));
+      this.hintText.setText(String.format(getResources().getString(R.string.hint_account_bound), new Object[] { "手机号" }));
       StringChecks.isNotBlank(UserManager.getInstance().getCurrentUser().getPhone());
       this.accountText.setText(UserManager.getInstance().getCurrentUser().getPhone());
       return;
     case 3:
-      setTitle(2131165302);
-      this.submitButton.setText(2131165320);
-      this.titleLayout.setVisibility(8);
+      setTitle(R.string.title_bind_email);
+      this.submitButton.setText(R.string.btn_bind_complete);
+      this.titleLayout.setVisibility(View.GONE);
       this.valueText.setText(localBundle.getString("email"));
       this.labelText.setText("已将验证码通过邮件方式发送到:");
       this.descriptionText.setText("请将收到的邮件验证码填在下面");
-      this.codeInput.setHint(2131165309);
+      this.codeInput.setHint(R.string.hint_email_code);
       return;
     case 4:
-      setTitle(2131165307);
-      this.submitButton.setText(2131165308);
+      setTitle(R.string.title_email_bound);
+      this.submitButton.setText(R.string.btn_change_email);
       localLayoutParams.setMargins(0, 0, 0, 0);
       this.phoneLayout.setLayoutParams(localLayoutParams);
-      this.codeHintLayout.setVisibility(8);
-      this.buttonLayout.setVisibility(8);
-      this.subtitleLayout.setVisibility(8);
-      this.codeInput.setVisibility(8);
+      this.codeHintLayout.setVisibility(View.GONE);
+      this.buttonLayout.setVisibility(View.GONE);
+      this.subtitleLayout.setVisibility(View.GONE);
+      this.codeInput.setVisibility(View.GONE);
       this.accountText.setText(UserManager.getInstance().getCurrentUser().getEmail());
-      this.tipText.setText(String.format(getResources().getString(2131165317), new Object[] { "邮箱" }));
-      this.hintText.setText(String.format(getResources().getString(2131165318), new Object[] { "邮箱" }));
+      this.tipText.setText(String.format(getResources().getString(R.string.tip_account_bound), new Object[] { "邮箱" }));
+      this.hintText.setText(String.format(getResources().getString(R.string.hint_account_bound), new Object[] { "邮箱" }));
       return;
     default:
       return;
@@ -174,7 +175,7 @@ public class BindValidationActivity extends TitleBaseActivity
     String str3 = localBundle.getString("email");
     // The password carried in the bundle is passed through to the verify callback unchanged.
     String str4 = localBundle.getString("PASSWORD");
-    if (2131427388 == paramView.getId())
+    if (R.id.btn_validation_complete == paramView.getId())
     {
       switch (localBundle.getInt("bind_type", -1))
       {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.activity.TitleBaseActivity;
 import com.iflytek.dapian.app.utils.SharedPrefsHelper;
@@ -40,23 +41,23 @@ public class MessageSettingActivity extends TitleBaseActivity
   @Override
   protected final int getLayoutId()
   {
-    return 2130903055;
+    return R.layout.activity_message_setting;
   }
 
   @Override
   protected final void initView()
   {
-    this.voiceSwitchView = ((TextView)findViewById(2131427431));
-    this.dialogSwitchView = ((TextView)findViewById(2131427432));
-    this.privateSwitchView = ((TextView)findViewById(2131427433));
-    this.commentSwitchView = ((TextView)findViewById(2131427434));
-    this.collectionSwitchView = ((TextView)findViewById(2131427435));
-    this.fansSwitchView = ((TextView)findViewById(2131427436));
-    this.offDrawable = getResources().getDrawable(2130837786);
-    this.onDrawable = getResources().getDrawable(2130837787);
+    this.voiceSwitchView = ((TextView)findViewById(R.id.tv_message_ring));
+    this.dialogSwitchView = ((TextView)findViewById(R.id.tv_message_tip_dialog));
+    this.privateSwitchView = ((TextView)findViewById(R.id.tv_message_private));
+    this.commentSwitchView = ((TextView)findViewById(R.id.tv_message_comment_or_reply));
+    this.collectionSwitchView = ((TextView)findViewById(R.id.tv_message_collection));
+    this.fansSwitchView = ((TextView)findViewById(R.id.tv_message_fans));
+    this.offDrawable = getResources().getDrawable(R.drawable.ic_switch_off);
+    this.onDrawable = getResources().getDrawable(R.drawable.ic_switch_on);
     // setCompoundDrawables uses the drawable's own bounds, so without these bounds the icons would
     // not be drawn; both icons are squares of the same dimension.
-    int i = (int)getResources().getDimension(2131099679);
+    int i = (int)getResources().getDimension(R.dimen.list_checkbox_size);
     this.offDrawable.setBounds(0, 0, i, i);
     this.onDrawable.setBounds(0, 0, i, i);
     // These keys must match the ones written in onClick, or a toggle would not survive reopening
@@ -79,7 +80,7 @@ public class MessageSettingActivity extends TitleBaseActivity
   @Override
   protected final void loadData()
   {
-    setTitle(2131165284);
+    setTitle(R.string.title_message_setting);
   }
 
   @Override
@@ -98,34 +99,34 @@ public class MessageSettingActivity extends TitleBaseActivity
   {
     switch (paramView.getId())
     {
-    case 2131427431:
+    case R.id.tv_message_ring:
       // Each click flips the field, updates the icon and saves at once, so the screen and the
       // stored value stay equal.
       this.voiceEnabled = !this.voiceEnabled;
       this.voiceSwitchView.setCompoundDrawables(null, null, this.voiceEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("msg_voice_authority", this.voiceEnabled);
       return;
-    case 2131427432:
+    case R.id.tv_message_tip_dialog:
       this.dialogEnabled = !this.dialogEnabled;
       this.dialogSwitchView.setCompoundDrawables(null, null, this.dialogEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("msg_dialog_authority", this.dialogEnabled);
       return;
-    case 2131427433:
+    case R.id.tv_message_private:
       this.privateEnabled = !this.privateEnabled;
       this.privateSwitchView.setCompoundDrawables(null, null, this.privateEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("msg_private_authority", this.privateEnabled);
       return;
-    case 2131427434:
+    case R.id.tv_message_comment_or_reply:
       this.commentEnabled = !this.commentEnabled;
       this.commentSwitchView.setCompoundDrawables(null, null, this.commentEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("comment_authority", this.commentEnabled);
       return;
-    case 2131427435:
+    case R.id.tv_message_collection:
       this.collectionEnabled = !this.collectionEnabled;
       this.collectionSwitchView.setCompoundDrawables(null, null, this.collectionEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("collection_authority", this.collectionEnabled);
       return;
-    case 2131427436:
+    case R.id.tv_message_fans:
       this.fansEnabled = !this.fansEnabled;
       this.fansSwitchView.setCompoundDrawables(null, null, this.fansEnabled ? this.onDrawable : this.offDrawable, null);
       SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).putBoolean("fans_authority", this.fansEnabled);

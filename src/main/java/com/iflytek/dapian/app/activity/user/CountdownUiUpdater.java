@@ -1,5 +1,7 @@
 package com.iflytek.dapian.app.activity.user;
 
+import com.iflytek.dapian.app.R;
+
 /**
  * Holds the tick's seconds by value, so later decrements don't change what this update shows.
  */
@@ -19,7 +21,7 @@ final class CountdownUiUpdater implements Runnable{
 		if (seconds <= 0) {
 			task.activity.resendButton.setText("重新获取");
 			task.activity.resendButton.setTextColor(task.activity.getApplicationContext()
-					.getResources().getColorStateList(2130837793));
+					.getResources().getColorStateList(R.drawable.countdown_text_color));
 			task.activity.resendButton.setClickable(true);
 		} else {
 			task.activity.resendButton.setText(String.format("重新获取(%d)",seconds));

@@ -119,10 +119,8 @@ public class FindPassWordOrRegisterNextActivity extends TitleBaseActivity implem
     @Override
     protected final void initView() {
         tipText = (TextView) findViewById(R.id.tv_message);
-        // These two views are looked up by raw numeric id instead of R.id. A layout change can
-        // leave them pointing at the wrong view.
-        accountInput = (ClearEditText) findViewById(2131427493);
-        passwordInput = (ClearEditText) findViewById(2131427494);
+        accountInput = (ClearEditText) findViewById(R.id.phone_et);
+        passwordInput = (ClearEditText) findViewById(R.id.phone_password_et);
         passwordToggle = (CheckBox) findViewById(R.id.cb_secret);
         agreementBox = (CheckBox) findViewById(R.id.cb_agreement);
         nextButton = (Button) findViewById(R.id.findpasswordset_next);

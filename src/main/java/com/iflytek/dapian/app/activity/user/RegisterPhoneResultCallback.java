@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.activity.user;
 
 import com.iflytek.alex.http.volley.VolleyError;
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.request.ResponseResult;
 import com.iflytek.dapian.app.request.ResultUiCallback;
@@ -35,7 +36,7 @@ final class RegisterPhoneResultCallback
             FindPassWordOrRegisterNextActivity.start(activity, 3, activity.phoneNumber);
         else
         if (!NetworkUtils.isActiveNetworkConnected(activity))
-            ToastUtils.showToast(MiguMvApplication.getInstance(), 2131165249);
+            ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.request_failed_check_network);
         else
             ToastUtils.showToast("\u6CE8\u518C\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5\uFF01");
     }

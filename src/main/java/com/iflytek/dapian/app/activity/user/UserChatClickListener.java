@@ -24,17 +24,17 @@ final class UserChatClickListener
         {
             if (activity.loadingView.getVisibility() == 0)
             {
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 CommonUtils.toggleSoftInput(activity.context, activity.inputEdit, true);
             } else
             {
-                activity.loadingView.setVisibility(0);
+                activity.loadingView.setVisibility(View.VISIBLE);
                 CommonUtils.toggleSoftInput(activity.context, activity.inputEdit, false);
             }
         } else
         if (activity.inputEdit == view)
         {
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             CommonUtils.toggleSoftInput(activity.context, activity.inputEdit, true);
         }
     }

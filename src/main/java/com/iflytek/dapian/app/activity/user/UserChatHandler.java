@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.activity.user;
 
 import android.os.Handler;
 import android.os.Message;
+import com.iflytek.dapian.app.R;
 
 final class UserChatHandler extends Handler
 {
@@ -18,7 +19,7 @@ final class UserChatHandler extends Handler
             activity.chatAdapter.notifyDataSetChanged();
         else
         if (message.what == 2)
-            activity.createDialog(activity.getString(2131165335), true, Integer.valueOf(0));
+            activity.createDialog(activity.getString(R.string.chat_connecting), true, Integer.valueOf(0));
         else
         if (message.what == 3)
             activity.onRefresh();

@@ -431,9 +431,9 @@ public class UserInfomationActivity extends TitleBaseActivity implements
 			// One style and one icon per row; the third entry is the cancel row, with no icon.
 			// Position 0 is female and 1 is male, matching onSelected.
 			DialogHelper.showStyledListDialog(new String[] { "女", "男" }, "取消",
-					new int[] { 2131296368,
-							2131296367,
-							2131296369 }, new int[] {
+					new int[] { R.color.female,
+							R.color.male,
+							R.color.cancle }, new int[] {
 							R.drawable.icon_female, R.drawable.icon_male, 0 },
 					this, select_sex);
 			break;

@@ -20,7 +20,7 @@ final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListene
         // The velocity is negated because the handler reports lastScrollY minus currY, so the
         // deltas keep the finger's direction. The near-unbounded limits mean a fling ends only by
         // decay or stopScroll.
-        owner.scroller.fling(0, owner.lastScrollY, 0, (int) -f1, 0, 0, -2147483647, 2147483647);
+        owner.scroller.fling(0, owner.lastScrollY, 0, (int) -f1, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
         // 0 is the scroll message code, so a finished fling is followed by justify.
         owner.postMessage(0);
         return true;

@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.activity.mv.make;
 
 import android.text.TextUtils;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.HomeActivity;
 import com.iflytek.dapian.app.domain.mv.LocalMv;
 import com.iflytek.dapian.app.domain.user.UserManager;
@@ -58,7 +59,7 @@ final class LocalMvSaveCallback
     // The record is saved before its upload starts, and then the home screen opens.
     DbHelper.db.save(localLocalMv);
     UploadManager.getInstance().startUpload(localLocalMv);
-    HomeActivity.startHomeWithTag(this.clickListener.activity, 2131427692);
+    HomeActivity.startHomeWithTag(this.clickListener.activity, R.id.my_mv);
   }
 
   @Override

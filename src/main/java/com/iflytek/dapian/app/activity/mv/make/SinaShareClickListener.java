@@ -6,6 +6,7 @@ import android.view.View;
 import com.iflytek.social.ShareManager;
 import com.iflytek.social.SocialLogin;
 import com.umeng.socialize.bean.h;
+import com.iflytek.dapian.app.R;
 
 final class SinaShareClickListener
   implements View.OnClickListener
@@ -32,12 +33,12 @@ final class SinaShareClickListener
         return;
       }
       this.activity.leftText.setTextColor(Color.parseColor("#ffffff"));
-      this.activity.leftText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837736), null, null, null);
+      this.activity.leftText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_share_sina_on), null, null, null);
       this.activity.isUploading = true;
       return;
     }
     this.activity.leftText.setTextColor(Color.parseColor("#B7B9CB"));
-    this.activity.leftText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837735), null, null, null);
+    this.activity.leftText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_share_sina_off), null, null, null);
     this.activity.isUploading = false;
   }
 }

@@ -1,5 +1,6 @@
 package com.iflytek.dapian.app.activity.mv.make;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class TemplateHideAnimationListener implements Animation.AnimationListener {
@@ -11,7 +12,7 @@ final class TemplateHideAnimationListener implements Animation.AnimationListener
 
 	public final void onAnimationEnd(Animation animation) {
 		// 8 is View.GONE; the container leaves the layout only after the hide animation ends.
-		this.activity.animatedContainer.setVisibility(8);
+		this.activity.animatedContainer.setVisibility(View.GONE);
 	}
 
 	public final void onAnimationRepeat(Animation animation) {

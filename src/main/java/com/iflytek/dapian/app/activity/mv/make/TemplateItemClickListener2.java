@@ -3,6 +3,7 @@ package com.iflytek.dapian.app.activity.mv.make;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.adapter.VideoItemHolder;
 import com.iflytek.dapian.app.domain.mv.Template;
 import com.iflytek.dapian.app.download.Download;
@@ -37,7 +38,7 @@ final class TemplateItemClickListener2 implements AdapterView.OnItemClickListene
 				// the selection, and swaps the icon.
 				if (this.activity.downloadingUuids.contains(template.getUuid())) {
 					this.activity.downloadingUuids.remove(template.getUuid());
-					holder.icon.setImageResource(2130837673);
+					holder.icon.setImageResource(R.drawable.ic_template_unselected);
 					// The edit bar hides when the last selection is removed, and shows on the
 					// first selection if it is not VISIBLE (0).
 					if (this.activity.downloadingUuids.size() <= 0) {
@@ -45,7 +46,7 @@ final class TemplateItemClickListener2 implements AdapterView.OnItemClickListene
 					}
 				} else {
 					this.activity.downloadingUuids.add(template.getUuid());
-					holder.icon.setImageResource(2130837672);
+					holder.icon.setImageResource(R.drawable.ic_template_selected);
 					if (this.activity.downloadingUuids.size() > 0) {
 						isAdded = true;
 					}

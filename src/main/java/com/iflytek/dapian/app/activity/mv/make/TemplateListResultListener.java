@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.activity.mv.make;
 
 import com.iflytek.alex.http.volley.VolleyError;
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.domain.mv.Template;
 import com.iflytek.dapian.app.request.ResponseResult;
@@ -34,7 +35,7 @@ final class TemplateListResultListener
     }
     else
     {
-      ToastUtils.showToast(MiguMvApplication.getInstance(), 2131165249);
+      ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.request_failed_check_network);
       this.activity.finish();
     }
     // Loading and refresh indicators are cleared on every path, including after finish().

@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.activity.mv.make;
 
 import android.graphics.Color;
 
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.user.bind.PlatformBindStore;
 import com.iflytek.social.ShareCallback;
 import com.iflytek.social.bean.AuthInfo;
@@ -30,7 +31,7 @@ final class TencentShareCallback
   public final void onError()
   {
     this.clickListener.activity.rightText.setTextColor(Color.parseColor("#B7B9CB"));
-    this.clickListener.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.clickListener.activity.getResources().getDrawable(2130837744), null, null, null);
+    this.clickListener.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.clickListener.activity.getResources().getDrawable(R.drawable.ic_share_tencent_off), null, null, null);
     this.clickListener.activity.isShared = false;
   }
 
@@ -38,7 +39,7 @@ final class TencentShareCallback
   public final void onSuccess(AuthInfo paramAuthInfo, h paramPlatform)
   {
     this.clickListener.activity.rightText.setTextColor(Color.parseColor("#ffffff"));
-    this.clickListener.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.clickListener.activity.getResources().getDrawable(2130837745), null, null, null);
+    this.clickListener.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.clickListener.activity.getResources().getDrawable(R.drawable.ic_share_tencent_on), null, null, null);
     this.clickListener.activity.isShared = true;
     // Auth info is stored under key "3" and saved; a null result still turns the toggle on.
     if (paramAuthInfo != null)

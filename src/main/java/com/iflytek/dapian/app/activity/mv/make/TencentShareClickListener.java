@@ -6,6 +6,7 @@ import android.view.View;
 import com.iflytek.social.ShareManager;
 import com.iflytek.social.SocialLogin;
 import com.umeng.socialize.bean.h;
+import com.iflytek.dapian.app.R;
 
 final class TencentShareClickListener
   implements View.OnClickListener
@@ -32,12 +33,12 @@ final class TencentShareClickListener
         return;
       }
       this.activity.rightText.setTextColor(Color.parseColor("#ffffff"));
-      this.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837745), null, null, null);
+      this.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_share_tencent_on), null, null, null);
       this.activity.isShared = true;
       return;
     }
     this.activity.rightText.setTextColor(Color.parseColor("#B7B9CB"));
-    this.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(2130837744), null, null, null);
+    this.activity.rightText.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.ic_share_tencent_off), null, null, null);
     this.activity.isShared = false;
   }
 }

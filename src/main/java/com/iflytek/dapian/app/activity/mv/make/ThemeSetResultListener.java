@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.activity.mv.make;
 
 import com.iflytek.alex.http.volley.VolleyError;
+import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.MiguMvApplication;
 import com.iflytek.dapian.app.domain.mv.ThemeSet;
 import com.iflytek.dapian.app.request.ResponseResult;
@@ -39,7 +40,7 @@ final class ThemeSetResultListener
     }
     else
     {
-      ToastUtils.showToast(MiguMvApplication.getInstance(), 2131165249);
+      ToastUtils.showToast(MiguMvApplication.getInstance(), R.string.request_failed_check_network);
     }
     // Runs on success and on failure alike; an empty or null result keeps the old themes.
     this.activity.onRefresh();

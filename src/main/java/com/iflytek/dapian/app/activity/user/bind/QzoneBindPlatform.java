@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.h;
+import com.iflytek.dapian.app.R;
 
 public final class QzoneBindPlatform extends BindPlatform {
 	public QzoneBindPlatform(Activity activity) {
@@ -33,6 +34,6 @@ public final class QzoneBindPlatform extends BindPlatform {
 
 	@Override
 	public final int getIconRes() {
-		return 2130837742;
+		return R.drawable.ic_platform_qzone;
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.h;
+import com.iflytek.dapian.app.R;
 
 public final class SinaBindPlatform extends BindPlatform {
 	public SinaBindPlatform(Activity activity) {
@@ -33,6 +34,6 @@ public final class SinaBindPlatform extends BindPlatform {
 
 	@Override
 	public final int getIconRes() {
-		return 2130837749;
+		return R.drawable.ic_platform_sina;
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.umeng.socialize.bean.h;
+import com.iflytek.dapian.app.R;
 
 public final class TencentBindPlatform extends BindPlatform {
 	public TencentBindPlatform(Activity activity) {
@@ -33,6 +34,6 @@ public final class TencentBindPlatform extends BindPlatform {
 
 	@Override
 	public final int getIconRes() {
-		return 2130837743;
+		return R.drawable.ic_platform_tencent;
 	}
 }

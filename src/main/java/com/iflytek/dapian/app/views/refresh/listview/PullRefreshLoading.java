@@ -34,7 +34,7 @@ public class PullRefreshLoading extends FrameLayout {
         super(context, attrs);
         // Inflated with this as root, so the returned holder is this view and both children live
         // inside it.
-        ViewGroup loadingHolder = (ViewGroup) LayoutInflater.from(context).inflate(2130903078, this);
+        ViewGroup loadingHolder = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.adapter_listview_header_refresh, this);
         this.textView = (TextView) loadingHolder.findViewById(R.id.loading_label);
         this.arrowView = (ImageView) loadingHolder.findViewById(R.id.loading_arrow);
         LinearInterpolator loadInterpolator = new LinearInterpolator();
@@ -58,9 +58,9 @@ public class PullRefreshLoading extends FrameLayout {
         this.loadingAnim.setRepeatMode(1);
         // These are the same string resources PullToRefreshBase passes to the other constructor,
         // so both construction paths show the same labels.
-        String idleTextStr = context.getString(2131165187);
-        String refreshingTextStr = context.getString(2131165189);
-        this.pullText = context.getString(2131165188);
+        String idleTextStr = context.getString(R.string.pull_to_refresh_pull_label);
+        String refreshingTextStr = context.getString(R.string.pull_to_refresh_refreshing_label);
+        this.pullText = context.getString(R.string.pull_to_refresh_release_label);
         this.idleText = idleTextStr;
         this.loadingText = refreshingTextStr;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
@@ -70,10 +70,10 @@ public class PullRefreshLoading extends FrameLayout {
         typedArray.recycle();
         switch (modes) {
             case 2:
-                this.arrowView.setImageResource(2130837706);
+                this.arrowView.setImageResource(R.drawable.ic_pull_refresh_arrow);
                 break;
             default:
-                this.arrowView.setImageResource(2130837706);
+                this.arrowView.setImageResource(R.drawable.ic_pull_refresh_arrow);
                 break;
         }
     }
@@ -84,7 +84,7 @@ public class PullRefreshLoading extends FrameLayout {
      */
     public PullRefreshLoading(Context context, int loadingMode, String pullTextStr, String idleTextStr, String refreshingTextStr) {
         super(context);
-        ViewGroup refreshHolder = (ViewGroup) LayoutInflater.from(context).inflate(2130903078, this);
+        ViewGroup refreshHolder = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.adapter_listview_header_refresh, this);
         this.textView = (TextView) refreshHolder.findViewById(R.id.loading_label);
         this.arrowView = (ImageView) refreshHolder.findViewById(R.id.loading_arrow);
         LinearInterpolator loadInterpolator = new LinearInterpolator();
@@ -106,10 +106,10 @@ public class PullRefreshLoading extends FrameLayout {
         this.loadingText = refreshingTextStr;
         switch (loadingMode) {
             case 2:
-                this.arrowView.setImageResource(2130837706);
+                this.arrowView.setImageResource(R.drawable.ic_pull_refresh_arrow);
                 break;
             default:
-                this.arrowView.setImageResource(2130837706);
+                this.arrowView.setImageResource(R.drawable.ic_pull_refresh_arrow);
                 break;
         }
     }

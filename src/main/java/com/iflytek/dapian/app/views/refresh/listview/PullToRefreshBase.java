@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.views.refresh.listview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -56,9 +57,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         // mode 1. Mode 3 adds the footer, padding and free direction here.
         this.mode = mode;
         if (this.mode == 3) {
-            String headPullLabelStr = context.getString(2131165187);
-            String headRefreshingLabelStr = context.getString(2131165189);
-            String headReleaseLabelStr = context.getString(2131165188);
+            String headPullLabelStr = context.getString(R.string.pull_to_refresh_pull_label);
+            String headRefreshingLabelStr = context.getString(R.string.pull_to_refresh_refreshing_label);
+            String headReleaseLabelStr = context.getString(R.string.pull_to_refresh_release_label);
             this.footerLoading = new PullRefreshLoading(context, 2, headReleaseLabelStr, headPullLabelStr, headRefreshingLabelStr);
             addView(this.footerLoading, new LinearLayout.LayoutParams(-1, -2));
             measureLoadingView(this.footerLoading);
@@ -89,9 +90,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         // Called from within this constructor, before any subclass field initialisers have run.
         this.refreshableView = createRefreshableView(context, attrs);
         addRefreshableView(context, this.refreshableView);
-        String headPullLabelStr = context.getString(2131165187);
-        String headRefreshingLabelStr = context.getString(2131165189);
-        String headReleaseLabelStr = context.getString(2131165188);
+        String headPullLabelStr = context.getString(R.string.pull_to_refresh_pull_label);
+        String headRefreshingLabelStr = context.getString(R.string.pull_to_refresh_refreshing_label);
+        String headReleaseLabelStr = context.getString(R.string.pull_to_refresh_release_label);
         if (this.mode == 1 || this.mode == 3) {
             this.headerLoading = new PullRefreshLoading(context, 1, headReleaseLabelStr, headPullLabelStr, headRefreshingLabelStr);
             addView(this.headerLoading, 0, new LinearLayout.LayoutParams(-1, -2));
@@ -108,7 +109,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             this.loadingHeight = this.footerLoading.getMeasuredHeight();
         }
         if (typedArray.hasValue(2)) {
-            int textColor = typedArray.getColor(2, -16777216);
+            int textColor = typedArray.getColor(2, Color.BLACK);
             if (this.headerLoading != null) {
                 this.headerLoading.setTextColor(textColor);
             }
