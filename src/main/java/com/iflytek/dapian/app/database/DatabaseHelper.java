@@ -39,7 +39,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			if (!SDCardManager.isMounted()) {
-				SimpleDbManager.class.getName();
 				LogUtils.logDebug();
 			}
 
@@ -94,7 +93,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			externalDb = null;
 		}
 		super.close();
-		SimpleDbManager.class.getName();
 		LogUtils.logDebug();
 	}
 
@@ -128,7 +126,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
-		SimpleDbManager.class.getName();
 		String message = "数据库已经打开:" + db.getPath();
 		LogUtils.logDebug();
 	}

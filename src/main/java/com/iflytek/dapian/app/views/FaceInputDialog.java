@@ -82,7 +82,6 @@ public final class FaceInputDialog extends Dialog {
     final SpannableString createFaceSpan(String code, Drawable drawable) {
         String text = "[" + code + "]";
         SpannableString spannableString = new SpannableString(text);
-        getContext();
         Drawable faceDrawable = FaceTextView.asDrawable(drawable);
         // The span covers the whole bracketed text, e.g. code "ab" gives "[ab]", span 0..4. Being
         // exclusive at both ends, text typed at either edge stays outside the image.
