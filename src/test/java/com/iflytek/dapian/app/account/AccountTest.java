@@ -56,7 +56,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(UserManager.getInstance().isLogin());
 	}
 
-	/** Job 1. */
+	/** Logging in with a phone number and password. */
 	@Test
 	public void passwordLogin() throws Exception {
 		LoginActivity login = openLogin();
@@ -72,7 +72,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("测试用户", UserManager.getInstance().getCurrentUser().getNickName());
 	}
 
-	/** Job 2: the sign-in stand-in refuses QQ and Sina; the screen says so and stays. */
+	/** The sign-in stand-in refuses QQ and Sina; the screen says so and stays. */
 	@Test
 	public void thirdPartyLoginRefused() throws Exception {
 		LoginActivity login = openLogin();
@@ -97,7 +97,7 @@ public class AccountTest extends AppTestCase {
 		return next;
 	}
 
-	/** Job 3: phone check, code issued, code check. */
+	/** Phone check, code issued, code check. */
 	@Test
 	public void registerByPhone() throws Exception {
 		LoginActivity login = openLogin();
@@ -129,7 +129,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("abc123", done.getIntent().getStringExtra("passWord"));
 	}
 
-	/** Job 4: avatar from the album through crop and upload, nickname check, register (refused with a code other than the issued one); then logged in, and again after logging out. */
+	/** Avatar from the album through crop and upload, nickname check, register (refused with a code other than the issued one); then logged in, and again after logging out. */
 	@Test
 	public void completeRegister() throws Exception {
 		String phone = "13900000004";
@@ -178,7 +178,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("新来的人", UserManager.getInstance().getCurrentUser().getNickName());
 	}
 
-	/** Job 5: find the password by phone, reset it, and log in with the new one. */
+	/** Find the password by phone, reset it, and log in with the new one. */
 	@Test
 	public void resetPasswordByPhone() throws Exception {
 		LoginActivity login = openLogin();
@@ -201,7 +201,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals("小雨", UserManager.getInstance().getCurrentUser().getNickName());
 	}
 
-	/** Job 5, by email: the email check, the mail code and the reset. */
+	/** Finding the password by email: the email check, the mail code and the reset. */
 	@Test
 	public void resetPasswordByEmail() throws Exception {
 		LoginActivity login = openLogin();

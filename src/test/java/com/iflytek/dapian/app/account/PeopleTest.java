@@ -74,7 +74,7 @@ public class PeopleTest extends AppTestCase {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** Job 9: the fan list pages to its end; a row's button follows that fan. */
+	/** The fan list pages to its end; a row's button follows that fan. */
 	@Test
 	public void followAndFanLists() throws Exception {
 		// 小雨 has one fan (Lily); 22 more make two pages of 20.
@@ -114,7 +114,7 @@ public class PeopleTest extends AppTestCase {
 		assertTrue(find(row(followList, 1), "测试用户") != null);
 	}
 
-	/** Job 8: from a fan row to that person's centre: follow, unfollow, chat entry, profile, report. */
+	/** From a fan row to that person's centre: follow, unfollow, chat entry, profile, report. */
 	@Test
 	public void otherPersonCentre() throws Exception {
 		HomeActivity home = openUserCentre("13800000000");
@@ -158,7 +158,7 @@ public class PeopleTest extends AppTestCase {
 		}
 	}
 
-	/** Job 11: a tag of the user centre opens that user's MVs of the tag; paging, then a pull refreshes. */
+	/** A tag of the user centre opens that user's MVs of the tag; paging, then a pull refreshes. */
 	@Test
 	public void moreTagMvs() throws Exception {
 		int ming;

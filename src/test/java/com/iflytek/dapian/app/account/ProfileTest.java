@@ -56,7 +56,7 @@ public class ProfileTest extends AppTestCase {
 		}
 	}
 
-	/** Job 6: nickname (checked by the server) and signature through ChangeNickNameActivity, then saved. */
+	/** Nickname (checked by the server) and signature through ChangeNickNameActivity, then saved. */
 	@Test
 	public void changeNickNameAndSignature() throws Exception {
 		UserInfomationActivity profile = openProfile();
@@ -90,7 +90,7 @@ public class ProfileTest extends AppTestCase {
 		assertEquals("阿杰二号", UserManager.getInstance().getCurrentUser().getNickName());
 	}
 
-	/** Job 7: gender, birthday through the date picker, city, avatar from the camera through crop, save. */
+	/** Gender, birthday through the date picker, city, avatar from the camera through crop, save. */
 	@Test
 	public void editProfile() throws Exception {
 		UserInfomationActivity profile = openProfile();
@@ -145,7 +145,7 @@ public class ProfileTest extends AppTestCase {
 		assertTrue(user.poster, user.poster.contains("/store/head"));
 	}
 
-	/** Job 10: the avatar in the user centre opens the large image; a touch closes it. */
+	/** The avatar in the user centre opens the large image; a touch closes it. */
 	@Test
 	public void largeHeadImage() throws Exception {
 		HomeActivity home = Accounts.openUserCentre(serverUser().nickname);

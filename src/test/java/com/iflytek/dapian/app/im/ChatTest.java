@@ -72,7 +72,7 @@ import io.netty.handler.codec.string.StringEncoder;
 import io.netty.util.CharsetUtil;
 
 /**
- * Issue 13: the chat client, the chat screen, a message arriving with the chat closed, and push.
+ * The chat client, the chat screen, a message arriving with the chat closed, and push.
  * User 1 (13800000000) runs through the app; the other party is a raw Netty client built like the
  * app's pipeline, signed in to the chat server stand-in as another seed user.
  */
@@ -111,7 +111,7 @@ public class ChatTest extends AppTestCase {
 		signOut();
 	}
 
-	/** Job 1: a login connects the client to the chat server; after a drop the alarm reconnects it, and so does the network coming back. */
+	/** A login connects the client to the chat server; after a drop the alarm reconnects it, and so does the network coming back. */
 	@Test
 	public void clientConnectsOnLoginAndReconnectsAfterDrop() throws Exception {
 		restartServer();
@@ -150,7 +150,7 @@ public class ChatTest extends AppTestCase {
 		return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
 	}
 
-	/** Job 2: from the other user's centre: history, emoticons, send (delivered on the ack), receive. */
+	/** From the other user's centre: history, emoticons, send (delivered on the ack), receive. */
 	@Test
 	public void chatScreenShowsHistorySendsAndReceives() throws Exception {
 		peer = new Peer(2);
@@ -237,7 +237,7 @@ public class ChatTest extends AppTestCase {
 		chatScreen.pause().stop().destroy();
 	}
 
-	/** Job 3: a message for a closed chat is stored and makes the message sound. */
+	/** A message for a closed chat is stored and makes the message sound. */
 	@Test
 	public void messageWithChatClosedIsStoredAndSounds() throws Exception {
 		SoundPool pool = soundPool();
@@ -251,7 +251,7 @@ public class ChatTest extends AppTestCase {
 		waitFor(() -> shadowOf(pool).wasResourcePlayed(R.raw.message_sound));
 	}
 
-	/** Job 4: a push message for this user becomes a notification; tapping it opens home. */
+	/** A push message for this user becomes a notification; tapping it opens home. */
 	@Test
 	public void pushMessageBecomesNotificationThatOpensHome() throws Exception {
 		com.baidu.a.a.i.deliver(app(), "{\"alert\":\"你的视频做好了\",\"extend\":{\"d_type\":\"mv\",\"uid\":\"1\"}}");

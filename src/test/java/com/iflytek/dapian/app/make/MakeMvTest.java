@@ -230,7 +230,7 @@ public class MakeMvTest extends AppTestCase {
 
 	// ---- jobs ----
 
-	/** Job 1: the themes screen, a theme's templates, the next page on scrolling and the end of the list. */
+	/** The themes screen, a theme's templates, the next page on scrolling and the end of the list. */
 	@Test
 	public void themesAndTemplatesPaged() throws Exception {
 		TemplateClassifyListActivity themes = openThemes();
@@ -253,7 +253,7 @@ public class MakeMvTest extends AppTestCase {
 		assertTrue(texts(grid.getAdapter().getView(24, null, grid)).contains("青春23"));
 	}
 
-	/** Job 2: a template's download button asks about mobile data, the service fetches the zip, the cell turns ready and opens the template. */
+	/** A template's download button asks about mobile data, the service fetches the zip, the cell turns ready and opens the template. */
 	@Test
 	public void downloadTemplateThenOpen() throws Exception {
 		TemplateListActivity list = openTheme(openThemes(), "旅行");
@@ -285,7 +285,7 @@ public class MakeMvTest extends AppTestCase {
 		assertFalse(info.isFinishing());
 	}
 
-	/** Job 3: My templates lists the downloaded templates; edit mode selects and deletes one (task, row and file); a tap opens another. */
+	/** My templates lists the downloaded templates; edit mode selects and deletes one (task, row and file); a tap opens another. */
 	@Test
 	public void myTemplatesEditAndDelete() throws Exception {
 		TemplateListActivity list = openTheme(openThemes(), "欢乐");
@@ -319,7 +319,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals(birthday.getUuid(), info.getIntent().getStringExtra("EXTRA_UUID"));
 	}
 
-	/** Job 4: the template screen unpacks the zip, asks about mobile data, then plays the template's video with its song. */
+	/** The template screen unpacks the zip, asks about mobile data, then plays the template's video with its song. */
 	@Test
 	public void previewUnpacksAndPlays() throws Exception {
 		final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
@@ -350,7 +350,7 @@ public class MakeMvTest extends AppTestCase {
 		}
 	}
 
-	/** Job 5: the poster opens the template's songs; a new one is downloaded after the mobile-data prompt and comes back to the template. */
+	/** The poster opens the template's songs; a new one is downloaded after the mobile-data prompt and comes back to the template. */
 	@Test
 	public void changeSong() throws Exception {
 		TemplateInfoActivity info = openTemplate("旅行", "在路上");
@@ -373,7 +373,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals("夜空中最亮的星(逃跑计划)", ((TextView) info.findViewById(R.id.template_info_template_name)).getText().toString());
 	}
 
-	/** Job 6: 选照片 lists the media store's images grouped by day; exactly the template's number go back, and the labels screen opens with them. */
+	/** 选照片 lists the media store's images grouped by day; exactly the template's number go back, and the labels screen opens with them. */
 	@Test
 	public void pickPhotos() throws Exception {
 		String[] may3 = { photo("may3-a", 2024, 5, 3), photo("may3-b", 2024, 5, 3) };
@@ -411,7 +411,7 @@ public class MakeMvTest extends AppTestCase {
 				labels.getIntent().getStringExtra("EXTRA_SONG_UUID"));
 	}
 
-	/** Job 7: up to five labels; a sixth is refused; deleting the second moves the later ones up. */
+	/** Up to five labels; a sixth is refused; deleting the second moves the later ones up. */
 	@Test
 	public void labelsUpToFiveDeleteOne() throws Exception {
 		AddLabelActivity labels = openLabels();
@@ -433,7 +433,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals("#旅行#|#萌宠#|#音乐#|#北京#|#美食#", labelTexts(labels));
 	}
 
-	/** Job 8: custom labels: hot tags page in without repeats; typing searches and offers the text as a new label (two characters at least). */
+	/** Custom labels: hot tags page in without repeats; typing searches and offers the text as a new label (two characters at least). */
 	@Test
 	public void customLabelHotTagsAndSearch() throws Exception {
 		AddLabelActivity labels = openLabels();
@@ -476,7 +476,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals("#周末出游#", labelTexts(labels));
 	}
 
-	/** Job 9: a place label: the first row is where the phone is, then places nearby; typing searches places in the city. */
+	/** A place label: the first row is where the phone is, then places nearby; typing searches places in the city. */
 	@Test
 	public void placeLabel() throws Exception {
 		AddLabelActivity labels = openLabels();
@@ -502,7 +502,7 @@ public class MakeMvTest extends AppTestCase {
 		assertEquals("#故宫博物院#", labelTexts(labels));
 	}
 
-	/** Job 10: the whole making of an MV, then 分享: sign-in, mobile-data prompt, upload with makeMV; the server has the MV and My MVs lists it. */
+	/** The whole making of an MV, then 分享: sign-in, mobile-data prompt, upload with makeMV; the server has the MV and My MVs lists it. */
 	@Test
 	public void publishMv() throws Exception {
 		signOut();

@@ -18,7 +18,7 @@ import com.iflytek.dapian.app.activity.main.PersonsOfTagActivity;
 import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
 
-/** A tag's MVs (job 20), opened from a recommended tag on home. */
+/** A tag's MVs, opened from a recommended tag on home. */
 public class MvsOfTagTest extends AppTestCase {
 	private static final String ME = "13800000000";
 	private static final String RAIN = "13800000001";

@@ -20,7 +20,7 @@ import com.iflytek.dapian.app.domain.user.UserInfo;
 import com.iflytek.dapian.app.views.refresh.listview.PullToRefreshListView;
 import com.iflytek.dapian.stub.ApiData;
 
-/** The people of a tag (job 21): those who liked its MVs, opened from the tag's screen. */
+/** The people of a tag: those who liked its MVs, opened from the tag's screen. */
 public class PersonsOfTagTest extends AppTestCase {
 	private final ApiData data = api.getData();
 

@@ -17,7 +17,7 @@ import com.iflytek.dapian.app.AppTestCase;
 import com.iflytek.dapian.app.R;
 import com.iflytek.dapian.app.activity.main.WebActivity;
 
-/** The web page screen (job 22): shows the page its "url" extra names, under its "title" extra. */
+/** The web page screen: shows the page its "url" extra names, under its "title" extra. */
 public class WebActivityTest extends AppTestCase {
 	@Test
 	public void showsThePageNamedByTheUrlExtra() throws Exception {

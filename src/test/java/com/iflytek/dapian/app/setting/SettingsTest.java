@@ -50,7 +50,7 @@ import com.iflytek.dapian.app.views.UpdateDialog;
 import com.iflytek.dapian.stub.ApiData;
 
 /**
- * Issue 12: the settings screen and the screens it opens, each reached from Home's sliding menu.
+ * The settings screen and the screens it opens, each reached from Home's sliding menu.
  */
 public class SettingsTest extends AppTestCase {
 	private static final String PHONE = "13800000000";
@@ -77,7 +77,7 @@ public class SettingsTest extends AppTestCase {
 
 	// ---- the jobs ----
 
-	/** Job 1: the menu's settings row shows the settings screen in Home, and a switch is saved. */
+	/** The menu's settings row shows the settings screen in Home, and a switch is saved. */
 	@Test
 	public void settingsScreenFromHomeMenu() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -111,7 +111,7 @@ public class SettingsTest extends AppTestCase {
 		assertEquals("你还没有登录哦!", lastToast());
 	}
 
-	/** Job 2: My account → change password; the server then takes the new one. */
+	/** My account → change password; the server then takes the new one. */
 	@Test
 	public void alterPassword() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -133,7 +133,7 @@ public class SettingsTest extends AppTestCase {
 		signIn(PHONE, "abc654321");
 	}
 
-	/** Job 3: My account → the bound e-mail → change it with the code sent to the new one, back in My account. */
+	/** My account → the bound e-mail → change it with the code sent to the new one, back in My account. */
 	@Test
 	public void bindEmailWithCode() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -189,7 +189,7 @@ public class SettingsTest extends AppTestCase {
 		}
 	}
 
-	/** Job 4: binding a third platform: the sign-in stand-in refuses and nothing shows as bound. */
+	/** Binding a third platform: the sign-in stand-in refuses and nothing shows as bound. */
 	@Test
 	public void bindThirdPlatformRefused() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -205,7 +205,7 @@ public class SettingsTest extends AppTestCase {
 		assertFalse(rows.contains("取消绑定"));
 	}
 
-	/** Job 5: a message switch is saved and read back when the screen opens again. */
+	/** A message switch is saved and read back when the screen opens again. */
 	@Test
 	public void messageSwitchesSaved() throws Exception {
 		openSettings().getView().findViewById(R.id.message_setting).performClick();
@@ -222,7 +222,7 @@ public class SettingsTest extends AppTestCase {
 		assertEquals(after, iconOf(again, R.id.tv_message_ring));
 	}
 
-	/** Job 6: My account shows the signed-in user's profile. */
+	/** My account shows the signed-in user's profile. */
 	@Test
 	public void myAccountShowsUser() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -233,7 +233,7 @@ public class SettingsTest extends AppTestCase {
 		assertTrue(shown, shown.contains("test@example.com"));
 	}
 
-	/** Job 7: feedback is cut at 140 (ASCII counts half) and reaches the server. */
+	/** Feedback is cut at 140 (ASCII counts half) and reaches the server. */
 	@Test
 	public void feedbackWithLengthLimit() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -257,7 +257,7 @@ public class SettingsTest extends AppTestCase {
 		}
 	}
 
-	/** Job 8: clear cache empties the reply cache and the cache folders. */
+	/** Clear cache empties the reply cache and the cache folders. */
 	@Test
 	public void clearCache() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -280,7 +280,7 @@ public class SettingsTest extends AppTestCase {
 		assertEquals(0, new File(MediaPaths.uilImageDir).list().length);
 	}
 
-	/** Job 9: logout from My account returns to Home logged out. */
+	/** Logout from My account returns to Home logged out. */
 	@Test
 	public void logout() throws Exception {
 		signIn(PHONE, PASSWORD);
@@ -300,7 +300,7 @@ public class SettingsTest extends AppTestCase {
 		}
 	}
 
-	/** Job 10: check update: a newer version offers the update and downloads it; else the code's message. */
+	/** Check update: a newer version offers the update and downloads it; else the code's message. */
 	@Test
 	public void versionCheck() throws Exception {
 		SystemSettingFragment settings = openSettings();
