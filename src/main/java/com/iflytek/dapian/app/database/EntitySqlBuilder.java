@@ -84,7 +84,7 @@ public final class EntitySqlBuilder {
 						// Byte arrays are written as the text of JsonEncoder.encode.
 						sqlBuffer.append(JsonEncoder.encode(value).toString());
 					}
-				} else if (f.getType() == double.class || f.getType() == Double.class) {
+				} else if ("double".equalsIgnoreCase(gettype)) {
 					Object value = f.get(entity);
 					if (value == null)
 						value = "''";
