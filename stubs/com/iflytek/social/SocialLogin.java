@@ -30,7 +30,7 @@ public class SocialLogin {
 		});
 	}
 
-	/** Sign-in without a callback: nothing to authorise, so nothing happens. */
-	public void login(h platform) {
+	/** Revokes the platform's authorisation: nothing is ever authorised here, so nothing to revoke. */
+	public void logout(h platform) {
 	}
 }

@@ -37,10 +37,10 @@ final class LogoutCallback implements ResultUiCallback {
 				if (isBind) {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("1");
-					// Saved right after the removal so the unbinding is persisted before the login
-					// call runs.
+					// Saved right after the removal so the unbinding is persisted before the
+					// platform's authorisation is revoked.
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(h.QQ);
+					new SocialLogin(activity).logout(h.QQ);
 				}
 			} else if (activity.accountType == 2) {
 				// 判断新浪微博是否绑定
@@ -51,7 +51,7 @@ final class LogoutCallback implements ResultUiCallback {
 					//解除绑定
 					PlatformBindStore.getInstance().bindings.remove("2");
 					PlatformBindStore.save();
-					new SocialLogin(activity).login(h.SINA);
+					new SocialLogin(activity).logout(h.SINA);
 				}
 			}
 			// Runs for every account type, whether or not a binding was removed.
