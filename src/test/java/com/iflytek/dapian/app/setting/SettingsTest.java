@@ -94,11 +94,14 @@ public class SettingsTest extends AppTestCase {
 		boolean screenOn = WifiAuthority.isScreenAuthorized();
 		screen.findViewById(R.id.screen_authority).performClick();
 		assertEquals(!screenOn, WifiAuthority.isScreenAuthorized());
+		boolean contacts = ((Switch) screen.findViewById(R.id.contacts_authority)).isChecked();
+		screen.findViewById(R.id.contacts_authority).performClick();
 
 		// Opened again, the screen shows the stored values.
 		View again = openSettings().getView();
 		assertEquals(!autoPlay, ((Switch) again.findViewById(R.id.auto_play_switch)).isChecked());
 		assertEquals(!screenOn, ((Switch) again.findViewById(R.id.screen_authority)).isChecked());
+		assertEquals(!contacts, ((Switch) again.findViewById(R.id.contacts_authority)).isChecked());
 	}
 
 	/** Logged out, the account rows are hidden and feedback asks for login instead. */

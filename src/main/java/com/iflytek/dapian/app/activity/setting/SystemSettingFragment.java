@@ -91,6 +91,8 @@ public class SystemSettingFragment extends BaseFragment implements View.OnClickL
     private void refreshSwitches() {
         autoPlaySwitch.setChecked(WifiAuthority.isWifiAuthorized());
         screenAuthoritySwitch.setChecked(WifiAuthority.isScreenAuthorized());
+        // Read under the key the click writes; never written, it stays off as the layout has it.
+        contactsAuthoritySwitch.setChecked(SharedPrefsHelper.getInstance(MiguMvApplication.getInstance()).getBoolean("contants_authority", false));
     }
     
     /**
