@@ -34,6 +34,7 @@ public class MessageGroupItem implements ViewBinder {
         nameView = (TextView) view.findViewById(R.id.message_user_name);
         contentView = (FaceTextView) view.findViewById(R.id.message_content);
         timeView = (TextView) view.findViewById(R.id.message_time);
+        unreadView = (TextView) view.findViewById(R.id.message_unread_count);
 
     }
 
