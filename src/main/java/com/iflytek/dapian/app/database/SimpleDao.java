@@ -2,6 +2,7 @@ package com.iflytek.dapian.app.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.iflytek.dapian.app.annotation.FieldBinding;
@@ -37,7 +38,11 @@ public class SimpleDao implements EntityDao {
 
 	@Override
 	public final boolean createTable(Class<?> clazz) {
-		return deleteWhere(clazz, null, null);
+		// Creates the missing entity tables as the database's creation does, keeping stored rows;
+		// true when the table for clazz is there.
+		SchemaManager.createTables(SimpleDbManager.getInstance(null).context, SimpleDbManager.searchPackages, database);
+		return DatabaseUtils.queryNumEntries(database, "sqlite_master", "type = 'table' and name = ?",
+				new String[] { EntitySqlBuilder.getTableName(clazz) }) > 0;
 	}
 
 	/**
