@@ -145,7 +145,7 @@ public class AccountTest extends AppTestCase {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = Accounts.writePhoto(new File(done.getCacheDir(), "album/photo.jpg"));
 		shadowOf(done).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		Accounts.crop(done);
+		Accounts.crop(done, false);
 		waitFor(() -> "上传头像成功!".equals(lastToast()));
 
 		// the same screen handed a code other than the one issued: register answers an error

@@ -1,5 +1,7 @@
 package com.iflytek.dapian.app.account;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -13,7 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,9 +118,10 @@ final class Accounts {
 
 	/**
 	 * Runs the crop screen the app started (its view drawn as the screen would, then its own
-	 * confirm button) and hands its result back to the screen that asked for it.
+	 * confirm button) and hands its result back to the screen that asked for it. With pinch, two
+	 * fingers first spread and then hold still, and the image zooms only while they spread.
 	 */
-	static void crop(Activity caller) throws Exception {
+	static void crop(Activity caller, boolean pinch) throws Exception {
 		final Intent cropIntent = nextForResult(caller, 9530);
 		org.robolectric.android.controller.ActivityController<CropImageActivity> controller = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup();
 		final CropImageActivity crop = controller.get();
@@ -128,12 +133,41 @@ final class Accounts {
 		AppTestCase.waitFor(() -> view.getBitmap() != null);
 		view.requestLayout();
 		frame(view);
+		if (pinch) {
+			view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+			view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+			float fitted = view.getScale();
+			view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 250));
+			float spread = view.getScale();
+			assertTrue(spread > fitted);
+			for (int i = 0; i < 3; i++) {
+				view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 250));
+			}
+			assertEquals(spread, view.getScale(), 0.001f);
+			view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 250));
+			view.onTouchEvent(touch(MotionEvent.ACTION_UP, 100));
+		}
 		AppTestCase.find(crop.getWindow().getDecorView(), "确定").performClick();
 		AppTestCase.waitFor(() -> crop.isFinishing());
 		if (shadowOf(crop).getResultCode() != Activity.RESULT_OK) {
 			throw new AssertionError("crop did not save");
 		}
 		shadowOf(caller).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+	}
+
+	/** A touch with one pointer at each x, all on one line. */
+	private static MotionEvent touch(int action, float... xs) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = 200;
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	private static void frame(View view) throws Exception {

@@ -124,7 +124,7 @@ public class ProfileTest extends AppTestCase {
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Accounts.writePhoto(new File(output.getPath()));
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
-		Accounts.crop(profile);
+		Accounts.crop(profile, true);
 		waitFor(() -> "头像上传成功！".equals(lastToast()));
 
 		// Back with unsaved edits asks first and keeps the screen.

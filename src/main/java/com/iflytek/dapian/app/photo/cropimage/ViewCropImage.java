@@ -274,18 +274,15 @@ public class ViewCropImage extends ViewTouchImage
                 final float newSpacing = spacing(event);
                 if (oldSpacing >= 0) {
                     // Multiplies the current scale by the fourth root of the spacing ratio against
-                    // the pinch start. For example, doubled spacing gives about 1.19.
+                    // the last event. For example, doubled spacing gives about 1.19.
                     final float scale = (float) Math.sqrt(Math.sqrt(newSpacing / oldSpacing));
                     // The pivot works out to pointer 0's position: (x0 - x1) + x1 = x0.
                     final float centerX = event.getX(0) - event.getX(1);
                     final float centerY = event.getY(0) - event.getY(1);
                     zoomTo(scale * this.getScale(), centerX + event.getX(1), centerY + event.getY(1));
                 }
-                // Stored only while unset, so the baseline stays the spacing at pinch start.
-                if (oldSpacing <= 0)
-                {
-                    oldSpacing = newSpacing;
-                }
+                // Stored on every move, so fingers held still leave the scale as it is.
+                oldSpacing = newSpacing;
             }
             break;
          case MotionEvent.ACTION_POINTER_UP:
