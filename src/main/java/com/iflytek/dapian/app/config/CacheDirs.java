@@ -15,6 +15,14 @@ public final class CacheDirs {
     public static final String transientDir = getTransientDir();
 
     private static String getTransientDir() {
+        String base = getCachePath();
+        return base == null ? null : base + "/transient/";
+    }
+
+    /**
+     * The external cache directory, or the internal one while external storage is not mounted.
+     */
+    static String getCachePath() {
         String base = getExternalCachePath();
         if (base == null) {
             Context context = MiguMvApplication.getInstance();
@@ -23,7 +31,7 @@ public final class CacheDirs {
             }
             base = context.getCacheDir().getPath();
         }
-        return base + "/transient/";
+        return base;
     }
 
     /**

@@ -7,9 +7,9 @@ public final class MediaPaths {
 
     /**
      * Every path here is fixed once, when the class first loads, from the external cache path at
-     * that moment.
+     * that moment, or the internal one while external storage is not mounted.
      */
-    public static final String ichangmvDir = CacheDirs.getExternalCachePath()
+    public static final String ichangmvDir = CacheDirs.getCachePath()
             + "/ichangmv/";
     public static final String imageDir = ichangmvDir + "Image/";
     public static final String imageTempDir = ichangmvDir + "Image/temp/";
@@ -24,6 +24,6 @@ public final class MediaPaths {
      */
     public static final String templateAltDir = ichangmvDir + ".template/";
     public static final String tempFilePath = ichangmvDir + "tempFile";
-    public static final String uilImageDir = CacheDirs.getExternalCachePath()
+    public static final String uilImageDir = CacheDirs.getCachePath()
             + "/uil-images";
 }
