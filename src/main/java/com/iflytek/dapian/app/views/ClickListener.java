@@ -1,6 +1,7 @@
 package com.iflytek.dapian.app.views;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import com.iflytek.dapian.app.R;
 
 final class ClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ final class ClickListener implements View.OnClickListener {
     /**
      * The toggle swaps between the face panel (visibility 0) and the keyboard, changing its own
      * icon to match. A tap on the input field always returns to keyboard mode. Any other
-     * registered view, the send button, dismisses.
+     * registered view, the send button, submits the text and dismisses.
      */
     public final void onClick(View v) {
         if (this.dialog.toggleButton == v) {
@@ -31,6 +32,8 @@ final class ClickListener implements View.OnClickListener {
             this.dialog.panel.setVisibility(View.GONE);
             this.dialog.setKeyboardVisible(true);
         } else {
+            // Non-blank text is submitted and cleared as by the keyboard's action key.
+            this.dialog.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             this.dialog.dismiss();
         }
     }

@@ -214,12 +214,13 @@ public class MvPlayDetailTest extends AppTestCase {
 		footer.findViewById(R.id.footer_content).performClick(); // the list's footer loads page 2
 		waitAsTimePasses(() -> rowCount(a) == 11 && rows(a).contains("第1条"));
 
-		// 收起 closes the comment box; only the keyboard's action key sends
+		// 发送 closes an empty comment box, and sends what is typed
 		a.findViewById(R.id.mmenter_binbtn).performClick();
-		tapInDialog("收起");
+		tapInDialog("发送");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		a.findViewById(R.id.mmenter_binbtn).performClick();
-		typeComment("新评论");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.chat_edit_text)).setText("新评论");
+		tapInDialog("发送");
 		waitAsTimePasses(() -> rows(a).startsWith("测试用户"));
 		assertEquals("12条评论", text(a, R.id.comment_btn));
 		ApiData.Comment posted = serverComment("新评论");
