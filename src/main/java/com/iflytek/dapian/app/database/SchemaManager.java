@@ -258,7 +258,7 @@ public final class SchemaManager {
 
 	/**
 	 * Each declared column absent from the table is added with its full type text, including any
-	 * not-null or definition text.
+	 * not-null or definition text; a not-null column also gets its type's empty value as default.
 	 */
 	private static void addMissingColumns(List<String> oldColumns, TableInfo tableInfo, SQLiteDatabase sqLiteDatabase) {
 		StringBuilder addColumn = new StringBuilder();
@@ -270,6 +270,11 @@ public final class SchemaManager {
 				addColumn.append("ALTER TABLE ").append(tableInfo.tableName).append(" ADD COLUMN ");
 				addColumn.append(currentName).append(" ");
 				addColumn.append(currentColumns.get(currentName));
+				// SQLite adds a not-null column only with a default, which the rows already there take.
+				if (currentColumns.get(currentName).endsWith(" not null")) {
+					String type = currentColumns.get(currentName);
+					addColumn.append(type.startsWith("text") ? " default ''" : type.startsWith("blob") ? " default x''" : " default 0");
+				}
 				sqLiteDatabase.execSQL(addColumn.toString());
 				String message = "addColumn:" + addColumn.toString();
 				LogUtils.logDebug();
