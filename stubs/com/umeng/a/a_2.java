@@ -18,4 +18,8 @@ public class a_2 {
 	/** An event occurred. */
 	public static void a(Context context, String eventId) {
 	}
+
+	/** A timed event: its duration in milliseconds. */
+	public static void a(Context context, String eventId, long durationMs) {
+	}
 }

@@ -11,7 +11,7 @@ public final class StatisticsAgent {
 	public static void onEventDuration(String eventId, long durationMs) {
 		MiguMvApplication app = MiguMvApplication.getInstance();
 		if (app != null) {
-			com.umeng.a.a_2.a(app, eventId);
+			com.umeng.a.a_2.a(app, eventId, durationMs);
 		}
 	}
 
