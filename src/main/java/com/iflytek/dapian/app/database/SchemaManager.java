@@ -271,8 +271,8 @@ public final class SchemaManager {
 				addColumn.append(currentName).append(" ");
 				addColumn.append(currentColumns.get(currentName));
 				// SQLite adds a not-null column only with a default, which the rows already there take.
-				if (currentColumns.get(currentName).endsWith(" not null")) {
-					String type = currentColumns.get(currentName);
+				String type = currentColumns.get(currentName);
+				if (type.endsWith(" not null")) {
 					addColumn.append(type.startsWith("text") ? " default ''" : type.startsWith("blob") ? " default x''" : " default 0");
 				}
 				sqLiteDatabase.execSQL(addColumn.toString());
